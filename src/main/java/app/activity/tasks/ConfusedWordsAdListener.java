@@ -1,0 +1,33 @@
+package app.activity.tasks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.activity.ViewIds;
+
+import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity;
+
+/**
+ * Ad callbacks for the confused-words screen. A failure is only logged. The other callback shows
+ * the bottom container, so the banner area stays hidden until that call arrives.
+ */
+public final class ConfusedWordsAdListener extends b.c.b.a.a.b_2 {
+    public final ConfusedWordsActivity activity;
+
+    public ConfusedWordsAdListener(ConfusedWordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i) {
+        // The error code i is not logged, so every failure writes the same message.
+        Log.e("LOG_AD", "Ad Loading failed");
+    }
+
+    // Reveals the bottom banner container.
+    @Override
+    public void d() {
+        ((LinearLayout) this.activity.findCachedView(ViewIds.bottomView)).setVisibility(View.VISIBLE);
+    }
+}

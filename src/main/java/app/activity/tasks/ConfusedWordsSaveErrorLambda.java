@@ -1,0 +1,34 @@
+package app.activity.tasks;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import app.activity.ViewIds;
+
+/**
+ * Error path of a save. It hides the update progress bar (8 is View.GONE) and logs the exception.
+ * The list is left as it was.
+ */
+public final class ConfusedWordsSaveErrorLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+    public final Exception error;
+    public final ConfusedWordsProgressContext owner;
+
+    public ConfusedWordsSaveErrorLambda(ConfusedWordsProgressContext progressContext, Exception exc) {
+        super(1);
+        this.owner = progressContext;
+        this.error = exc;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
+        progressBar.setVisibility(8);
+        StringBuilder sb = new StringBuilder();
+        sb.append("Error saving data -- ");
+        // Appends the exception's toString, so only its type and message reach the log, not the
+        // stack trace.
+        sb.append(this.error);
+        Log.e("LOG_001", sb.toString());
+        return g.f_2.a;
+    }
+}

@@ -1,0 +1,55 @@
+package app.activity.tasks;
+
+import android.util.Log;
+
+import app.database.DoseDaoImpl;
+import app.database.DoseModel;
+
+import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Background task that loads the stored doses and records the id taken from them.
+ */
+public final class DoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+    public final EnglishWordActivity activity;
+
+    public DoseLoadLambda(EnglishWordActivity englishWordActivity) {
+        super(1);
+        this.activity = englishWordActivity;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        i.a.a.a asyncContext = (i.a.a.a) obj;
+        if (asyncContext != null) {
+            // Reads the whole table on the calling thread.
+            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getDatabase(this.activity).doseDao()).getAll();
+            String tag = "LOG_001";
+            StringBuilder sb = new StringBuilder();
+            sb.append("tempList Size : ");
+            sb.append(doses.size());
+            Log.e(tag, sb.toString());
+            // "isEmpty() ^ true" means the list is not empty.
+            if (doses.isEmpty() ^ true) {
+                // The current id comes from one element picked out of the loaded list.
+                this.activity.currentDoseId = f.b.c.e_2.a(doses).id;
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("lastDoseID : ");
+                sb2.append(this.activity.currentDoseId);
+                Log.e(tag, sb2.toString());
+                EnglishWordActivity.getDoseList(this.activity).addAll(doses);
+                // Posts the list refresh back to the activity.
+                f.b.c.e_2.a(asyncContext, new ListRefreshLambda(this));
+            } else {
+                // When nothing is stored, it fetches fresh data instead.
+                EnglishWordActivity.retryFetchData(this.activity);
+            }
+            return g.f_2.a;
+        }
+        g.i.b.c.a("$receiver");
+        throw null;
+    }
+}

@@ -1,0 +1,56 @@
+package app.activity.tasks;
+
+import android.util.Log;
+
+import app.database.DoseDaoImpl;
+import app.database.DoseModel;
+
+import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Background task that loads the stored doses for the idioms screen and records the id taken from
+ * them.
+ */
+public final class IdiomsDoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+    public final IdiomsListActivity activity;
+
+    public IdiomsDoseLoadLambda(IdiomsListActivity idiomsListActivity) {
+        super(1);
+        this.activity = idiomsListActivity;
+    }
+
+    @Override
+    public Object a(Object obj) {
+        i.a.a.a asyncContext = (i.a.a.a) obj;
+        if (asyncContext != null) {
+            // Reads the whole table on the calling thread.
+            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getDatabase(this.activity).doseDao()).getAll();
+            String tag = "LOG_001";
+            StringBuilder sb = new StringBuilder();
+            sb.append("tempList Size : ");
+            sb.append(doses.size());
+            Log.e(tag, sb.toString());
+            // This is true when at least one dose is stored.
+            if (doses.isEmpty() ^ true) {
+                // The current id comes from one element picked out of the loaded list.
+                this.activity.currentId = f.b.c.e_2.a(doses).id;
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("lastDoseID : ");
+                sb2.append(this.activity.currentId);
+                Log.e(tag, sb2.toString());
+                IdiomsListActivity.getDoseList(this.activity).addAll(doses);
+                // The UI redraw is posted back to the activity.
+                f.b.c.e_2.a(asyncContext, new IdiomsListRefreshLambda(this));
+            } else {
+                // An empty table triggers a full data fetch instead.
+                IdiomsListActivity.invokeFetchData(this.activity);
+            }
+            return g.f_2.a;
+        }
+        g.i.b.c.a("$receiver");
+        throw null;
+    }
+}

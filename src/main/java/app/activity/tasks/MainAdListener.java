@@ -1,0 +1,35 @@
+package app.activity.tasks;
+
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import app.english.dose.ViewIds;
+
+import com.dorvivia.dailyenglishdose.activities.MainActivity;
+
+/**
+ * Ad listener for the main screen. The bottom view is shown only after an ad has loaded.
+ */
+public final class MainAdListener extends b.c.b.a.a.b_2 {
+    public final MainActivity activity;
+
+    public MainAdListener(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void a(int i) {
+        // On failure the bottom view stays hidden, and the code is dropped.
+        Log.e("LOG_AD", "Ad Loading failed");
+    }
+
+    @Override
+    public void d() {
+        MainActivity mainActivity = this.activity;
+        LinearLayout linearLayout = (LinearLayout) mainActivity.findViewCached(ViewIds.bottomView);
+        g.i.b.c.a((Object) linearLayout, "bottomView");
+        // The value 0 is View.VISIBLE.
+        linearLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package app.activity.tasks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.ViewIds;
+
+import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
+
+/**
+ * Follow-up step of OneWordLoader. It runs only after stored doses were added, redraws the list
+ * and then calls retryDailyDose.
+ */
+public final class OneWordListRefresher extends g.i.b.d_2 implements g.i.a.b_2 {
+    public final OneWordLoader loader;
+
+    public OneWordListRefresher(OneWordLoader loader) {
+        super(1);
+        this.loader = loader;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        adapter.notifyDataSetChanged();
+        // Called after notifyDataSetChanged so the stored entries are already shown before
+        // retryDailyDose runs.
+        OneWordActivity.retryDailyDose(this.loader.activity);
+        return g.f_2.a;
+    }
+}

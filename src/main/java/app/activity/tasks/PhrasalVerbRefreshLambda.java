@@ -1,0 +1,30 @@
+package app.activity.tasks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvivia.dailyenglishdose.activities.PhrasalVerbActivity;
+
+import app.activity.ViewIds;
+
+/**
+ * Scheduled by PhrasalVerbLoader whether or not any rows were found. It redraws the list and then
+ * calls retryFetch.
+ */
+public final class PhrasalVerbRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+    public final PhrasalVerbLoader loader;
+
+    public PhrasalVerbRefreshLambda(PhrasalVerbLoader phrasalVerbLoader) {
+        super(1);
+        this.loader = phrasalVerbLoader;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        adapter.notifyDataSetChanged();
+        // Comes after the redraw so stored verbs are visible before retryFetch runs.
+        PhrasalVerbActivity.retryFetch(this.loader.activity);
+        return g.f_2.a;
+    }
+}

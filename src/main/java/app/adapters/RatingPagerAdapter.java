@@ -1,0 +1,79 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.models.QuizQuestion;
+
+import com.dorvivia.dailyenglishdose.R;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through quiz questions; the answer the user picks for each question is stored on its
+ * QuizQuestion.
+ */
+public final class RatingPagerAdapter extends PagerAdapter {
+
+    public final Context context;
+    public boolean dirty;
+    public final LayoutInflater inflater;
+    public final ArrayList<QuizQuestion> ratingModels;
+    public ImageView[] starViews;
+
+    public RatingPagerAdapter(Context context, LayoutInflater layoutInflater, ArrayList<QuizQuestion> modelsList) {
+        this.context = context;
+        this.inflater = layoutInflater;
+        this.ratingModels = modelsList;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        // Pages are RelativeLayout roots; any other object type throws a ClassCastException here.
+        return view.equals((RelativeLayout) obj);
+    }
+
+    // -2 is POSITION_NONE, so every page is recreated on notifyDataSetChanged
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public int getCount() {
+        return this.ratingModels.size();
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // The object must be the RelativeLayout page created for this position.
+        viewGroup.removeView((RelativeLayout) obj);
+    }
+
+    // Picking the already chosen option clears it; otherwise only the picked option is checked
+    public static final void updateStars(RatingPagerAdapter ratingPagerAdapter, int stars, int position, ImageView[] icons) {
+        // Option numbers run from 1 to 4 and map to icons 0 to 3; an answer of 0 means none
+        // chosen.
+        if (stars != ratingPagerAdapter.ratingModels.get(position).answer) {
+            // Every icon is rewritten so that a previously checked option gets unchecked.
+            for (int i = 0; i <= 3; i++) {
+                if (i == stars - 1) {
+                    icons[i].setImageResource(R.drawable.ic_checked_icon);
+                } else {
+                    icons[i].setImageResource(R.drawable.ic_unchecked_icon);
+                }
+            }
+            ratingPagerAdapter.ratingModels.get(position).setAnswer(stars);
+            return;
+        }
+        // Only the one icon is reset, since it was the only checked one.
+        ratingPagerAdapter.ratingModels.get(position).setAnswer(0);
+        icons[stars - 1].setImageResource(R.drawable.ic_unchecked_icon);
+    }
+}

@@ -1,0 +1,381 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.core.common.ViewIds;
+import app.core.common.model.QuizQuestion;
+import app.activity.tasks.QuizPlayAdListener;
+import app.activity.tasks.QuizUpdateLambda;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.activities.QuizPlayActivity;
+import com.google.android.gms.ads.AdView;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Builds and shows a bottom-animated confirmation dialog; confirming scores the quiz on the owning
+ * activity, cancelling notifies the callback.
+ */
+public final class SubmitDialog {
+    public final Context context;
+    public final Callback listener;
+
+    /**
+     * Only onCancelled is offered, and it does nothing unless overridden; the cancel button and
+     * system cancel (back or outside touch) both route here.
+     */
+    public abstract static class Callback {
+
+        public void onCancelled() { }
+    }
+
+    public Dialog dialog;
+
+    /**
+     * Both arguments are required; null makes the constructor throw before any field is set.
+     */
+    public SubmitDialog(Context context, Callback dialogClickListener) {
+        if (context == null) {
+            g.i.b.c.a("context");
+            throw null;
+        }
+        if (dialogClickListener == null) {
+            g.i.b.c.a("dialogClickListener");
+            throw null;
+        }
+        this.context = context;
+        this.listener = dialogClickListener;
+    }
+
+    /**
+     * Each call replaces the stored dialog with a new one, so listeners always dismiss the most
+     * recently shown dialog.
+     */
+    public final void show(final boolean isCancelable, String content) {
+        if (content == null) {
+            g.i.b.c.a("content");
+            throw null;
+        }
+        dialog = new Dialog(context);
+
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        // Title removal must come before setContentView, which Dialog requires for window
+        // features.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        Window window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        // A transparent window background lets the layout's own root supply the visible shape.
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        window.setLayout(-1, -2);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        dialog.setContentView(R.layout.submit_dialog_layout);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        g.i.b.c.a(window, "dialog!!.window!!");
+        params.copyFrom(window.getAttributes());
+        DisplayMetrics metrics = new DisplayMetrics();
+        Object windowService = context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowService == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        ((WindowManager) windowService).getDefaultDisplay().getMetrics(metrics);
+        // The factor 1.0 keeps the full screen width; for example 1080 pixels stays 1080.
+        params.width = (int)((double)metrics.widthPixels * 1.0D);
+        // Dims what lies behind the dialog to half strength.
+        params.dimAmount = 0.5F;
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        g.i.b.c.a(window, "dialog!!.window!!");
+        window.setAttributes(params);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        dialog.setCanceledOnTouchOutside(isCancelable);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        dialog.setCancelable(isCancelable);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        g.i.b.c.a(window, "dialog!!.window!!");
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        int animationStyle = R.style.DialogAnimationFromBottom;
+        attributes.windowAnimations = animationStyle;
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        ((RelativeLayout)dialog.findViewById(ViewIds.parentView)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                if (isCancelable) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+
+                }
+            }
+        });
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+        ((LinearLayout)dialog.findViewById(ViewIds.childView)).setOnClickListener(NoOpClickListener.instance);
+        // A non-cancelable dialog hides its cancel button, leaving confirm as the only way out.
+        if (!isCancelable) {
+            if (dialog != null) {
+                TextView cancelButton = (TextView) dialog.findViewById(ViewIds.dialogCancelBtn);
+                if (cancelButton != null)
+                    cancelButton.setVisibility(View.GONE);
+            }
+        }
+
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        TextView contentView = (TextView)dialog.findViewById(ViewIds.v_content);
+        g.i.b.c.a(contentView, "dialog!!.v_content");
+        contentView.setText(content);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        ((TextView)dialog.findViewById(ViewIds.dialogConfirmBtn)).setOnClickListener(new ButtonClickListener(0, this));
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        ((TextView)dialog.findViewById(ViewIds.dialogCancelBtn)).setOnClickListener(new ButtonClickListener(1, this));
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        // Fires for back press and outside touch; the cancel button calls onCancelled itself after
+        // dismiss, since dismiss does not trigger this.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public final void onCancel(DialogInterface it) {
+                listener.onCancelled();
+            }
+        });
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        window = dialog.getWindow();
+        if (window == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, resizing the window when a keyboard appears.
+        window.setSoftInputMode(16);
+        if (dialog == null) {
+            g.i.b.c.a();
+            throw null;
+        }
+
+        dialog.show();
+    }
+
+    public static final class NoOpClickListener implements View.OnClickListener {
+        public static final NoOpClickListener instance;
+
+        public final void onClick(View v) {
+        }
+
+        static {
+            NoOpClickListener listener = new NoOpClickListener();
+            instance = listener;
+        }
+    }
+
+    /**
+     * The listener's action is chosen by which; any value other than 0 or 1 throws on click.
+     */
+    public static final class ButtonClickListener implements View.OnClickListener {
+        // 0: confirm button, 1: cancel button
+        public final int which;
+        public final Object owner;
+
+
+        public final void onClick(View view) {
+            switch(this.which) {
+                case 0:
+                    if (((SubmitDialog) owner).dialog != null) {
+                        ((SubmitDialog) owner).dialog.dismiss();
+                    }
+
+                    // Confirm assumes the listener is a QuizPlayActivity.SubmitDialogCallback; any
+                    // other Callback causes a ClassCastException here.
+                    QuizPlayActivity activity = ((QuizPlayActivity.SubmitDialogCallback) ((SubmitDialog) this.owner).listener).activity;
+
+                    // Set before the timer stops so the activity treats the quiz as finished.
+                    activity.resultShown = true;
+
+                    //Stop timer
+                    try {
+                        if (activity.countDownTimer != null) {
+                            activity.countDownTimer.cancel();
+                        }
+                    } catch (Exception e) {
+                        Log.e("LOG_TIMER", "EXCEPTION : "+e.getMessage());
+                    }
+
+                    //Calculate result
+                    for (QuizQuestion question : activity.questions) {
+                        // Selected 0 counts as skipped; the field names differ from their use, as
+                        // the labels below show.
+                        if(question.selected == 0){
+                            activity.correctAnswers++;
+                        } else if(question.selected == question.answer){
+                            activity.totalQuestions++;
+                        } else {
+                            activity.answeredCount++;
+                        }
+                    }
+
+                    // Each wrong answer costs a quarter mark; e.g. 8 right and 4 wrong gives 8 - 1
+                    // = 7.
+                    double result = activity.totalQuestions - (0.25 * activity.answeredCount);
+                    Log.e("LOG_R", "Result : "+result);
+                    // With 10 questions, 7 gives 70 percent. An empty list divides by zero, giving
+                    // NaN or infinity, not an exception.
+                    activity.percent = (result * 100) / activity.questions.size();
+
+                    // Below 50 percent userStars is left at whatever value it already held.
+                    if (activity.percent >= 90) {
+                        activity.userStars = 3;
+                    } else if (activity.percent >= 75) {
+                        activity.userStars = 2;
+                    } else if (activity.percent >= 50) {
+                        activity.userStars = 1;
+                    }
+
+                    // Exactly three star views are expected; the first userStars of them turn
+                    // gold.
+                    for (int i=0; i<=2; i++) {
+                        if (i + 1 <= activity.userStars) {
+                            activity.starViews[i].setImageResource(R.drawable.ic_gold_star);
+                        } else {
+                            activity.starViews[i].setImageResource(R.drawable.ic_gray_star);
+                        }
+                    }
+
+                    TextView correctQue = (TextView) activity.findCachedView(ViewIds.correctQue);
+                    g.i.b.c.a(correctQue, "correctQue");
+                    correctQue.setText(activity.totalQuestions+" / "+activity.questions.size());
+                    TextView wrongQue = (TextView) activity.findCachedView(ViewIds.wrongQue);
+                    g.i.b.c.a(wrongQue, "wrongQue");
+                    wrongQue.setText(activity.answeredCount+" / "+activity.questions.size());
+                    TextView skippedQue = (TextView) activity.findCachedView(ViewIds.skippedQue);
+                    g.i.b.c.a(skippedQue, "skippedQue");
+                    // correctAnswers holds the skipped count, counted where selected is 0.
+                    skippedQue.setText(activity.correctAnswers+" / "+activity.questions.size());
+
+                    TextView resultText = (TextView) activity.findCachedView(ViewIds.resultText);
+                    g.i.b.c.a(resultText, "resultText");
+                    // Two decimal places in the default locale, so the separator may be a comma.
+                    String format = String.format("%.2f", Arrays.copyOf(new Object[]{activity.percent}, 1));
+                    g.i.b.c.a(format, "java.lang.String.format(this, *args)");
+                    resultText.setText(String.valueOf(format) + "%");
+
+                    activity.showResultView();
+
+                    //Show ad
+                    final b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2.a().a();
+                    ((AdView) activity.findCachedView(ViewIds.mAdView)).a(adRequest);
+                    AdView mAdView = (AdView) activity.findCachedView(ViewIds.mAdView);
+                    g.i.b.c.a(mAdView, "mAdView");
+                    mAdView.setAdListener(new QuizPlayAdListener(activity));
+
+                    // Runs the quiz update in the background after the result is shown.
+                    f.b.c.e_2.a(activity, null, new QuizUpdateLambda(activity), 1, null);
+
+                    break;
+                // Dismisses first, then reports the cancel to the callback.
+                case 1:
+                    if (((SubmitDialog) owner).dialog != null)
+                        ((SubmitDialog) owner).dialog.dismiss();
+
+                    ((SubmitDialog)owner).listener.onCancelled();
+                    break;
+                default:
+                    throw null;
+            }
+        }
+
+        public ButtonClickListener(int which, Object owner) {
+            this.which = which;
+            this.owner = owner;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.shared.core.ViewIds;
+
+/**
+ * Routes every click on the home screen by a numeric action code to a target that must be a
+ * MainActivity.
+ */
+public final class ClickAction implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                // Quiz list codes: 0 gives type 4, 13 gives 1, 14 gives 2, 15 gives 3.
+                MainActivity.openQuizList((MainActivity) target, 4);
+                break;
+            }
+            case 1: {
+                GuessWordActivity.LAUNCHER.start((MainActivity) target, null);
+                break;
+            }
+            case 2: {
+                // The menu button opens the start drawer only when it is not already open.
+                if (!((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).e(GravityCompat.START)) {
+                    ((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).f(GravityCompat.START);
+                }
+                break;
+            }
+            case 3: {
+                MainActivity.displayDailyQuote((MainActivity) target);
+                break;
+            }
+            case 4:
+                MainActivity activity4 = (MainActivity) target;
+                MainActivity.shareApp(activity4, activity4);
+                break;
+            // Feedback (5) and update (6) both open the same store page as rate.
+            case 5:
+                MainActivity activity5 = (MainActivity) target;
+                MainActivity.rateApp(activity5, activity5);
+                break;
+            case 6:
+                MainActivity activity6 = (MainActivity) target;
+                MainActivity.rateApp(activity6, activity6);
+                break;
+            case 7:
+                DailyDoseActivity.Companion.start((MainActivity) target, null);
+                break;
+            case 8:
+                EnglishWordActivity.launcher.start((MainActivity) target, null);
+                break;
+            case 9:
+                OneWordActivity.Companion2.start((MainActivity) target, null);
+                break;
+            case 10:
+                IdiomsListActivity.Companion.start((MainActivity) target, null);
+                break;
+            case 11:
+                ConfusedWordsActivity.companion.start((MainActivity) target, null);
+                break;
+            case 12:
+                PhrasalVerbActivity.Companion2.start((MainActivity) target, null);
+                break;
+            case 13: {
+                MainActivity.openQuizList((MainActivity) target, 1);
+                break;
+            }
+            case 14: {
+                MainActivity.openQuizList((MainActivity) target, 2);
+                break;
+            }
+            case 15:
+                MainActivity.openQuizList((MainActivity) target, 3);
+                break;
+            // An unknown action code throws a NullPointerException, so every code passed to the
+            // constructor must be 0 to 15.
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * action selects the branch in onClick; obj is cast to MainActivity when clicked.
+     */
+    public ClickAction(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+}

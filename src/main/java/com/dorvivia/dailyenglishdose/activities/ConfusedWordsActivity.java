@@ -1,0 +1,268 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.activity.tasks.ConfusedWordsAdListener;
+import app.activity.tasks.ConfusedWordsHideProgressLambda;
+import app.activity.tasks.ConfusedWordsLoader;
+import app.activity.tasks.ConfusedWordsSaveErrorLambda;
+import app.adapters.ConfusedWordAdapter;
+import app.database.ConfusedWord;
+import app.database.ConfusedWordsDao;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+import com.dorvivia.dailyenglishdose.helper.MyApplication;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Screen listing confused words for one category. Rows come from modelsList, which the adapter
+ * receives and which later loads add to.
+ */
+public final class ConfusedWordsActivity extends AppCompatActivity {
+   public static final Companion Companion = new Companion(null);
+   public HashMap _$_findViewCache;
+   public ArrayList<ConfusedWord> modelsList;
+   public int categoryId;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.confused_words_activity);
+      ActionBar ab_collaps = this.getSupportActionBar();
+      if (ab_collaps != null) {
+         ab_collaps.hide();
+      }
+
+      TextView headerTitle = (TextView)this._$_findCachedViewById(ViewIds.headerTitle);
+      headerTitle.setText("Confused Words");
+      ((ImageView)this._$_findCachedViewById(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View it) {
+            ConfusedWordsActivity.this.onBackPressed();
+         }
+      });
+      // The list must exist before the adapter is built, because this same field's list gets the
+      // fetched words.
+      this.modelsList = new ArrayList<>();
+      RecyclerView listView = (RecyclerView)this._$_findCachedViewById(ViewIds.list_view);
+      // 1 is vertical orientation; false keeps item order unreversed.
+      listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      RecyclerView adapterTarget = (RecyclerView)this._$_findCachedViewById(ViewIds.list_view);
+      ArrayList<ConfusedWord> models = this.modelsList;
+
+      adapterTarget.setAdapter(new ConfusedWordAdapter(this, models));
+      AdRequest adRequest = new AdRequest.Builder().build();
+      ((AdView)this._$_findCachedViewById(ViewIds.mAdView)).loadAd(adRequest);
+      AdView adView = (AdView)this._$_findCachedViewById(ViewIds.mAdView);
+      adView.setAdListener(new ConfusedWordsAdListener(this));
+      Log.e("LOG_001", "initModelsList called");
+      f.b.c.e_2.a(this, null, new ConfusedWordsLoader(this), 1, null);
+   }
+
+   /**
+    * Without a network, this only offers a RETRY that calls it again. Otherwise it shows the
+    * progress bar and queries "confused_words" for documents whose "id" equals categoryId. Every
+    * outcome path hides the bar again.
+    */
+   public final void loadConfusedWords() {
+      if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+         // Duration 0 is Snackbar.LENGTH_LONG.
+         Snackbar snackbar = Snackbar.make((ProgressBar)this._$_findCachedViewById(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+         snackbar.setAction("RETRY", new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+               ConfusedWordsActivity.this.loadConfusedWords();
+            }
+         });
+         snackbar.show();
+      } else {
+         Log.e("LOG_001", "getConfusedWordsFromNetwork called");
+         ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(ViewIds.update_progress_bar);
+         // 0 is View.VISIBLE.
+         progressBar.setVisibility(0);
+         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+         firestore.collection("confused_words").whereEqualTo("id", Integer.valueOf(this.categoryId)).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+            @Override
+            public final void onComplete(Task<QuerySnapshot> it) {
+               Log.e("LOG_001", "addOnCompleteListener called");
+               if (it.isSuccessful()) {
+                  StringBuilder message = new StringBuilder("isSuccessful Size : ");
+                  QuerySnapshot result = it.getResult();
+
+                  Log.e("LOG_001", message.append(result.getDocuments().size()).toString());
+                  result = it.getResult();
+
+                  // An empty result only hides the bar; modelsList is left unchanged.
+                  if (result.getDocuments().isEmpty()) {
+                     ProgressBar emptyBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                     // 8 is View.GONE.
+                     emptyBar.setVisibility(8);
+                  } else {
+                     final ArrayList<ConfusedWord> words = new ArrayList<>();
+                     QuerySnapshot list = it.getResult();
+
+                     for (DocumentSnapshot document : list.getDocuments()) {
+                        Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+
+                        // Each document is parsed on its own, so one bad document is skipped while
+                        // the rest still load. "id" goes through String.valueOf, so a stored 3
+                        // parses as 3, but 3.0 throws. A missing "word" becomes the text "null",
+                        // which is not a JSON object and throws.
+                        try {
+                           ConfusedWord.Companion parser = ConfusedWord.Companion;
+                           Map<String, Object> data = document.getData();
+                           int id = Integer.parseInt(String.valueOf(data.get("id")));
+                           data = document.getData();
+                           String word = String.valueOf(data.get("word"));
+                           words.add(parser.parse(id, new JSONObject(word)));
+                        } catch (Exception error) {
+                           // The bar is hidden here, but the loop keeps going and the save step
+                           // runs later.
+                           ProgressBar errorBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                           errorBar.setVisibility(8);
+                           Log.e("LOG_001", "Error converting to JSON -- " + error.getMessage());
+                        }
+                     }
+
+                     // Saves the fetched words in the database and prepends them to the list
+                     final class SaveWordsTask extends Lambda implements Function1 {
+                        @Override
+                        public Object invoke(Object argument) {
+                           i.a.a.a receiver = (i.a.a.a)argument;
+                           if (!words.isEmpty()) {
+                              try {
+                                 ConfusedWordsDao dao = AppDatabase.Companion.getInstance(ConfusedWordsActivity.this).confusedWordsDao();
+                                 dao.insertAll(words);
+                              } catch (Exception saveError) {
+                                 f.b.c.e_2.a(receiver, new ConfusedWordsSaveErrorLambda(this, saveError));
+                              }
+                           }
+
+                           // Each word is inserted at index 0, so the batch ends up reversed ahead
+                           // of existing rows. Fetched [a, b, c] with existing [x] gives [c, b, a,
+                           // x].
+                           for (ConfusedWord confusedWord : words) {
+                              ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
+                           }
+
+                           f.b.c.e_2.a(receiver, new ConfusedWordsHideProgressLambda(this));
+                           return Unit.INSTANCE;
+                        }
+
+                        public SaveWordsTask() {
+                           // Arity 1 matches Function1.
+                           super(1);
+                        }
+                     }
+
+                     f.b.c.e_2.a(ConfusedWordsActivity.this, null, new SaveWordsTask(), 1, null);
+                  }
+               } else {
+                  // A failed query hides the bar, logs the exception and tells the user; no retry
+                  // is offered here.
+                  ProgressBar failedBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                  failedBar.setVisibility(8);
+                  StringBuilder message = new StringBuilder("Error getting document -- ");
+                  Log.e("LOG_001", message.append(it.getException()).toString());
+                  Snackbar.make((ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+               }
+
+            }
+         });
+      }
+   }
+
+   /**
+    * Memoises findViewById per id. A null result is stored too, but it reads back as null, so that
+    * id is looked up again on every call.
+    */
+   public View _$_findCachedViewById(int id) {
+      if (this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View view = (View)this._$_findViewCache.get(id);
+      if (view == null) {
+         view = this.findViewById(id);
+         this._$_findViewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void onBackPressed() {
+      // overridePendingTransition must follow finish() for the slide-out animation to apply to
+      // this exit.
+      this.finish();
+      this.overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
+   }
+
+   /**
+    * Static accessors let the nested listener classes reach private-style members.
+    */
+   public static final void access$loadConfusedWords(ConfusedWordsActivity $this) {
+      $this.loadConfusedWords();
+   }
+
+   public static final ArrayList access$getModelsList$p(ConfusedWordsActivity $this) {
+      ArrayList list = $this.modelsList;
+
+      return list;
+   }
+
+   public static final class Companion {
+      /**
+       * The bundle is optional; when given, its extras are copied onto the intent. context must be
+       * an Activity, or the cast for the slide-in animation throws ClassCastException.
+       */
+      public final void start(Context context, Bundle bundle) {
+         Intent starter = new Intent(context, ConfusedWordsActivity.class);
+         if (bundle != null) {
+            starter.putExtras(bundle);
+         }
+
+         context.startActivity(starter);
+         ((Activity)context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
+      }
+
+      /**
+       * The marker argument is ignored; it only distinguishes this constructor.
+       */
+      public Companion(DefaultConstructorMarker $constructor_marker) {
+      }
+   }
+}

@@ -1,0 +1,434 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.tasks.DailyDoseAdListener;
+import app.activity.tasks.DailyDoseHideProgressLambda;
+import app.activity.tasks.DailyDoseLoadDoneLambda;
+import app.activity.tasks.DailyDoseLoader;
+import app.activity.tasks.DailyDoseSaveErrorLambda;
+import app.adapters.DailyDoseAdapter;
+import app.database.DoseDao;
+import app.database.DoseDaoImpl;
+import app.database.DoseModel;
+import app.english.dose.ViewIds;
+import b.c.b.a.m.g_2;
+import b.c.d.q.x;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+import com.dorvivia.dailyenglishdose.helper.MyApplication;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
+
+import e.b.k.i_2;
+
+import f.b.c.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Screen that lists daily doses. A paged fetch gathers parsed doses into pendingDoses and saves
+ * them in one go. A separate update fetch puts newly found doses at the top of the list.
+ */
+public final class DailyDoseActivity extends i_2 {
+
+    public static final Companion companion = new Companion(null);
+    /**
+     * Passed to the paged query. Each document that reaches parsing moves it to that document's
+     * id, so the next page or a retry continues from there.
+     */
+    public int doseId;
+    /**
+     * Passed to the update query in getDailyDoseFromNetwork.
+     */
+    public int latestDoseId;
+    /**
+     * While true, back navigation is ignored. fetchData sets it before its query starts.
+     */
+    public boolean isLoading;
+    /**
+     * Keyed by view id and created lazily on the first lookup.
+     */
+    public HashMap viewCache;
+    /**
+     * Gathers doses from every page of fetchData until saveDosesToDatabase inserts them. It is
+     * final, so the task that saves it always sees the same list.
+     */
+    public final ArrayList<DoseModel> pendingDoses = new ArrayList<>();
+    /**
+     * The adapter is built from this list. New doses are added to it in place with add(0, …) and
+     * the field is never replaced.
+     */
+    public ArrayList<DoseModel> doseList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.daily_dose_activity);
+        e.b.k.a actionBar = this.l();
+        if (actionBar != null) {
+            actionBar.d();
+        }
+
+        ((ImageView) this.findCachedView(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                DailyDoseActivity.this.onBackPressed();
+            }
+        });
+        // Created before the adapter so the adapter is handed a non-null list.
+        this.doseList = new ArrayList<>();
+        RecyclerView listView = (RecyclerView) this.findCachedView(ViewIds.list_view);
+        // Orientation 1 is vertical, and the list is not reversed.
+        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        listView = (RecyclerView) this.findCachedView(ViewIds.list_view);
+
+        listView.setAdapter(new DailyDoseAdapter(this, this.doseList));
+        b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2.a().a();
+        ((AdView) this.findCachedView(ViewIds.mAdView)).a(adRequest);
+        AdView adView = (AdView) this.findCachedView(ViewIds.mAdView);
+        adView.setAdListener(new DailyDoseAdListener(this));
+
+        Log.e("LOG_001", "initDoseList called");
+
+        e_2.a(this, null, new DailyDoseLoader(this), 1, null);
+    }
+
+    /**
+     * Static accessors used by the listeners and local task classes below.
+     */
+    public static final void retryFetchData(DailyDoseActivity activity) {
+        activity.fetchData();
+    }
+
+    public static final void showErrorOn(DailyDoseActivity activity, String message) {
+        activity.showError(message);
+    }
+
+    public static final void retryGetDailyDose(DailyDoseActivity activity) {
+        activity.getDailyDoseFromNetwork();
+    }
+
+    public static final ArrayList getDoseList(DailyDoseActivity activity) {
+        return activity.doseList;
+    }
+
+    public static final void saveDosesFrom(DailyDoseActivity activity) {
+        activity.saveDosesToDatabase();
+    }
+
+    /**
+     * The snackbar stays until dismissed. RETRY reruns fetchData from the current doseId, and
+     * doses already parsed stay in pendingDoses.
+     */
+    public final void showError(String errorMessage) {
+        Snackbar snackbar = Snackbar
+                .a((LinearLayout) this.findCachedView(ViewIds.progress_view),
+                        errorMessage, Snackbar.LENGTH_INDEFINITE);
+        snackbar.a("RETRY", new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                DailyDoseActivity.retryFetchData(DailyDoseActivity.this);
+            }
+        });
+
+        snackbar.j();
+    }
+
+    // Looks a view up by id once and keeps it for later calls
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        // A null lookup is stored, but get returns null again, so a missing view is searched for
+        // on every call.
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does nothing while a fetch is running. The back button reaches this same check.
+        if (!this.isLoading) {
+            this.finish();
+            // Applied right after finish so the screen slides out to the right.
+            this.overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
+        }
+
+    }
+
+    /**
+     * Without a network it only shows the error with RETRY. It does not touch isLoading or the
+     * progress view.
+     */
+    public final void fetchData() {
+        if (!MyApplication.companion.getUserPreferences().isNetworkAvailable()) {
+            String errorMessage = this.getString(R.string.internet_error);
+            this.showError(errorMessage);
+        } else {
+            Log.e("LOG_001", "fetchData called");
+            LinearLayout progressView = (LinearLayout) this.findCachedView(ViewIds.progress_view);
+            progressView.setVisibility(View.VISIBLE);
+            this.isLoading = true;
+            b.c.d.q.j firestore = b.c.d.q.j.b();
+            // The 100 here must match the size check below, or paging stops early or repeats.
+            firestore.a("daily_dose").a("id", Integer.valueOf(this.doseId)).a(100L).a().a(new b.c.b.a.m.c<x>() {
+                @Override
+                public final void a(g_2<x> it) {
+                    Log.e("LOG_001", "addOnCompleteListener called");
+                    if (it.d()) {
+                        StringBuilder searchResults = new StringBuilder();
+                        searchResults.append("isSuccessful Size : ");
+                        Object result = it.b();
+                        searchResults.append(((x) result).f().size());
+                        Log.e("LOG_001", searchResults.toString());
+                        result = it.b();
+                        if (((x) result).f().size() == 0) {
+                            DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
+                        } else {
+                            result = it.b();
+                            Iterator iterator = ((x) result).f().iterator();
+
+                            while (iterator.hasNext()) {
+                                b.c.d.q.e_2 document = (b.c.d.q.e_2) iterator.next();
+                                StringBuilder message = new StringBuilder();
+                                message.append("DATA :: ");
+                                String documentId = document.b();
+                                message.append(documentId);
+                                message.append(" => ");
+                                Map data = document.a();
+
+                                Log.e("LOG_001", message.append(data).toString());
+
+                                try {
+                                    DailyDoseActivity activity = DailyDoseActivity.this;
+                                    data = document.a();
+
+                                    // The id is read before the dose is parsed. A document whose
+                                    // "dose" is not valid JSON still moves doseId forward. If the
+                                    // id itself does not parse, doseId keeps its old value.
+                                    activity.doseId = Integer.parseInt(String.valueOf(data.get("id")));
+                                    activity = DailyDoseActivity.this;
+                                    // A failure is logged and only this document is skipped. The
+                                    // rest of the page is still processed.
+                                    activity.pendingDoses.add(DoseModel.parser.parse(Integer.parseInt(String.valueOf(document.a().get("id"))), new JSONObject(String.valueOf(document.a().get("dose")))));
+                                } catch (Exception e) {
+                                    Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
+                                }
+                            }
+                        }
+
+                        Object lastResult = it.b();
+
+                        // A full page means there may be more doses to fetch
+                        if (((x) lastResult).f().size() < 100) {
+                            // Fewer than 100 results, for example 37, end paging. Everything
+                            // gathered across all pages is saved.
+                            DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
+                        } else {
+                            // Exactly 100 results start another page from the updated doseId.
+                            DailyDoseActivity.retryFetchData(DailyDoseActivity.this);
+                        }
+                    } else {
+                        Log.e("LOG_001", "Error getting document -- " + it.a());
+                        DailyDoseActivity.showErrorOn(DailyDoseActivity.this, "Something went wrong!!");
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Unlike fetchData, this makes a single query with latestDoseId and 20 and does not page. It
+     * never sets isLoading.
+     */
+    public final void getDailyDoseFromNetwork() {
+        if (!MyApplication.companion.getUserPreferences().isNetworkAvailable()) {
+            Snackbar snackbar = Snackbar
+                    .a((ProgressBar) this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
+            snackbar.a("RETRY", new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    DailyDoseActivity.retryGetDailyDose(DailyDoseActivity.this);
+                }
+            });
+
+            snackbar.j();
+        } else {
+            Log.e("LOG_001", "getDailyDoseFromNetwork called");
+
+            ProgressBar progressBar = (ProgressBar) this.findCachedView(ViewIds.update_progress_bar);
+            progressBar.setVisibility(View.VISIBLE);
+            b.c.d.q.j firestore = b.c.d.q.j.b();
+            firestore.a("daily_dose").a("id", Integer.valueOf(this.latestDoseId)).a(20L).a().a(new b.c.b.a.m.c<x>() {
+                @Override
+                public final void a(g_2<x> it) {
+                    Log.e("LOG_001", "addOnCompleteListener called");
+                    if (it.d()) {
+                        StringBuilder message = new StringBuilder();
+                        message.append("isSuccessful Size : ");
+                        Object result = it.b();
+                        message.append(((x) result).f().size());
+                        Log.e("LOG_001", message.toString());
+
+                        result = it.b();
+                        // An empty result only hides the progress bar. Nothing is saved or added.
+                        if (((x) result).f().isEmpty()) {
+                            ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
+                            updateProgressBar.setVisibility(View.GONE);
+                        } else {
+                            // Final so the local task class can capture it.
+                            final ArrayList<DoseModel> doses = new ArrayList<>();
+                            result = it.b();
+                            Iterator iterator = ((x) result).f().iterator();
+
+                            while (iterator.hasNext()) {
+                                b.c.d.q.e_2 document = (b.c.d.q.e_2) iterator.next();
+                                message = new StringBuilder();
+                                message.append("DATA :: ");
+                                message.append(document.b());
+                                message.append(" => ");
+                                message.append(document.a());
+                                Log.e("LOG_001", message.toString());
+
+                                try {
+                                    DoseModel.DoseModelParser parser = DoseModel.parser;
+                                    Map data = document.a();
+
+                                    int id = Integer.parseInt(String.valueOf(data.get("id")));
+                                    data = document.a();
+
+                                    doses.add(parser.parse(id, new JSONObject(String.valueOf(data.get("dose")))));
+                                } catch (Exception e) {
+                                    // A bad document hides the progress bar, but the loop goes on
+                                    // and collects the remaining doses.
+                                    ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
+                                    updateProgressBar.setVisibility(View.GONE);
+                                    Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
+                                }
+                            }
+
+                            // Stores the new doses and puts them on top of the list
+                            final class SaveFetchedDosesTask extends g.i.b.d_2 implements g.i.a.b_2 {
+                                @Override
+                                public Object a(Object receiver) {
+                                    i.a.a.a context = (i.a.a.a) receiver;
+
+                                    // The insert is skipped for an empty batch. If the insert
+                                    // fails, the error is reported, but the doses are still shown
+                                    // in the list.
+                                    if (!doses.isEmpty()) {
+                                        try {
+                                            DoseDao dao = AppDatabase.companion.getDatabase(DailyDoseActivity.this).doseDao();
+                                            ((DoseDaoImpl) dao).insertAll(doses);
+                                        } catch (Exception e) {
+                                            e_2.a(context, new DailyDoseSaveErrorLambda(this, e));
+                                        }
+                                    }
+
+                                    // Each dose goes to index 0, so the batch ends up reversed.
+                                    // For example, A, B, C followed by the old X, Y becomes C, B,
+                                    // A, X, Y.
+                                    for (DoseModel dose : doses) {
+                                        DailyDoseActivity.getDoseList(DailyDoseActivity.this).add(0, dose);
+                                    }
+
+                                    // Runs after the list has been changed, whether or not the
+                                    // insert succeeded.
+                                    e_2.a(context, new DailyDoseHideProgressLambda(this));
+                                    return g.f_2.a;
+                                }
+
+                                public SaveFetchedDosesTask() {
+                                    super(1);
+                                }
+                            }
+                            e_2.a(DailyDoseActivity.this, null, new SaveFetchedDosesTask(), 1, null);
+                        }
+                    } else {
+                        StringBuilder errorMessage = new StringBuilder();
+                        errorMessage.append("Error getting document -- ");
+                        errorMessage.append(it.a());
+                        Log.e("LOG_001", errorMessage.toString());
+                        ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
+                        updateProgressBar.setVisibility(View.GONE);
+                        Snackbar.a((ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).j();
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Inserts every dose in pendingDoses, which may be an empty list, and then runs
+     * DailyDoseLoadDoneLambda. An exception from the insert is not caught here.
+     */
+    public final void saveDosesToDatabase() {
+        final class SavePendingDosesTask extends g.i.b.d_2 implements g.i.a.b_2 {
+            @Override
+            public Object a(Object receiver) {
+                i.a.a.a context = (i.a.a.a) receiver;
+
+                DoseDao dao = AppDatabase.companion.getDatabase(DailyDoseActivity.this).doseDao();
+                ArrayList<DoseModel> doses = DailyDoseActivity.this.pendingDoses;
+
+                DoseDaoImpl daoImpl = (DoseDaoImpl) dao;
+                daoImpl.insertAll(doses);
+
+                e_2.a(context, new DailyDoseLoadDoneLambda(this));
+                return g.f_2.a;
+            }
+
+            public SavePendingDosesTask() {
+                super(1);
+            }
+        }
+        e_2.a(this, null, new SavePendingDosesTask(), 1, null);
+    }
+
+    public static final class Companion {
+        public Companion(g.i.b.a constructorMarker) {
+        }
+
+        /**
+         * Extras are copied only when bundledData is non-null. The context must be an Activity.
+         * Otherwise the cast fails after startActivity has already been called.
+         */
+        public final void start(Context context, Bundle bundledData) {
+            Intent i = new Intent(context, DailyDoseActivity.class);
+            if (bundledData != null) {
+                i.putExtras(bundledData);
+            }
+
+            context.startActivity(i);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
+        }
+    }
+}

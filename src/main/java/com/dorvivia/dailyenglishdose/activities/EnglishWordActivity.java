@@ -1,0 +1,407 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.activity.tasks.DoseLoadLambda;
+import app.activity.tasks.EnglishWordAdListener;
+import app.activity.tasks.ListLoadCompleteLambda;
+import app.activity.tasks.ProgressHideLambda;
+import app.adapters.EnglishWordAdapter;
+import app.database.DoseDao;
+import app.database.DoseModel;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+import com.dorvivia.dailyenglishdose.helper.MyApplication;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import f.b.c.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
+
+public final class EnglishWordActivity extends AppCompatActivity {
+    public static final Launcher launcher = new Launcher(null);
+
+    public int lastDoseId;
+    public int currentDoseId;
+    public boolean isFetching;
+
+    public ArrayList<DoseModel> doseList;
+    public final ArrayList<DoseModel> newDoses = new ArrayList<>();
+
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.english_word_activity);
+
+        ActionBar actionbar = getSupportActionBar();
+        if (actionbar != null) {
+            actionbar.hide();
+        }
+
+        TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+        headerTitle.setText("Synonyms and Antonyms");
+        ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                EnglishWordActivity.this.onBackPressed();
+            }
+        });
+
+        // doseList must exist before the adapter is built, because the adapter is given this same
+        // list instance and later changes to it go through this reference.
+        doseList = new ArrayList<>();
+        RecyclerView listView = (RecyclerView) findViewCached(ViewIds.list_view);
+        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        RecyclerView listView2 = (RecyclerView) findViewCached(ViewIds.list_view);
+        ArrayList<DoseModel> arrayList = doseList;
+        listView2.setAdapter(new EnglishWordAdapter(this, arrayList));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdView mAdView = (AdView) findViewCached(ViewIds.mAdView);
+        mAdView.loadAd(adRequest);
+        AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+        adView.setAdListener(new EnglishWordAdListener(this));
+
+        Log.e("LOG_001", "initDoseList called");
+        // Starts the initial dose loading through DoseLoadLambda; the network paging in fetchData
+        // and updateDailyDose is reached from there or from RETRY.
+        e_2.a(this, null, new DoseLoadLambda(this), 1, null);
+    }
+
+    public static final void retryFetchData(final EnglishWordActivity activity) {
+        activity.fetchData();
+    }
+
+    public static final void showErrorSnackbar(final EnglishWordActivity activity, String message) {
+        activity.showRetrySnackbar(message);
+    }
+
+    public static final void retryUpdateDailyDose(final EnglishWordActivity activity) {
+        activity.updateDailyDose();
+    }
+
+    /**
+     * Static bridges so the listener and inner action classes can reach this activity's members.
+     */
+    public static final ArrayList getDoseList(final EnglishWordActivity activity) {
+        ArrayList<DoseModel> arrayList = activity.doseList;
+        return arrayList;
+    }
+
+    public static final void saveDosesFrom(final EnglishWordActivity activity) {
+        activity.saveDoses();
+    }
+
+    public final void showRetrySnackbar(String message) {
+        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until RETRY is pressed or it is
+        // dismissed.
+        Snackbar snackbar = Snackbar.make(progressView, message, -2);
+        snackbar.setAction("RETRY", new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                EnglishWordActivity.retryFetchData(EnglishWordActivity.this);
+            }
+        });
+        snackbar.show();
+    }
+
+    // Looks up views by id once and keeps them for later calls.
+    public View findViewCached(int id) {
+        // The map is created on first use so that lookups before or after setContentView share one
+        // cache.
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        // A missing id stores null, so later calls keep retrying findViewById until the view
+        // exists.
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while isFetching is true. Nothing in this class sets it back to false,
+        // so that depends on code run after the save.
+        if (!isFetching) {
+            finish();
+            overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
+        }
+    }
+
+    public final void fetchData() {
+        // With no network, only the retry snackbar is shown; isFetching and the progress view are
+        // not changed.
+        if (!MyApplication.companion.getInstance().isNetworkAvailable()) {
+            String message = getString(R.string.internet_error);
+            showRetrySnackbar(message);
+            return;
+        }
+        Log.e("LOG_001", "fetchData called");
+        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        progressView.setVisibility(View.VISIBLE);
+        isFetching = true;
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Query collectionReference = db.a("daily_dose");
+        // Pages through "daily_dose" in batches of up to 100, using lastDoseId as the query value
+        // for the next page; lastDoseId is advanced inside the loop below as each document is
+        // read.
+        Task<QuerySnapshot> taskSnapshot = collectionReference.a("id", Integer.valueOf(lastDoseId)).a(100L).a();
+        taskSnapshot.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+            @Override
+            public final void onComplete(Task<QuerySnapshot> it) {
+                Log.e("LOG_001", "addOnCompleteListener called");
+                if (it.isSuccessful()) {
+                    StringBuilder sb = new StringBuilder("isSuccessful Size : ");
+                    QuerySnapshot result = it.getResult();
+                    sb.append(result.getDocuments().size());
+                    Log.e("LOG_001", sb.toString());
+
+                    QuerySnapshot result2 = it.getResult();
+                    // An empty page goes to saveDoses here and then, because 0 is below 100, to
+                    // saveDoses again below, so insertAll runs twice on the same newDoses for that
+                    // case.
+                    if (result2.getDocuments().size() == 0) {
+                        saveDosesFrom(EnglishWordActivity.this);
+                    } else {
+                        QuerySnapshot result3 = it.getResult();
+                        for (DocumentSnapshot document : result3.getDocuments()) {
+                            Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+                            try {
+                                // Any failure here, including a non-numeric "id", is logged and
+                                // that document is skipped; the rest of the page is still
+                                // processed.
+                                Map<String, Object> data = document.getData();
+
+                                Object id = data.get("id");
+                                // lastDoseId is set before parsing the "dose" JSON, so a document
+                                // whose dose fails to parse still moves the paging position past
+                                // it; it is just left out of newDoses.
+                                lastDoseId = Integer.parseInt(String.valueOf(id));
+
+                                newDoses.add(DoseModel.parser.parse(
+                                        Integer.parseInt(String.valueOf(document.getData().get("id"))),
+                                        new JSONObject(String.valueOf(document.getData().get("dose")))
+                                ));
+                            } catch (Exception e) {
+                                Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
+                            }
+                        }
+                    }
+
+                    QuerySnapshot result4 = it.getResult();
+
+                    // A page smaller than 100 is taken as the last one, so the collected newDoses
+                    // are saved; a full page of exactly 100 starts another fetchData, which keeps
+                    // isFetching true and the progress view shown until a short page arrives.
+                    if (result4.getDocuments().size() < 100) {
+                        saveDosesFrom(EnglishWordActivity.this);
+                    } else {
+                        retryFetchData(EnglishWordActivity.this);
+                    }
+                } else {
+                    StringBuilder sb2 = new StringBuilder("Error getting document -- ");
+                    sb2.append(it.getException());
+                    Log.e("LOG_001", sb2.toString());
+                    showErrorSnackbar(EnglishWordActivity.this, "Something went wrong!!");
+                }
+            }
+        });
+    }
+
+    public final void updateDailyDose() {
+        if (!MyApplication.companion.getInstance().isNetworkAvailable()) {
+            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+            snackbar.setAction("RETRY", new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    EnglishWordActivity.retryUpdateDailyDose(EnglishWordActivity.this);
+                }
+            });
+            snackbar.show();
+            return;
+        }
+        Log.e("LOG_001", "getDailyDoseFromNetwork called");
+        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+        updateProgressBar.setVisibility(View.VISIBLE);
+        FirebaseFirestore db1 = FirebaseFirestore.getInstance();
+        Query collectionReference1 = db1.a("daily_dose");
+        // Uses currentDoseId as the query value and takes at most 20 documents; unlike fetchData
+        // this never pages further.
+        Task<QuerySnapshot> taskSnapshot1 = collectionReference1.a("id", Integer.valueOf(currentDoseId)).a(20L).a();
+        taskSnapshot1.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+            @Override
+            public final void onComplete(Task<QuerySnapshot> it) {
+                Log.e("LOG_001", "addOnCompleteListener called");
+                if (it.isSuccessful()) {
+                    StringBuilder sb = new StringBuilder("isSuccessful Size : ");
+                    QuerySnapshot result = it.getResult();
+                    sb.append(result.getDocuments().size());
+                    Log.e("LOG_001", sb.toString());
+                    QuerySnapshot result2 = it.getResult();
+                    // Nothing new came back, so only the small update progress bar is hidden;
+                    // doseList and the database are left untouched.
+                    if (result2.getDocuments().isEmpty()) {
+                        ProgressBar updateProgressBar1 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                        updateProgressBar1.setVisibility(View.GONE);
+                    } else {
+                        final ArrayList<DoseModel> dosesToSave = new ArrayList<>();
+                        QuerySnapshot result3 = it.getResult();
+                        for (DocumentSnapshot document : result3.getDocuments()) {
+                            Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+                            try {
+                                dosesToSave.add(DoseModel.parser.parse(
+                                        Integer.parseInt(String.valueOf(document.getData().get("id"))),
+                                        new JSONObject(String.valueOf(document.getData().get("dose")))
+                                ));
+                            } catch (Exception e) {
+                                // A bad document hides the progress bar but the loop goes on, so
+                                // the documents that did parse are still saved and shown.
+                                ProgressBar updateProgressBar2 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                updateProgressBar2.setVisibility(View.GONE);
+                                Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
+                            }
+                        }
+
+                        final class SaveDailyDosesAction extends Lambda implements Function1 {
+                            public SaveDailyDosesAction() {
+                                super(1);
+                            }
+
+                            @Override
+                            public Object invoke(Object receiver) {
+                                i.a.a.a context = (i.a.a.a) receiver;
+                                // insertAll is skipped for an empty list; the list update and
+                                // ProgressHideLambda below still run either way.
+                                if (!dosesToSave.isEmpty()) {
+                                    try {
+                                        AppDatabase.Companion companion = AppDatabase.companion;
+                                        AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
+                                        DoseDao doseDao = appDatabase.doseDao();
+                                        doseDao.insertAll(dosesToSave);
+                                    } catch (Exception e) {
+                                        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                        updateProgressBar.setVisibility(View.GONE);
+                                        Log.e("LOG_001", "Error saving data -- " + e.getMessage());
+                                    }
+                                }
+
+                                // Each item is inserted at index 0 in list order, so the last
+                                // document of the result ends up first in doseList.
+                                for (DoseModel doseModel : dosesToSave) {
+                                    getDoseList(EnglishWordActivity.this).add(0, doseModel);
+                                }
+
+                                // Hands off to ProgressHideLambda through e_2.a with the receiver
+                                // context, after the database work above.
+                                e_2.a(context, new ProgressHideLambda(this));
+                                return Unit.INSTANCE;
+                            }
+                        }
+
+                        // The database insert and list changes run inside SaveDailyDosesAction,
+                        // started through e_2.a rather than on the listener's thread directly.
+                        e_2.a(EnglishWordActivity.this, null, new SaveDailyDosesAction(), 1, null);
+                    }
+                } else {
+                    ProgressBar updateProgressBar3 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                    updateProgressBar3.setVisibility(View.GONE);
+                    StringBuilder sb2 = new StringBuilder("Error getting document -- ");
+                    sb2.append(it.getException());
+                    Log.e("LOG_001", sb2.toString());
+                    Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes the doses collected by fetchData to the local database, then continues with
+     * ListLoadCompleteLambda.
+     */
+    public final void saveDoses() {
+        final class SaveDosesAction extends Lambda implements Function1 {
+            public SaveDosesAction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object receiver) {
+                i.a.a.a context = (i.a.a.a) receiver;
+                AppDatabase.Companion companion = AppDatabase.companion;
+                AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
+                DoseDao doseDao = appDatabase.doseDao();
+                ArrayList<DoseModel> dosesToSave = newDoses;
+                // Stores every dose gathered across all fetchData pages; newDoses is never cleared
+                // here, so a second run of this action inserts the same items again.
+                doseDao.insertAll(dosesToSave);
+
+                // ListLoadCompleteLambda is started only after insertAll returns; an exception
+                // from insertAll is not caught here, so it would not be reached.
+                e_2.a(context, new ListLoadCompleteLambda(this));
+                return Unit.INSTANCE;
+            }
+        }
+
+        e_2.a(this, null, new SaveDosesAction(), 1, null);
+    }
+
+    public static final class Launcher {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
+        }
+
+        /**
+         * context must be an Activity, since it is cast to one for the slide-in transition; any
+         * other Context throws ClassCastException after the activity has already been started.
+         */
+        public final void start(Context context, Bundle bundle) {
+            Intent intent = new Intent(context, EnglishWordActivity.class);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            context.startActivity(intent);
+            Activity activity = (Activity) context;
+            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.dorvivia.dailyenglishdose.activities
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+
+import app.dialog.DialogHolder
+import app.activity.tasks.GuessWordAdListener
+import b.c.b.a.a.d_2
+import b.c.b.a.g.a.ce2
+import b.c.b.a.g.a.pf
+
+import com.dorvivia.dailyenglishdose.R
+import com.dorvivia.dailyenglishdose.helper.MyApplication
+import com.google.android.material.snackbar.Snackbar
+
+import e.b.k.i_2
+
+import kotlinx.android.synthetic.main.btn_layout.view.*
+import kotlinx.android.synthetic.main.guess_word_activity.*
+
+import org.json.JSONObject
+
+class GuessWordActivity : i_2() {
+
+    var level = 0
+    lateinit var hintWord: String
+    lateinit var answer: String
+
+    /**
+     * 28 entries so that four rows of seven keys fill evenly; the repeated "A" and "B" at indices
+     * 26 and 27 only pad the last row and are never clickable.
+     */
+    val alphabet = arrayOf("A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z","A","B")
+
+    var progress = ""
+    var chances = 5
+    // Shown for every letter that has not been guessed yet
+    var placeholder = '\u2012'
+
+    lateinit var rewardVideoAd : b.c.b.a.a.w.b_2
+
+    override fun onCreate(bundle : Bundle?) : Unit {
+        super.onCreate(bundle)
+        setContentView(R.layout.guess_word_activity)
+
+        l()?.d()
+        headerTitle.text = "Word Guess Game"
+
+        startRound()
+
+        hintBtn.setOnClickListener {
+            DialogHolder(this, object : DialogHolder.Callback{
+                override fun onCancelled() : Unit {
+                    if (MyApplication.instance.isNetworkAvailable()) {
+                        // The reward ad is shown only when a() returns true; otherwise the tap
+                        // does nothing.
+                        if (rewardVideoAd.a()) {
+                            rewardVideoAd.b()
+                        }
+                    } else {
+                        Snackbar.a(hintBtn, getString(R.string.internet_error), -1).j()
+                    }
+                }
+            }).show(true)
+        }
+        newGameBtn.setOnClickListener {
+            restartGame()
+        }
+        nextBtn1.setOnClickListener {
+            restartGame()
+        }
+        nextBtn2.setOnClickListener {
+            restartGame()
+        }
+        resultBtn.setOnClickListener {
+            keyboardView.visibility = View.GONE
+            wrong_answer_view.visibility = View.VISIBLE
+            showAnswerView()
+        }
+
+        backBtn.setOnClickListener { onBackPressed() }
+
+        // Initiate Banner Ad
+        val adRequest = d_2.a().a()
+        mAdView.a(adRequest)
+        mAdView.setAdListener(GuessWordAdListener(this))
+
+        // Initiate Reward Ad
+        rewardVideoAd = ce2.b().a(this)
+        rewardVideoAd.a(object : b.c.b.a.a.w.c {
+            // Reveals the first letter that is still hidden
+            override fun a(rewardItem : pf?) : Unit {
+                Log.e("LOG_AD" , "RewardItem : "+rewardItem.toString())
+                Log.e("LOG_AD" , "RewardItemAmount : "+ rewardItem?.a())
+
+                // If no letter is hidden, pos stays 0, and index 0 already holds answer[0], so the
+                // rebuilt text is unchanged.
+                var pos = 0
+                for (i in 0 until answer.length) {
+                    if (progress[i] == placeholder) {
+                        pos = i
+                        break
+                    }
+                }
+                var newText = ""
+                for (i in 0 until answer.length) {
+                    // Only the single position pos is taken from answer; every other character
+                    // keeps its current progress value, so letters already revealed stay revealed.
+                    val newChar = if (pos == i) answer[i] else progress[i]
+                    newText += newChar
+                }
+                progress = newText
+                textForm.text = progress
+
+                if (progress == answer) {
+                    keyboardView.visibility = View.GONE
+                    right_answer_view.visibility = View.VISIBLE
+                    showAnswerView()
+                }
+            }
+            override fun l() : Unit {}
+            override fun G() : Unit {}
+            override fun m() : Unit {}
+
+            override fun F() : Unit {}
+
+            override fun M() : Unit {}
+            override fun D() : Unit {
+                // A new reward ad is requested here so another hint can be offered later.
+                reloadRewardAd()
+            }
+
+            override fun c(errorCode: Int) : Unit {
+                Log.e("LOG_AD" , "Ad loading failed : "+errorCode)
+            }
+        })
+
+        // Load Reward Ad
+        loadRewardAd()
+
+    }
+
+    fun startRound() : Unit {
+
+        // Buttons and views disabled or hidden by showAnswerView are restored here, because
+        // restartGame and the next buttons all pass through this method.
+        hintBtn.isEnabled = true
+        resultBtn.isEnabled = true
+        wrong_answer_view.visibility = View.GONE
+        right_answer_view.visibility = View.GONE
+        keyboardView.visibility = View.VISIBLE
+        chances_view.visibility = View.VISIBLE
+        answer_view.visibility = View.GONE
+
+        val key = if (level == 0) "easy_level" else { if (level == 1) "medium_level" else "hard_level" }
+        val allQuestions = JSONObject(MyApplication.instance.readAssetFile("game_words.json")).getJSONArray("easy_level")
+        // A stored position is kept per level key; once it reaches the array length it wraps to 0,
+        // and pos + 1 is saved so the next round takes the following word.
+        var pos = MyApplication.instance.store.preferences.getInt(key,0)
+        if (pos >= allQuestions.length()) {
+            pos = 0
+        }
+        val question = allQuestions.getJSONObject(pos)
+        // commit() writes synchronously, so the advanced position is stored before the round is
+        // shown.
+        MyApplication.instance.store.editor.putInt(key,pos+1).commit()
+
+        answer = question.getString("word")
+        val _hint = question.getString("meaning")
+        hintWord = "Hint : "+_hint
+
+        progress = ""
+        // progress is exactly as long as answer, which the index loops in the key handler and the
+        // reward callback rely on.
+        for (i in 0 until answer.length) {
+            progress += placeholder
+        }
+        chances = 5
+
+        hintText.text = hintWord
+        textForm.text = progress
+        correctAnswer.text = answer
+        chancesCount.text = chances.toString()
+
+        // Cleared first so a restarted round does not stack a second keyboard under the old one.
+        keyboardView.removeAllViews()
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val linearLayout1 = LinearLayout(this)
+        linearLayout1.orientation = LinearLayout.HORIZONTAL
+        // Rows cover indices 0..6, 7..13, 14..20 and 21..27; weight 1.0 gives the keys of a row
+        // equal width.
+        for (i in 0 .. 6) {
+            val view = inflater.inflate(R.layout.btn_layout, null)
+            val layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                1.0f
+            )
+            view.layoutParams = layoutParams
+            view.btnAlphabet.text = alphabet[i]
+            // The tag carries the letter that KeyClickListener reads and casts to String.
+            view.tag = alphabet[i]
+            view.setOnClickListener(KeyClickListener())
+            linearLayout1.addView(view)
+        }
+
+        val linearLayout2 = LinearLayout(this)
+        linearLayout2.orientation = LinearLayout.HORIZONTAL
+        for (i in 7..13) {
+            val view = inflater.inflate(R.layout.btn_layout, null)
+            val layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                1.0f
+            )
+            view.layoutParams = layoutParams
+            view.btnAlphabet.text = alphabet[i]
+            view.tag = alphabet[i]
+            view.setOnClickListener(KeyClickListener())
+            linearLayout2.addView(view)
+        }
+
+        val linearLayout3 = LinearLayout(this)
+        linearLayout3.orientation = LinearLayout.HORIZONTAL
+        for (i in 14..20) {
+            val view = inflater.inflate(R.layout.btn_layout, null)
+            val layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                1.0f
+            )
+            view.layoutParams = layoutParams
+            view.btnAlphabet.text = alphabet[i]
+            view.tag = alphabet[i]
+            view.setOnClickListener(KeyClickListener())
+            linearLayout3.addView(view)
+        }
+
+        val linearLayout4 = LinearLayout(this)
+        linearLayout4.orientation = LinearLayout.HORIZONTAL
+        for (i in 21 .. 27) {
+            val view = inflater.inflate(R.layout.btn_layout, null)
+            val layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                1.0f
+            )
+            view.layoutParams = layoutParams
+            view.btnAlphabet.text = alphabet[i]
+            // The last two keys only fill the row and stay hidden
+            if (i == 26 || i == 27) {
+                view.visibility = View.INVISIBLE
+            } else {
+                // Only visible keys get a tag and listener, so the hidden padding keys can never
+                // reach the String cast in onClick.
+                view.tag = alphabet[i]
+                view.setOnClickListener(KeyClickListener())
+            }
+            linearLayout4.addView(view)
+        }
+        keyboardView.addView(linearLayout1)
+        keyboardView.addView(linearLayout2)
+        keyboardView.addView(linearLayout3)
+        keyboardView.addView(linearLayout4)
+    }
+
+    override fun onBackPressed() : Unit {
+        finish()
+        overridePendingTransition(R.anim.nothing,R.anim.slide_out_to_right)
+    }
+
+    inner class KeyClickListener : View.OnClickListener {
+        override fun onClick(view : View) : Unit {
+
+            val btn = view.tag as String
+            Log.e("LOG_TEXT" , "BUTTON : "+btn)
+            // The tag is a one-letter uppercase string, and the match is case-sensitive, so answer
+            // must use the same uppercase letters as the keys or no key will ever match.
+            val ind = answer.indexOf(btn)
+            if (ind >= 0) {
+                // Correct Key Action
+                (view as CardView).setCardBackgroundColor(ContextCompat.getColor(this@GuessWordActivity,R.color.key_board_selected_state))
+                // A correct key is disabled so the same letter cannot be counted again.
+                view.isEnabled = false
+                var newText = ""
+                // Every occurrence of the letter is revealed in one press, e.g. answer "APPLE"
+                // with progress of five placeholders becomes "‒PP‒‒" after P.
+                val newChar = btn.first()
+                val len = answer.length
+                for (i in 0 until len) {
+                    val _char = if (newChar == answer[i]) answer[i] else progress[i]
+                    newText += _char
+                }
+                progress = newText
+                textForm.text = progress
+                if (progress == answer) {
+                    keyboardView.visibility = View.GONE
+                    right_answer_view.visibility = View.VISIBLE
+                    showAnswerView()
+                }
+            } else {
+                // Wrong Key Action
+                chancesCount.text = (--chances).toString()
+                if (chances == 0) {
+                    keyboardView.visibility = View.GONE
+                    wrong_answer_view.visibility = View.VISIBLE
+                    showAnswerView()
+                }
+            }
+        }
+    }
+
+    fun restartGame() : Unit {
+        startRound()
+    }
+
+    fun showAnswerView() : Unit {
+        // Hint and result buttons are disabled once the round ends, so no further reveal can
+        // change progress.
+        hintBtn.isEnabled = false
+        resultBtn.isEnabled = false
+        chances_view.visibility = View.GONE
+        answer_view.visibility = View.VISIBLE
+    }
+
+    fun loadRewardAd() : Unit {
+        val adRequest = d_2.a().a()
+        rewardVideoAd.a(getString(R.string.reward_ad_unit_id),adRequest)
+    }
+
+    fun reloadRewardAd() : Unit {
+        loadRewardAd()
+    }
+
+    companion object Launcher {
+        fun start(context : Context,args : Bundle? = null) : Unit {
+            val intent = Intent(context,GuessWordActivity::class.java)
+            if (args != null) {
+                intent.putExtras(args)
+            }
+            context.startActivity(intent)
+            (context as Activity).overridePendingTransition(R.anim.slide_in_from_right,R.anim.nothing)
+        }
+    }
+}

@@ -1,0 +1,401 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.core.ViewIds;
+import app.adapters.OneWordAdapter;
+import app.database.DoseDao;
+import app.database.DoseDaoImpl;
+import app.database.DoseModel;
+import app.activity.tasks.OneWordAdListener;
+import app.activity.tasks.OneWordLoadDoneLambda;
+import app.activity.tasks.OneWordLoader;
+import app.activity.tasks.OneWordProgressHideLambda;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+import com.dorvivia.dailyenglishdose.helper.MyApplication;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import f.b.c.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONObject;
+
+public final class OneWordActivity extends AppCompatActivity {
+
+    public static final Companion companion = new Companion(null);
+    /**
+     * Filled page by page in fetchData and written to the database in one batch once paging stops;
+     * never cleared here, so a second run re-inserts earlier pages.
+     */
+    public final ArrayList<DoseModel> savedDoses = new ArrayList<>();
+    public ArrayList<DoseModel> doseList;
+    /**
+     * Highest id read so far by fetchData; each page asks only for ids above it, so it must
+     * advance before the next page is requested.
+     */
+    public int lastId;
+    /**
+     * True from the first page request on; onBackPressed ignores the back key while it is set, and
+     * nothing in this class resets it.
+     */
+    public boolean loading;
+    /**
+     * Lower bound for getDailyDoseFromNetwork: only documents whose id is above this value are
+     * asked for.
+     */
+    public int currentId;
+    public HashMap viewCache;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.one_word_activity);
+
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.hide();
+        }
+
+        TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+        headerTitle.setText("One Words");
+
+        ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+        backBtn.setOnClickListener(v -> onBackPressed());
+
+        doseList = new ArrayList<>();
+
+        RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
+        // Orientation 1 is vertical, not reversed.
+        list.setLayoutManager(new LinearLayoutManager(1, false));
+        RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
+        list2.setAdapter(new OneWordAdapter(this, doseList));
+
+        AdRequest request = new AdRequest.Builder().build();
+
+        AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+        adView.loadAd(request);
+
+        AdView adView2 = (AdView) findViewCached(ViewIds.mAdView);
+        adView2.setAdListener(new OneWordAdListener(this));
+
+        Log.e("LOG_001", "initDoseList called");
+        // Starts the initial load on a background scope; the loader is handed this activity so it
+        // can call back into it.
+        e_2.a(this, null, new OneWordLoader(this), 1, null);
+    }
+
+    public final void showErrorSnackbar(String msg) {
+        // Duration -2 keeps the snackbar shown until the user acts on it, so a failed load always
+        // offers RETRY.
+        Snackbar snackbar = Snackbar.make((LinearLayout) findViewCached(ViewIds.progress_view), msg, -2);
+        snackbar.setAction("RETRY", v -> OneWordActivity.access$fetchData(OneWordActivity.this));
+        snackbar.show();
+    }
+
+    /**
+     * Looks each view up once and keeps it by id; a null result is stored as well but looked up
+     * again on the next call, since a null entry reads as a miss.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving is blocked while a load is running, so the activity is not closed while it
+        // writes to the database.
+        if (!loading) {
+            finish();
+            overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
+        }
+    }
+
+    // Reads the documents with an id above lastId, 100 per page, until a short page arrives.
+    public final void fetchData() {
+        // Offline: shows the error with RETRY and leaves loading and the progress view as they
+        // are.
+        if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+            String string = getString(R.string.internet_error);
+            showErrorSnackbar(string);
+            return;
+        }
+
+        Log.e("LOG_001", "fetchData called");
+
+        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        progressView.setVisibility(View.VISIBLE);
+        loading = true;
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("daily_dose")
+                .whereGreaterThan("id", Integer.valueOf(lastId))
+                .limit(100L)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public final void onComplete(Task<QuerySnapshot> task) {
+                        Log.e("LOG_001", "addOnCompleteListener called");
+                        if (task.isSuccessful()) {
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("isSuccessful Size : ");
+                            sb.append(task.getResult().getDocuments().size());
+                            Log.e("LOG_001", sb.toString());
+                            // An empty page ends the paging at once; the size check below then
+                            // triggers the save a second time for the same batch.
+                            if (task.getResult().getDocuments().size() == 0) {
+                                OneWordActivity.access$saveDosesToDatabase(OneWordActivity.this);
+                            } else {
+                                for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                                    Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+
+                                    try {
+                                        Map<String, Object> data = document.getData();
+                                        // lastId is set before the dose is parsed, so a document
+                                        // whose dose fails to parse is still skipped on the next
+                                        // page and not read again.
+                                        lastId = Integer.parseInt(String.valueOf(data.get("id")));
+                                        int id = Integer.parseInt(String.valueOf(document.getData().get("id")));
+                                        String dose = String.valueOf(document.getData().get("dose"));
+                                        savedDoses.add(DoseModel.Companion.parse(id, new JSONObject(dose)));
+                                    } catch (Exception e) {
+                                        StringBuilder sb2 = new StringBuilder();
+                                        sb2.append("Error converting to JSON -- ");
+                                        sb2.append(e.getMessage());
+                                        Log.e("LOG_001", sb2.toString());
+                                    }
+                                }
+                            }
+                            // A page shorter than the limit of 100 is taken as the last one: 100
+                            // documents ask for another page, 37 end it and save. The limit here
+                            // must match the one in the query.
+                            if (task.getResult().getDocuments().size() < 100) {
+                                OneWordActivity.access$saveDosesToDatabase(OneWordActivity.this);
+                            } else {
+                                OneWordActivity.access$fetchData(OneWordActivity.this);
+                            }
+                        } else {
+                            StringBuilder sb3 = new StringBuilder();
+                            sb3.append("Error getting document -- ");
+                            sb3.append(task.getException());
+                            Log.e("LOG_001", sb3.toString());
+                            // On a failed read, pages read so far stay in savedDoses and are not
+                            // saved; RETRY continues from lastId.
+                            OneWordActivity.access$showErrorSnackbar(OneWordActivity.this, "Something went wrong!!");
+                        }
+                    }
+                });
+    }
+
+    public final void getDailyDoseFromNetwork() {
+        ProgressBar progressBar;
+
+        if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+            // Duration 0 is a short snackbar; RETRY runs this method again.
+            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+            snackbar.setAction("RETRY", v -> OneWordActivity.access$getDailyDoseFromNetwork(OneWordActivity.this));
+            snackbar.show();
+            return;
+        }
+
+        Log.e("LOG_001", "getDailyDoseFromNetwork called");
+        progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("daily_dose")
+                .whereGreaterThan("id", Integer.valueOf(currentId))
+                .limit(20L)
+                .get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+                    @Override
+                    public final void onComplete(Task<QuerySnapshot> task) {
+                        ProgressBar updateBar;
+                        Log.e("LOG_001", "addOnCompleteListener called");
+                        if (task.isSuccessful()) {
+                            StringBuilder sb = new StringBuilder();
+                            sb.append("isSuccessful Size : ");
+                            sb.append(task.getResult().getDocuments().size());
+                            Log.e("LOG_001", sb.toString());
+                            // Nothing newer than currentId: only hides the progress bar, so the
+                            // list is left unchanged.
+                            if (task.getResult().getDocuments().isEmpty()) {
+                                updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                updateBar.setVisibility(8);
+                            } else {
+                                final ArrayList<DoseModel> fetched = new ArrayList<>();
+
+                                for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                                    Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+
+                                    try {
+                                        Map<String, Object> data = document.getData();
+                                        int id = Integer.parseInt(String.valueOf(data.get("id")));
+                                        String dose = String.valueOf(document.getData().get("dose"));
+                                        fetched.add(DoseModel.Companion.parse(id, new JSONObject(dose)));
+                                    } catch (Exception e) {
+                                        // A bad document only hides the bar and is skipped; the
+                                        // rest of the page is still parsed and saved.
+                                        ProgressBar updateBar1 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                        updateBar1.setVisibility(8);
+                                        StringBuilder sb2 = new StringBuilder();
+                                        sb2.append("Error converting to JSON -- ");
+                                        sb2.append(e.getMessage());
+                                        Log.e("LOG_001", sb2.toString());
+                                    }
+                                }
+
+                                // Saving and the list update run off the main thread in
+                                // OneWordSaveDosesLambda, which hides the bar when done.
+                                e_2.a(OneWordActivity.this, null, new OneWordSaveDosesLambda(fetched), 1, null);
+                            }
+                        } else {
+                            ProgressBar updateBar2 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                            updateBar2.setVisibility(8);
+                            StringBuilder sb3 = new StringBuilder();
+                            sb3.append("Error getting document -- ");
+                            sb3.append(task.getException());
+                            Log.e("LOG_001", sb3.toString());
+                            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0);
+                            snackbar.show();
+                        }
+                    }
+                });
+    }
+
+    public final void saveDosesToDatabase() {
+        // Writes everything in savedDoses, then hands off to OneWordLoadDoneLambda.
+        e_2.a(this, null, new OneWordLoadDosesLambda(), 1, null);
+    }
+
+    public static final void access$fetchData(OneWordActivity oneWordActivity) {
+        oneWordActivity.fetchData();
+    }
+
+    public static final void access$showErrorSnackbar(OneWordActivity oneWordActivity, String str) {
+        oneWordActivity.showErrorSnackbar(str);
+    }
+
+    public static final void access$getDailyDoseFromNetwork(OneWordActivity oneWordActivity) {
+        oneWordActivity.getDailyDoseFromNetwork();
+    }
+
+    public static final ArrayList access$getDoseList$p(OneWordActivity oneWordActivity) {
+        return oneWordActivity.doseList;
+    }
+
+    public static final void access$saveDosesToDatabase(OneWordActivity oneWordActivity) {
+        oneWordActivity.saveDosesToDatabase();
+    }
+
+    // Background task: stores every page read by fetchData.
+    public final class OneWordLoadDosesLambda extends Lambda implements Function1 {
+
+        public OneWordLoadDosesLambda() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            i.a.a.a receiver = (i.a.a.a) obj;
+            DoseDao dao = AppDatabase.Companion.getDatabase(OneWordActivity.this).doseDao();
+            ArrayList<DoseModel> doses = OneWordActivity.this.savedDoses;
+            ((DoseDaoImpl) dao).insertAll(doses);
+            // Posts the completion step only after insertAll has returned.
+            e_2.a(receiver, new OneWordLoadDoneLambda(this));
+            return Unit.INSTANCE;
+        }
+    }
+
+    // Background task: stores the newest doses and puts them at the top of the list.
+    public final class OneWordSaveDosesLambda extends Lambda implements Function1 {
+        final ArrayList<DoseModel> fetched;
+
+        public OneWordSaveDosesLambda(ArrayList<DoseModel> fetched) {
+            super(1);
+            this.fetched = fetched;
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            i.a.a.a receiver = (i.a.a.a) obj;
+            ProgressBar updateBar;
+            // An empty batch skips the database but still reaches the progress-hide step below.
+            if (!fetched.isEmpty()) {
+                try {
+                    DoseDao dao = AppDatabase.Companion.getDatabase(OneWordActivity.this).doseDao();
+                    ((DoseDaoImpl) dao).insertAll(fetched);
+                } catch (Exception e) {
+                    // A failed insert is logged and the doses are still put in the list, so the
+                    // list can show items that are not stored.
+                    updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                    updateBar.setVisibility(8);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Error saving data -- ");
+                    sb.append(e.getMessage());
+                    Log.e("LOG_001", sb.toString());
+                }
+            }
+            // Each dose is put at index 0, so the batch ends up reversed at the top: fetched [a,
+            // b, c] gives [c, b, a, ...old items].
+            for (DoseModel dose : fetched) {
+                OneWordActivity.access$getDoseList$p(OneWordActivity.this).add(0, dose);
+            }
+            e_2.a(receiver, new OneWordProgressHideLambda(this));
+            return Unit.INSTANCE;
+        }
+    }
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        public final void start(Context context, Bundle bundle) {
+            Intent intent = new Intent(context, OneWordActivity.class);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            context.startActivity(intent);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
+        }
+    }
+}

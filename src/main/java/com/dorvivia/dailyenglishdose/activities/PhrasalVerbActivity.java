@@ -1,0 +1,270 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.core.ViewIds;
+import app.adapters.IdiomVerbAdapter;
+import app.database.PhrasalVerb;
+import app.database.PhrasalVerbDao;
+import app.database.PhrasalVerbDaoImpl;
+import app.activity.tasks.PhrasalVerbAdListener;
+import app.activity.tasks.PhrasalVerbHideProgressLambda;
+import app.activity.tasks.PhrasalVerbLoader;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
+import com.dorvivia.dailyenglishdose.helper.MyApplication;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import f.b.c.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+import org.json.JSONArray;
+
+public final class PhrasalVerbActivity extends AppCompatActivity {
+
+   public static final Companion companion = new Companion(null);
+   /**
+    * Backing list of the adapter; new verbs are added at its front.
+    */
+   public ArrayList<PhrasalVerb> verbList;
+   /**
+    * Lower bound of the next query; this class never changes it, so each request asks for every
+    * document with an id above it.
+    */
+   public int lastId;
+   public HashMap viewCache;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.phrasal_verb_activity);
+
+      ActionBar bar = getSupportActionBar();
+      if (bar != null) {
+         bar.hide();
+      }
+
+      TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+      headerTitle.setText("Phrasal Verbs");
+
+      ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+      backBtn.setOnClickListener(v -> onBackPressed());
+
+      verbList = new ArrayList<>();
+
+      RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
+      list.setLayoutManager(new LinearLayoutManager(1, false));
+      RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
+      list2.setAdapter(new IdiomVerbAdapter(this, verbList));
+
+      AdRequest request = new AdRequest.Builder().build();
+
+      AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+      adView.loadAd(request);
+
+      AdView adView2 = (AdView) findViewCached(ViewIds.mAdView);
+      adView2.setAdListener(new PhrasalVerbAdListener(this));
+
+      Log.e("LOG_001", "initDoseList called");
+      e_2.a(this, null, new PhrasalVerbLoader(this), 1, null);
+
+   }
+
+   public View findViewCached(int i) {
+      if (viewCache == null) {
+         viewCache = new HashMap();
+      }
+      View view = (View) viewCache.get(i);
+      if (view == null) {
+         view = findViewById(i);
+         viewCache.put(i, view);
+      }
+      return view;
+   }
+
+   @Override
+   public void onBackPressed() {
+      finish();
+      overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
+   }
+
+   public final void getPhrasalVerbFromNetwork() {
+      ProgressBar progressBar;
+
+      // Offline: shows a short snackbar whose RETRY calls this method again; the progress bar
+      // stays hidden.
+      if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+         Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
+         snackbar.setAction("RETRY", v -> PhrasalVerbActivity.access$getPhrasalVerbFromNetwork(PhrasalVerbActivity.this));
+         snackbar.show();
+         return;
+      }
+
+      Log.e("LOG_001", "getPhrasalVerbFromNetwork called");
+      progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+      progressBar.setVisibility(0);
+
+      FirebaseFirestore db = FirebaseFirestore.getInstance();
+      // No limit: the whole result is read in a single request.
+      db.collection("phrasal_verbs")
+              .whereGreaterThan("id", Integer.valueOf(lastId))
+              .get()
+              .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+
+                 @Override
+                 public final void onComplete(Task<QuerySnapshot> task) {
+                    ProgressBar updateBar;
+                    Log.e("LOG_001", "addOnCompleteListener called");
+                    if (task.isSuccessful()) {
+                       StringBuilder sb = new StringBuilder();
+                       sb.append("isSuccessful Size : ");
+                       sb.append(task.getResult().getDocuments().size());
+                       Log.e("LOG_001", sb.toString());
+                       if (!task.getResult().getDocuments().isEmpty()) {
+                          final ArrayList<PhrasalVerb> fetched = new ArrayList<>();
+
+                          for (DocumentSnapshot document : task.getResult().getDocuments()) {
+                             Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
+
+                             try {
+                                Map<String, Object> data = document.getData();
+                                int id = Integer.parseInt(String.valueOf(data.get("id")));
+                                PhrasalVerb.parserHolder parser = PhrasalVerb.parser;
+                                // Each document holds a JSON array of verbs, which are parsed
+                                // together with an index of id minus one: id 5 gives index 4.
+                                int index = id - 1;
+                                String verbs = String.valueOf(document.getData().get("verb"));
+                                fetched.addAll(parser.parseAll(index, new JSONArray(verbs)));
+                             } catch (Exception e) {
+                                updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                updateBar.setVisibility(8);
+                                StringBuilder sb2 = new StringBuilder();
+                                sb2.append("Error converting to JSON -- ");
+                                sb2.append(e.getMessage());
+                                Log.e("LOG_001", sb2.toString());
+                             }
+                          }
+                          // The bar is hidden by the save task, so the code below, which hides it
+                          // for an empty result, must be skipped by this return.
+                          e_2.a(PhrasalVerbActivity.this, null, new PhrasalVerbSaveVerbsLambda(fetched), 1, null);
+                          return;
+                       }
+                       // Reached only when the query returns no documents.
+                       updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       updateBar.setVisibility(8);
+                    } else {
+                       updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       updateBar.setVisibility(8);
+                       StringBuilder sb3 = new StringBuilder();
+                       sb3.append("Error getting document -- ");
+                       sb3.append(task.getException());
+                       Log.e("LOG_001", sb3.toString());
+                       Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0);
+                       snackbar.show();
+                    }
+                 }
+              });
+   }
+
+   public static final void access$getPhrasalVerbFromNetwork(PhrasalVerbActivity activity) {
+      activity.getPhrasalVerbFromNetwork();
+   }
+
+   public static final ArrayList access$getVerbList$p(PhrasalVerbActivity activity) {
+      return activity.verbList;
+   }
+
+   // Background task: stores the fetched verbs and puts them at the top of the list.
+   public final class PhrasalVerbSaveVerbsLambda extends Lambda implements Function1 {
+      final ArrayList<PhrasalVerb> fetched;
+
+      public PhrasalVerbSaveVerbsLambda(ArrayList<PhrasalVerb> fetched) {
+         super(1);
+         this.fetched = fetched;
+      }
+
+      @Override
+      public Object invoke(Object obj) {
+         i.a.a.a receiver = (i.a.a.a) obj;
+         ProgressBar updateBar;
+         if (!fetched.isEmpty()) {
+            try {
+               PhrasalVerbDao dao = AppDatabase.Companion.getDatabase(PhrasalVerbActivity.this).phrasalVerbDao();
+               ArrayList<PhrasalVerb> list = fetched;
+               // The insert runs inside one transaction: if it throws, endTransaction rolls back
+               // every row in the batch, not only the one that failed.
+               PhrasalVerbDaoImpl daoImpl = (PhrasalVerbDaoImpl) dao;
+               // Room's generated insert, run inside one transaction
+               daoImpl.__db.assertNotSuspendingTransaction();
+               daoImpl.__db.beginTransaction();
+               try {
+                  daoImpl.__insertionAdapterOfPhrasalVerb.insert(list);
+                  daoImpl.__db.setTransactionSuccessful();
+               } finally {
+                  daoImpl.__db.endTransaction();
+               }
+            } catch (Exception e) {
+               // Failures are logged and the verbs still reach the list, so the list can show
+               // verbs that were not saved.
+               updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+               updateBar.setVisibility(8);
+               StringBuilder sb = new StringBuilder();
+               sb.append("Error saving data -- ");
+               sb.append(e.getMessage());
+               Log.e("LOG_001", sb.toString());
+            }
+         }
+         for (PhrasalVerb verb : fetched) {
+            // Insertion at index 0 reverses the batch: fetched [a, b] shows as [b, a] ahead of the
+            // older verbs.
+            PhrasalVerbActivity.access$getVerbList$p(PhrasalVerbActivity.this).add(0, verb);
+         }
+         e_2.a(receiver, new PhrasalVerbHideProgressLambda(this));
+         return Unit.INSTANCE;
+      }
+   }
+
+   public static final class Companion {
+
+      public Companion(DefaultConstructorMarker marker) {
+      }
+
+      public final void start(Context context, Bundle bundle) {
+         Intent intent = new Intent(context, PhrasalVerbActivity.class);
+         if (bundle != null) {
+            intent.putExtras(bundle);
+         }
+         context.startActivity(intent);
+         ((Activity) context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
+      }
+   }
+}

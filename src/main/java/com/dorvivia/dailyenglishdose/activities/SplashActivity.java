@@ -1,0 +1,136 @@
+package com.dorvivia.dailyenglishdose.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.english.dose.ViewIds;
+import b.c.b.a.m.g_2;
+import b.c.d.m.d_2;
+
+import com.dorvivia.dailyenglishdose.R;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+
+import e.b.k.i_2;
+
+import g.i.b.c;
+
+import java.util.HashMap;
+
+/**
+ * Start screen: signs in if there is no current Firebase user, then opens the main screen after a
+ * delay.
+ */
+public final class SplashActivity extends i_2 {
+
+    public FirebaseAuth auth;
+
+    public HashMap viewCache;
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View foundView = findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), foundView);
+        return foundView;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is the fullscreen window flag, set before the layout is inflated.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.splash_activity);
+        e.b.k.a actionBar = l();
+        if (actionBar != null) {
+            // onCreate throws when there is no action bar, and auth is set only on the path that
+            // has one.
+            actionBar.d();
+            this.auth = FirebaseAuth.getInstance();
+        } else {
+            c.a();
+            throw null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FirebaseAuth firebaseAuth = this.auth;
+        if (firebaseAuth == null) {
+            c.a();
+            throw null;
+        } else if (firebaseAuth.b() == null) {
+            signIn();
+        } else {
+            new Handler().postDelayed(new DelayedMainLaunch(this), 2000L);
+        }
+    }
+
+    public static final class SignInCompleteListener implements b.c.b.a.m.c<d_2> {
+        public final SplashActivity activity;
+
+        public SignInCompleteListener(SplashActivity splashActivity) {
+            this.activity = splashActivity;
+        }
+
+        @Override
+        public final void a(g_2<d_2> task) {
+            if (task != null) {
+                LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.progress_view);
+                c.a((Object) linearLayout, "progress_view");
+                linearLayout.setVisibility(8);
+                if (task.d()) {
+                    Log.e("LOG", "User logged in Successfully");
+                    // After a successful sign-in the wait is 1000 ms, shorter than the 2000 ms
+                    // used when a user already exists.
+                    this.activity.openMainDelayed(1000L);
+                    return;
+                }
+                // -2 keeps the snackbar up until it is dismissed or RETRY is tapped, which runs
+                // sign-in again.
+                Snackbar snackbar = Snackbar.a((LinearLayout) this.activity.findCachedView(ViewIds.progress_view), "Authentication failed!", -2);
+                snackbar.a("RETRY", new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        SplashActivity.retrySignIn(SignInCompleteListener.this.activity);
+                    }
+                });
+                snackbar.j();
+                return;
+            }
+            c.a("it");
+            throw null;
+        }
+    }
+
+    public static final void retrySignIn(SplashActivity activity) {
+        activity.signIn();
+    }
+
+    public final void signIn() {
+        LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.progress_view);
+        c.a((Object) linearLayout, "progress_view");
+        linearLayout.setVisibility(0);
+        FirebaseAuth firebaseAuth = this.auth;
+        if (firebaseAuth != null) {
+            // Signs in with one shared account.
+            firebaseAuth.a("app-user@mail.example", "PASSWORD_PLACEHOLDER").a(new SignInCompleteListener(this));
+        } else {
+            c.a();
+            throw null;
+        }
+    }
+
+    public final void openMainDelayed(long delay) {
+        new Handler().postDelayed(new DelayedMainLaunch(this), delay);
+    }
+}
