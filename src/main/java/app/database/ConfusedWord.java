@@ -55,7 +55,7 @@ public final class ConfusedWord
             }
         }
 
-        public ConfusedWordParser(g.i.b.a marker) {
+        public ConfusedWordParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // Throws checked exceptions such as JSONException without declaring them

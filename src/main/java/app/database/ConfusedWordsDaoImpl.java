@@ -2,89 +2,108 @@ package app.database;
 
 import android.database.Cursor;
 
-import e.b.k.s;
-import e.s.b_2;
-import e.s.c;
-import e.s.h_2;
-import e.s.j;
-import e.u.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class ConfusedWordsDaoImpl implements ConfusedWordsDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final c<ConfusedWord> __insertionAdapter;
+  public final EntityInsertionAdapter<ConfusedWord> __insertionAdapter;
 
-  public ConfusedWordsDaoImpl(h_2 __db) {
+  public ConfusedWordsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new c<ConfusedWord>(__db) {
+    this.__insertionAdapter = new EntityInsertionAdapter<ConfusedWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT makes a duplicate id fail this statement and roll back its changes.
         return "INSERT OR ABORT INTO `ConfusedWords` (`id`,`fWord`,`fWordAns`,`sWord`,`sWordAns`,`bookmarked`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, ConfusedWord value) {
+      public void bind(SupportSQLiteStatement stmt, ConfusedWord value) {
         // Column positions are 1-based and must follow the column list order in the SQL above.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Null strings are bound as SQL NULL rather than passed as a value.
         if (value.fWord == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.fWord);
+          stmt.bindString(2, value.fWord);
         }
         if (value.fWordAns == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.fWordAns);
+          stmt.bindString(3, value.fWordAns);
         }
         if (value.sWord == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.sWord);
+          stmt.bindString(4, value.sWord);
         }
         if (value.sWordAns == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.sWordAns);
+          stmt.bindString(5, value.sWordAns);
         }
         // Stored as an int flag; the parser always starts it at 0.
-        stmt.a(6, value.bookmarked);
+        stmt.bindLong(6, value.bookmarked);
       }
     };
     // These delete and update adapters are built but never kept in a field.
-    new b_2<ConfusedWord>(__db) {
+    new EntityDeletionOrUpdateAdapter<ConfusedWord>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `ConfusedWords` WHERE `id` = ?";
       }
-    };
-    new b_2<ConfusedWord>(__db) {
+
       @Override
-      public String c() {
-        return "UPDATE OR ABORT `ConfusedWords` SET `id` = ?,`fWord` = ?,`fWordAns` = ?,`sWord` = ?,`sWordAns` = ?,`bookmarked` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, ConfusedWord value) {
       }
     };
+    new EntityDeletionOrUpdateAdapter<ConfusedWord>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `ConfusedWords` SET `id` = ?,`fWord` = ?,`fWordAns` = ?,`sWord` = ?,`sWordAns` = ?,`bookmarked` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, ConfusedWord value) {
+      }
+    };
+  }
+
+  public void insertAll(List<ConfusedWord> contacts) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapter.insert(contacts);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   public List<ConfusedWord> getAll() {
     // Newest ids come first because of the descending order.
     final String _sql = "SELECT * FROM ConfusedWords ORDER BY id DESC";
-    final j _statement = j.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = e.s.o.b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up by name, so the SELECT * column order does not matter.
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfFWord = s.a(_cursor, "fWord");
-      final int _cursorIndexOfFWordAns = s.a(_cursor, "fWordAns");
-      final int _cursorIndexOfSWord = s.a(_cursor, "sWord");
-      final int _cursorIndexOfSWordAns = s.a(_cursor, "sWordAns");
-      final int _cursorIndexOfBookmarked = s.a(_cursor, "bookmarked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFWord = CursorUtil.getColumnIndexOrThrow(_cursor, "fWord");
+      final int _cursorIndexOfFWordAns = CursorUtil.getColumnIndexOrThrow(_cursor, "fWordAns");
+      final int _cursorIndexOfSWord = CursorUtil.getColumnIndexOrThrow(_cursor, "sWord");
+      final int _cursorIndexOfSWordAns = CursorUtil.getColumnIndexOrThrow(_cursor, "sWordAns");
+      final int _cursorIndexOfBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked");
       // Presizing from the row count avoids regrowing the list.
       final List<ConfusedWord> _result = new ArrayList<ConfusedWord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -105,7 +124,7 @@ public final class ConfusedWordsDaoImpl implements ConfusedWordsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

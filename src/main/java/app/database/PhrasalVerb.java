@@ -64,7 +64,7 @@ public final class PhrasalVerb
             }
         }
 
-        public PhrasalVerbParser(g.i.b.a marker) {
+        public PhrasalVerbParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // Throws checked exceptions such as JSONException without declaring them

@@ -2,59 +2,67 @@ package app.database;
 
 import android.database.Cursor;
 
-import e.b.k.s;
-import e.s.b_2;
-import e.s.c;
-import e.s.h_2;
-import e.s.j;
-import e.u.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class PhrasalVerbDaoImpl implements PhrasalVerbDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final c<PhrasalVerb> __insertionAdapter;
+  public final EntityInsertionAdapter<PhrasalVerb> __insertionAdapter;
 
-  public PhrasalVerbDaoImpl(h_2 __db) {
+  public PhrasalVerbDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new c<PhrasalVerb>(__db) {
+    this.__insertionAdapter = new EntityInsertionAdapter<PhrasalVerb>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Inserting an id that already exists aborts this statement.
         return "INSERT OR ABORT INTO `PhrasalVerbs` (`id`,`verb`,`meaning`,`bookmarked`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, PhrasalVerb value) {
+      public void bind(SupportSQLiteStatement stmt, PhrasalVerb value) {
         // Bind order must match the four columns listed in the insert SQL.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.verb == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.verb);
+          stmt.bindString(2, value.verb);
         }
         if (value.meaning == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.meaning);
+          stmt.bindString(3, value.meaning);
         }
         // bookmarked is bound as an int, never null.
-        stmt.a(4, value.bookmarked);
+        stmt.bindLong(4, value.bookmarked);
       }
     };
-    new b_2<PhrasalVerb>(__db) {
+    new EntityDeletionOrUpdateAdapter<PhrasalVerb>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `PhrasalVerbs` WHERE `id` = ?";
       }
-    };
-    new b_2<PhrasalVerb>(__db) {
+
       @Override
-      public String c() {
+      public void bind(SupportSQLiteStatement stmt, PhrasalVerb value) {
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<PhrasalVerb>(__db) {
+      @Override
+      public String createQuery() {
         return "UPDATE OR ABORT `PhrasalVerbs` SET `id` = ?,`verb` = ?,`meaning` = ?,`bookmarked` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, PhrasalVerb value) {
       }
     };
   }
@@ -62,14 +70,14 @@ public final class PhrasalVerbDaoImpl implements PhrasalVerbDao {
   public List<PhrasalVerb> getAll() {
     // Newest ids are returned first.
     final String _sql = "SELECT * FROM PhrasalVerbs ORDER BY id DESC";
-    final j _statement = j.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = e.s.o.b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfVerb = s.a(_cursor, "verb");
-      final int _cursorIndexOfMeaning = s.a(_cursor, "meaning");
-      final int _cursorIndexOfBookmarked = s.a(_cursor, "bookmarked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVerb = CursorUtil.getColumnIndexOrThrow(_cursor, "verb");
+      final int _cursorIndexOfMeaning = CursorUtil.getColumnIndexOrThrow(_cursor, "meaning");
+      final int _cursorIndexOfBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked");
       // Presized to the cursor row count.
       final List<PhrasalVerb> _result = new ArrayList<PhrasalVerb>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -88,7 +96,7 @@ public final class PhrasalVerbDaoImpl implements PhrasalVerbDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

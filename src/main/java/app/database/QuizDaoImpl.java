@@ -2,70 +2,78 @@ package app.database;
 
 import android.database.Cursor;
 
-import e.b.k.s;
-import e.s.b_2;
-import e.s.c;
-import e.s.h_2;
-import e.s.j;
-import e.s.l;
-import e.u.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class QuizDaoImpl implements QuizDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final c<QuizEntity> __insertionAdapter;
+  public final EntityInsertionAdapter<QuizEntity> __insertionAdapter;
 
-  public final l __updateStatement;
+  public final SharedSQLiteStatement __updateStatement;
 
-  public QuizDaoImpl(h_2 __db) {
+  public QuizDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new c<QuizEntity>(__db) {
+    this.__insertionAdapter = new EntityInsertionAdapter<QuizEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL so SQLite assigns a new rowid, as with unsaved
         // quizzes.
         return "INSERT OR ABORT INTO `QuizTable` (`id`,`quizType`,`quizId`,`quizTitle`,`quiz`,`quizTime`,`completed`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, QuizEntity value) {
+      public void bind(SupportSQLiteStatement stmt, QuizEntity value) {
         // Binds 0 for unsaved entities, which the nullif in the SQL turns into a generated key.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.quizType);
-        stmt.a(3, value.quizId);
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.quizType);
+        stmt.bindLong(3, value.quizId);
         if (value.quizTitle == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.quizTitle);
+          stmt.bindString(4, value.quizTitle);
         }
         if (value.quiz == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.quiz);
+          stmt.bindString(5, value.quiz);
         }
-        stmt.a(6, value.getTime());
-        stmt.a(7, value.getCompleted());
+        stmt.bindLong(6, value.getTime());
+        stmt.bindLong(7, value.getCompleted());
       }
     };
-    new b_2<QuizEntity>(__db) {
+    new EntityDeletionOrUpdateAdapter<QuizEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `QuizTable` WHERE `id` = ?";
       }
-    };
-    new b_2<QuizEntity>(__db) {
+
       @Override
-      public String c() {
-        return "UPDATE OR ABORT `QuizTable` SET `id` = ?,`quizType` = ?,`quizId` = ?,`quizTitle` = ?,`quiz` = ?,`quizTime` = ?,`completed` = ? WHERE `id` = ?";
+      public void bind(SupportSQLiteStatement stmt, QuizEntity value) {
       }
     };
-    this.__updateStatement = new l(__db) {
+    new EntityDeletionOrUpdateAdapter<QuizEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
+        return "UPDATE OR ABORT `QuizTable` SET `id` = ?,`quizType` = ?,`quizId` = ?,`quizTitle` = ?,`quiz` = ?,`quizTime` = ?,`completed` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, QuizEntity value) {
+      }
+    };
+    this.__updateStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         // Changes only the completed flag, keyed by the table id, not by quizId.
         final String _query = "UPDATE QuizTable SET completed = ? WHERE id = ?";
         return _query;
@@ -73,23 +81,39 @@ public final class QuizDaoImpl implements QuizDao {
     };
   }
 
+  /**
+   * All rows go in one transaction; each quiz takes the row id it was stored under, which the play
+   * screen updates.
+   */
+  public void save(List<QuizEntity> list) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      long[] ids = __insertionAdapter.insertAndReturnIdsArray(list);
+      for (int i = 0; i < ids.length; i++) list.get(i).id = (int) ids[i];
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   public List<QuizEntity> getByType(int type) {
     final String _sql = "SELECT * FROM QuizTable where quizType = ?";
     // One argument slot is reserved for the type placeholder.
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based.
     int _argIndex = 1;
-    _statement.a(_argIndex, type);
-    __db.b();
-    final Cursor _cursor = e.s.o.b_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, type);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfQuizType = s.a(_cursor, "quizType");
-      final int _cursorIndexOfQuizId = s.a(_cursor, "quizId");
-      final int _cursorIndexOfQuizTitle = s.a(_cursor, "quizTitle");
-      final int _cursorIndexOfQuiz = s.a(_cursor, "quiz");
-      final int _cursorIndexOfQuizTime = s.a(_cursor, "quizTime");
-      final int _cursorIndexOfCompleted = s.a(_cursor, "completed");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQuizType = CursorUtil.getColumnIndexOrThrow(_cursor, "quizType");
+      final int _cursorIndexOfQuizId = CursorUtil.getColumnIndexOrThrow(_cursor, "quizId");
+      final int _cursorIndexOfQuizTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "quizTitle");
+      final int _cursorIndexOfQuiz = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz");
+      final int _cursorIndexOfQuizTime = CursorUtil.getColumnIndexOrThrow(_cursor, "quizTime");
+      final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
       // Result order is not fixed since the query has no ORDER BY.
       final List<QuizEntity> _result = new ArrayList<QuizEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -118,7 +142,7 @@ public final class QuizDaoImpl implements QuizDao {
     } finally {
       // The cursor and statement are released even if a row read throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

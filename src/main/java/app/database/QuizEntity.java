@@ -67,7 +67,7 @@ public final class QuizEntity
             }
         }
 
-        public QuizParser(g.i.b.a marker) {
+        public QuizParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // Throws checked exceptions such as JSONException without declaring them

@@ -13,7 +13,7 @@ public final class ContextDialogHolder {
 
     public ContextDialogHolder(Context context) {
         if (context == null) {
-            g.i.b.c.a("context");
+            kotlin.jvm.internal.Intrinsics.throwNpe("context");
             throw null;
         }
         this.context = context;

@@ -12,7 +12,7 @@ import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity;
  * Ad callbacks for the confused-words screen. A failure is only logged. The other callback shows
  * the bottom container, so the banner area stays hidden until that call arrives.
  */
-public final class ConfusedWordsAdListener extends b.c.b.a.a.b_2 {
+public final class ConfusedWordsAdListener extends com.google.android.gms.ads.AdListener {
     public final ConfusedWordsActivity activity;
 
     public ConfusedWordsAdListener(ConfusedWordsActivity activity) {
@@ -20,14 +20,14 @@ public final class ConfusedWordsAdListener extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The error code i is not logged, so every failure writes the same message.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     // Reveals the bottom banner container.
     @Override
-    public void d() {
-        ((LinearLayout) this.activity.findCachedView(ViewIds.bottomView)).setVisibility(View.VISIBLE);
+    public void onAdLoaded() {
+        ((LinearLayout) this.activity._$_findCachedViewById(ViewIds.bottomView)).setVisibility(View.VISIBLE);
     }
 }

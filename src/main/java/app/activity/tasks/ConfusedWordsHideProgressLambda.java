@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ViewIds;
 
+import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity.ConfusedWordsProgressContext;
+
 /**
  * Success path matching the save-error step. It hides the update progress bar (8 is View.GONE) and
  * redraws the whole list.
  */
-public final class ConfusedWordsHideProgressLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class ConfusedWordsHideProgressLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConfusedWordsProgressContext owner;
 
     public ConfusedWordsHideProgressLambda(ConfusedWordsProgressContext progressContext) {
@@ -19,13 +21,13 @@ public final class ConfusedWordsHideProgressLambda extends g.i.b.d_2 implements 
     }
 
     @Override
-    public final Object a(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
+    public final Object invoke(Object obj) {
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity._$_findCachedViewById(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findCachedView(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity._$_findCachedViewById(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few entries actually changed.
         adapter.notifyDataSetChanged();
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

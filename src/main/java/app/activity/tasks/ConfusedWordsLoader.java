@@ -13,7 +13,7 @@ import java.util.List;
  * Reads all stored confused words. Unlike the dose loaders, it schedules the refresh step even
  * when the table is empty, so retryLoad always runs.
  */
-public final class ConfusedWordsLoader extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class ConfusedWordsLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConfusedWordsActivity activity;
 
     public ConfusedWordsLoader(ConfusedWordsActivity confusedWordsActivity) {
@@ -22,20 +22,20 @@ public final class ConfusedWordsLoader extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        i.a.a.a context = (i.a.a.a) obj;
-        List<ConfusedWord> all = AppDatabase.companion.getInstance(this.activity).confusedWordDao().getAll();
+    public final Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        List<ConfusedWord> all = AppDatabase.Companion.getInstance(this.activity).confusedWordsDao().getAll();
         Log.e("LOG_001", "tempList Size : " + all.size());
         // On an empty table, categoryId keeps whatever value it had before.
         if (!all.isEmpty()) {
             // id of the last stored entry
-            this.activity.categoryId = f.b.c.e_2.a(all).getId();
+            this.activity.categoryId = kotlin.collections.CollectionsKt.first(all).getId();
             Log.e("LOG_001", "lastModelID : " + this.activity.categoryId);
             // Appends rather than replaces, so a second run without clearing the list duplicates
             // entries.
-            ConfusedWordsActivity.getModelsList(this.activity).addAll(all);
+            ConfusedWordsActivity.access$getModelsList$p(this.activity).addAll(all);
         }
-        f.b.c.e_2.a(context, new ConfusedWordsRefreshLambda(this));
-        return g.f_2.a;
+        org.jetbrains.anko.AsyncKt.uiThread(context, new ConfusedWordsRefreshLambda(this));
+        return kotlin.Unit.INSTANCE;
     }
 }

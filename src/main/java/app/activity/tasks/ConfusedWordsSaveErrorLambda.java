@@ -5,11 +5,13 @@ import android.widget.ProgressBar;
 
 import app.activity.ViewIds;
 
+import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity.ConfusedWordsProgressContext;
+
 /**
  * Error path of a save. It hides the update progress bar (8 is View.GONE) and logs the exception.
  * The list is left as it was.
  */
-public final class ConfusedWordsSaveErrorLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class ConfusedWordsSaveErrorLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Exception error;
     public final ConfusedWordsProgressContext owner;
 
@@ -20,8 +22,8 @@ public final class ConfusedWordsSaveErrorLambda extends g.i.b.d_2 implements g.i
     }
 
     @Override
-    public final Object a(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
+    public final Object invoke(Object obj) {
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity._$_findCachedViewById(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
         StringBuilder sb = new StringBuilder();
         sb.append("Error saving data -- ");
@@ -29,6 +31,6 @@ public final class ConfusedWordsSaveErrorLambda extends g.i.b.d_2 implements g.i
         // stack trace.
         sb.append(this.error);
         Log.e("LOG_001", sb.toString());
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

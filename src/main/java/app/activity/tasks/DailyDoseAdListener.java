@@ -12,7 +12,7 @@ import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity;
  * Ad callbacks for the daily-dose screen. A failure is only logged. The other callback shows the
  * bottom container, so the banner area stays hidden until then.
  */
-public final class DailyDoseAdListener extends b.c.b.a.a.b_2 {
+public final class DailyDoseAdListener extends com.google.android.gms.ads.AdListener {
     public final DailyDoseActivity activity;
 
     public DailyDoseAdListener(DailyDoseActivity activity) {
@@ -20,14 +20,14 @@ public final class DailyDoseAdListener extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The error code i is not logged, so every failure writes the same message.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     // Reveals the bottom banner container.
     @Override
-    public void d() {
-        ((LinearLayout) this.activity.findViewCached(ViewIds.bottomView)).setVisibility(View.VISIBLE);
+    public void onAdLoaded() {
+        ((LinearLayout) this.activity.findCachedView(ViewIds.bottomView)).setVisibility(View.VISIBLE);
     }
 }

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ViewIds;
 
+import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity.DailyDoseProgressContext;
+
 /**
  * Success path of a daily-dose save. It hides the update progress bar (8 is View.GONE) and redraws
  * the whole list.
  */
-public final class DailyDoseHideProgressLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class DailyDoseHideProgressLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DailyDoseProgressContext owner;
 
     public DailyDoseHideProgressLambda(DailyDoseProgressContext dailyDoseProgressContext) {
@@ -19,13 +21,13 @@ public final class DailyDoseHideProgressLambda extends g.i.b.d_2 implements g.i.
     }
 
     @Override
-    public final Object a(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findViewCached(ViewIds.update_progress_bar);
+    public final Object invoke(Object obj) {
+        ProgressBar progressBar = (ProgressBar) this.owner.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findViewCached(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few entries changed.
         adapter.notifyDataSetChanged();
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

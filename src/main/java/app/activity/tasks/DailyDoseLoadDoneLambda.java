@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity;
+import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity.DailyDoseLoadDoneContext;
 
 /**
- * Finishes a daily-dose load. It clears the loading flag, appends savedDoses to the dose list,
+ * Finishes a daily-dose load. It clears the loading flag, appends pendingDoses to the dose list,
  * hides the progress view and redraws the list.
  */
-public final class DailyDoseLoadDoneLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class DailyDoseLoadDoneLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DailyDoseLoadDoneContext owner;
 
     public DailyDoseLoadDoneLambda(DailyDoseLoadDoneContext loadDoneContext) {
@@ -21,16 +22,16 @@ public final class DailyDoseLoadDoneLambda extends g.i.b.d_2 implements g.i.a.b_
     }
 
     @Override
-    public final Object a(Object obj) {
-        // savedDoses is appended as is, so it must hold only entries not already in the list, or
+    public final Object invoke(Object obj) {
+        // pendingDoses is appended as is, so it must hold only entries not already in the list, or
         // rows repeat on screen.
-        this.owner.activity.loading = false;
-        DailyDoseActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.savedDoses);
-        LinearLayout linearLayout = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
+        this.owner.activity.isLoading = false;
+        DailyDoseActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.pendingDoses);
+        LinearLayout linearLayout = (LinearLayout) this.owner.activity.findCachedView(ViewIds.progress_view);
         linearLayout.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) this.owner.activity.findViewCached(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

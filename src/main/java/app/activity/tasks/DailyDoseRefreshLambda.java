@@ -8,9 +8,9 @@ import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity;
 
 /**
  * Follow-up step of DailyDoseLoader. It runs only after stored doses were added, redraws the list
- * and then calls retryDailyDose.
+ * and then calls retryGetDailyDose.
  */
-public final class DailyDoseRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class DailyDoseRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final DailyDoseLoader loader;
 
     public DailyDoseRefreshLambda(DailyDoseLoader dailyDoseLoader) {
@@ -19,12 +19,12 @@ public final class DailyDoseRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2
     }
 
     @Override
-    public final Object a(Object obj) {
-        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
+    public final Object invoke(Object obj) {
+        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
-        // Comes after the redraw so stored doses are visible before retryDailyDose runs.
-        DailyDoseActivity.retryDailyDose(this.loader.activity);
-        return g.f_2.a;
+        // Comes after the redraw so stored doses are visible before retryGetDailyDose runs.
+        DailyDoseActivity.retryGetDailyDose(this.loader.activity);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Background task that loads the stored doses and records the id taken from them.
  */
-public final class DoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class DoseLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EnglishWordActivity activity;
 
     public DoseLoadLambda(EnglishWordActivity englishWordActivity) {
@@ -22,11 +22,11 @@ public final class DoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
-        i.a.a.a asyncContext = (i.a.a.a) obj;
+    public Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (asyncContext != null) {
             // Reads the whole table on the calling thread.
-            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getDatabase(this.activity).doseDao()).getAll();
+            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getInstance(this.activity).doseDao()).getAll();
             String tag = "LOG_001";
             StringBuilder sb = new StringBuilder();
             sb.append("tempList Size : ");
@@ -35,21 +35,21 @@ public final class DoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
             // "isEmpty() ^ true" means the list is not empty.
             if (doses.isEmpty() ^ true) {
                 // The current id comes from one element picked out of the loaded list.
-                this.activity.currentDoseId = f.b.c.e_2.a(doses).id;
+                this.activity.currentDoseId = kotlin.collections.CollectionsKt.first(doses).id;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("lastDoseID : ");
                 sb2.append(this.activity.currentDoseId);
                 Log.e(tag, sb2.toString());
                 EnglishWordActivity.getDoseList(this.activity).addAll(doses);
                 // Posts the list refresh back to the activity.
-                f.b.c.e_2.a(asyncContext, new ListRefreshLambda(this));
+                org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new ListRefreshLambda(this));
             } else {
                 // When nothing is stored, it fetches fresh data instead.
                 EnglishWordActivity.retryFetchData(this.activity);
             }
-            return g.f_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        g.i.b.c.a("$receiver");
+        kotlin.jvm.internal.Intrinsics.throwNpe("$receiver");
         throw null;
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Listener that only logs full screen ad load failures. A failure does not change the UI.
  */
-public final class FullScreenAdListener extends b.c.b.a.a.b_2 {
+public final class FullScreenAdListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         StringBuilder sb = new StringBuilder();
         sb.append("Full screen ad loading failed ");
         sb.append(i);

@@ -3,14 +3,14 @@ package app.activity.tasks;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.GuessWordActivity;
 
 /**
  * Ad listener that shows the bottom view only after an ad loads.
  */
-public final class GuessWordAdListener extends b.c.b.a.a.b_2 {
+public final class GuessWordAdListener extends com.google.android.gms.ads.AdListener {
     public final GuessWordActivity activity;
 
     public GuessWordAdListener(GuessWordActivity guessWordActivity) {
@@ -19,16 +19,16 @@ public final class GuessWordAdListener extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The bottom view stays hidden on failure, and the error code is not logged.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         GuessWordActivity guessWordActivity = this.activity;
-        LinearLayout linearLayout = (LinearLayout) guessWordActivity.findCachedView(ViewIds.bottomView);
-        g.i.b.c.a((Object) linearLayout, "bottomView");
+        LinearLayout linearLayout = (LinearLayout) guessWordActivity.findViewById(ViewIds.bottomView);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "bottomView");
         // The value 0 is View.VISIBLE.
         linearLayout.setVisibility(0);
     }

@@ -4,15 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
+import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.ActivityRef;
 
 /**
  * Callback that runs after a fetch finishes. It clears the fetching flag, appends the fetched
  * doses, hides the progress view and redraws the list.
  */
-public final class ListLoadCompleteLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ActivityRef this$0;
 
     public ListLoadCompleteLambda(ActivityRef activityRef) {
@@ -21,32 +22,32 @@ public final class ListLoadCompleteLambda extends g.i.b.d_2 implements g.i.a.b_2
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
         if (englishWordActivity != null) {
-            EnglishWordActivity activity = this.this$0.this$0;
+            EnglishWordActivity activity = this.this$0.activity;
             // Cleared first so another fetch can start even if a later step throws.
             activity.isFetching = false;
             // The list is appended to, not replaced, so earlier pages stay in place and a repeated
             // delivery would add duplicates.
-            EnglishWordActivity.getDoseList(activity).addAll(this.this$0.this$0.newDoses);
-            EnglishWordActivity progressActivity = this.this$0.this$0;
+            EnglishWordActivity.getDoseList(activity).addAll(this.this$0.activity.newDoses);
+            EnglishWordActivity progressActivity = this.this$0.activity;
             LinearLayout linearLayout = (LinearLayout) progressActivity.findViewCached(ViewIds.progress_view);
-            g.i.b.c.a((Object) linearLayout, "progress_view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
             linearLayout.setVisibility(8);
-            EnglishWordActivity listActivity = this.this$0.this$0;
+            EnglishWordActivity listActivity = this.this$0.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
-            g.i.b.c.a((Object) recyclerView, "list_view");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws after the data was already appended.
-                adapter.a_4.b();
-                return g.f_2.a;
+                adapter.notifyDataSetChanged();
+                return kotlin.Unit.INSTANCE;
             }
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a("it");
+        kotlin.jvm.internal.Intrinsics.throwNpe("it");
         throw null;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Reads all stored phrasal verbs. It schedules the refresh step even when the table is empty, so
  * retryFetch always runs.
  */
-public final class PhrasalVerbLoader extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class PhrasalVerbLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PhrasalVerbActivity activity;
 
     public PhrasalVerbLoader(PhrasalVerbActivity phrasalVerbActivity) {
@@ -22,20 +22,20 @@ public final class PhrasalVerbLoader extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        i.a.a.a context = (i.a.a.a) obj;
-        List<PhrasalVerb> all = AppDatabase.companion.getInstance(this.activity).phrasalVerbDao().getAll();
+    public final Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        List<PhrasalVerb> all = AppDatabase.Companion.getInstance(this.activity).phrasalVerbDao().getAll();
         Log.e("LOG_001", "tempList Size : " + all.size());
         // On an empty table, lastId keeps its previous value.
         if (!all.isEmpty()) {
-            // derived from the id of the last stored entry
-            this.activity.lastId = f.b.c.e_2.a(all).getId() / 10;
+            // document the last stored entry came from: document N gives ids (N-1)*10+1 to N*10
+            this.activity.lastId = (kotlin.collections.CollectionsKt.first(all).getId() - 1) / 10 + 1;
             Log.e("LOG_001", "lastModelID : " + this.activity.lastId);
             // Appends rather than replaces, so a second run without clearing the list duplicates
             // entries.
-            PhrasalVerbActivity.getVerbList(this.activity).addAll(all);
+            PhrasalVerbActivity.access$getVerbList$p(this.activity).addAll(all);
         }
-        f.b.c.e_2.a(context, new PhrasalVerbRefreshLambda(this));
-        return g.f_2.a;
+        org.jetbrains.anko.AsyncKt.uiThread(context, new PhrasalVerbRefreshLambda(this));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.activity.ViewIds;
  * Scheduled by PhrasalVerbLoader whether or not any rows were found. It redraws the list and then
  * calls retryFetch.
  */
-public final class PhrasalVerbRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class PhrasalVerbRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PhrasalVerbLoader loader;
 
     public PhrasalVerbRefreshLambda(PhrasalVerbLoader phrasalVerbLoader) {
@@ -19,12 +19,12 @@ public final class PhrasalVerbRefreshLambda extends g.i.b.d_2 implements g.i.a.b
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Comes after the redraw so stored verbs are visible before retryFetch runs.
-        PhrasalVerbActivity.retryFetch(this.loader.activity);
-        return g.f_2.a;
+        PhrasalVerbActivity.access$getPhrasalVerbFromNetwork(this.loader.activity);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,20 +2,18 @@ package com.dorvivia.dailyenglishdose.activities;
 
 import android.util.Log;
 
-import b.c.b.a.a.b_2;
-
 /**
  * Logs load success and failure of the full-screen ad; it never shows the ad itself.
  */
-public final class AdListener extends b_2 {
+public final class AdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.e("LOG_IAD", "Full screen ad loaded");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("LOG_IAD", "Full screen ad loading failed " + errorCode);
     }
 }

@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import g.f_2;
-import g.i.a.b_2;
-import g.i.b.c;
-import g.i.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import i.a.a.a;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 /**
  * Single shared callback that logs the Firebase instance id when invoked with a non-null receiver.
  */
-public final class AppIdLogger extends d_2 implements b_2 {
+public final class AppIdLogger extends Lambda implements Function1 {
     public static final AppIdLogger INSTANCE = new AppIdLogger();
 
     public AppIdLogger() {
@@ -23,13 +23,13 @@ public final class AppIdLogger extends d_2 implements b_2 {
     }
 
     @Override
-    public Object a(Object receiver) {
+    public Object invoke(Object receiver) {
         // A null receiver throws instead of logging.
-        if ((a) receiver != null) {
-            Log.e("LOG", "APP_ID :: " + FirebaseInstanceId.k().a());
-            return f_2.a;
+        if ((AnkoAsyncContext) receiver != null) {
+            Log.e("LOG", "APP_ID :: " + FirebaseInstanceId.getInstance().getId());
+            return Unit.INSTANCE;
         } else {
-            c.a("$receiver");
+            Intrinsics.throwNpe("$receiver");
             throw null;
         }
     }

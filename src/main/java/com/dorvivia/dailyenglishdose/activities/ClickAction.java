@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.shared.core.ViewIds;
+import app.activity.ViewIds;
 
 /**
  * Routes every click on the home screen by a numeric action code to a target that must be a
@@ -25,13 +25,13 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 1: {
-                GuessWordActivity.LAUNCHER.start((MainActivity) target, null);
+                GuessWordActivity.Launcher.start((MainActivity) target, null);
                 break;
             }
             case 2: {
                 // The menu button opens the start drawer only when it is not already open.
-                if (!((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).e(GravityCompat.START)) {
-                    ((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).f(GravityCompat.START);
+                if (!((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).openDrawer(GravityCompat.START);
                 }
                 break;
             }
@@ -53,22 +53,22 @@ public final class ClickAction implements View.OnClickListener {
                 MainActivity.rateApp(activity6, activity6);
                 break;
             case 7:
-                DailyDoseActivity.Companion.start((MainActivity) target, null);
+                DailyDoseActivity.companion.start((MainActivity) target, null);
                 break;
             case 8:
                 EnglishWordActivity.launcher.start((MainActivity) target, null);
                 break;
             case 9:
-                OneWordActivity.Companion2.start((MainActivity) target, null);
+                OneWordActivity.companion.start((MainActivity) target, null);
                 break;
             case 10:
-                IdiomsListActivity.Companion.start((MainActivity) target, null);
+                IdiomsListActivity.launcher.launch((MainActivity) target, null);
                 break;
             case 11:
-                ConfusedWordsActivity.companion.start((MainActivity) target, null);
+                ConfusedWordsActivity.Companion.start((MainActivity) target, null);
                 break;
             case 12:
-                PhrasalVerbActivity.Companion2.start((MainActivity) target, null);
+                PhrasalVerbActivity.companion.start((MainActivity) target, null);
                 break;
             case 13: {
                 MainActivity.openQuizList((MainActivity) target, 1);

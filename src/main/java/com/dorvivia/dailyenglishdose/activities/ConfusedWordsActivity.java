@@ -15,14 +15,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.activity.ViewIds;
 import app.activity.tasks.ConfusedWordsAdListener;
 import app.activity.tasks.ConfusedWordsHideProgressLambda;
 import app.activity.tasks.ConfusedWordsLoader;
 import app.activity.tasks.ConfusedWordsSaveErrorLambda;
 import app.adapters.ConfusedWordAdapter;
 import app.database.ConfusedWord;
-import app.database.ConfusedWordsDao;
+import app.database.ConfusedWordsDaoImpl;
 
 import com.dorvivia.dailyenglishdose.R;
 import com.dorvivia.dailyenglishdose.databases.AppDatabase;
@@ -89,16 +89,16 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       AdView adView = (AdView)this._$_findCachedViewById(ViewIds.mAdView);
       adView.setAdListener(new ConfusedWordsAdListener(this));
       Log.e("LOG_001", "initModelsList called");
-      f.b.c.e_2.a(this, null, new ConfusedWordsLoader(this), 1, null);
+      org.jetbrains.anko.AsyncKt.doAsync(this, null, new ConfusedWordsLoader(this));
    }
 
    /**
     * Without a network, this only offers a RETRY that calls it again. Otherwise it shows the
-    * progress bar and queries "confused_words" for documents whose "id" equals categoryId. Every
+    * progress bar and queries "confused_words" for documents whose "id" is above categoryId. Every
     * outcome path hides the bar again.
     */
    public final void loadConfusedWords() {
-      if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+      if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
          // Duration 0 is Snackbar.LENGTH_LONG.
          Snackbar snackbar = Snackbar.make((ProgressBar)this._$_findCachedViewById(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
          snackbar.setAction("RETRY", new View.OnClickListener() {
@@ -114,7 +114,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
          // 0 is View.VISIBLE.
          progressBar.setVisibility(0);
          FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-         firestore.collection("confused_words").whereEqualTo("id", Integer.valueOf(this.categoryId)).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+         firestore.collection("confused_words").whereGreaterThan("id", Integer.valueOf(this.categoryId)).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> it) {
                Log.e("LOG_001", "addOnCompleteListener called");
@@ -142,7 +142,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                         // parses as 3, but 3.0 throws. A missing "word" becomes the text "null",
                         // which is not a JSON object and throws.
                         try {
-                           ConfusedWord.Companion parser = ConfusedWord.Companion;
+                           ConfusedWord.ConfusedWordParser parser = ConfusedWord.parser;
                            Map<String, Object> data = document.getData();
                            int id = Integer.parseInt(String.valueOf(data.get("id")));
                            data = document.getData();
@@ -157,38 +157,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                         }
                      }
 
-                     // Saves the fetched words in the database and prepends them to the list
-                     final class SaveWordsTask extends Lambda implements Function1 {
-                        @Override
-                        public Object invoke(Object argument) {
-                           i.a.a.a receiver = (i.a.a.a)argument;
-                           if (!words.isEmpty()) {
-                              try {
-                                 ConfusedWordsDao dao = AppDatabase.Companion.getInstance(ConfusedWordsActivity.this).confusedWordsDao();
-                                 dao.insertAll(words);
-                              } catch (Exception saveError) {
-                                 f.b.c.e_2.a(receiver, new ConfusedWordsSaveErrorLambda(this, saveError));
-                              }
-                           }
-
-                           // Each word is inserted at index 0, so the batch ends up reversed ahead
-                           // of existing rows. Fetched [a, b, c] with existing [x] gives [c, b, a,
-                           // x].
-                           for (ConfusedWord confusedWord : words) {
-                              ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
-                           }
-
-                           f.b.c.e_2.a(receiver, new ConfusedWordsHideProgressLambda(this));
-                           return Unit.INSTANCE;
-                        }
-
-                        public SaveWordsTask() {
-                           // Arity 1 matches Function1.
-                           super(1);
-                        }
-                     }
-
-                     f.b.c.e_2.a(ConfusedWordsActivity.this, null, new SaveWordsTask(), 1, null);
+                     org.jetbrains.anko.AsyncKt.doAsync(ConfusedWordsActivity.this, null, new ConfusedWordsProgressContext(words));
                   }
                } else {
                   // A failed query hides the bar, logs the exception and tells the user; no retry
@@ -242,6 +211,42 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       ArrayList list = $this.modelsList;
 
       return list;
+   }
+
+   // Saves the fetched words in the database and prepends them to the list
+   public final class ConfusedWordsProgressContext extends Lambda implements Function1 {
+      public final ArrayList<ConfusedWord> words;
+      public final ConfusedWordsProgressContext host = this;
+      public final ConfusedWordsActivity activity = ConfusedWordsActivity.this;
+
+      @Override
+      public Object invoke(Object argument) {
+         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext)argument;
+         if (!words.isEmpty()) {
+            try {
+               ConfusedWordsDaoImpl dao = AppDatabase.Companion.getInstance(ConfusedWordsActivity.this).confusedWordsDao();
+               dao.insertAll(words);
+            } catch (Exception saveError) {
+               org.jetbrains.anko.AsyncKt.uiThread(receiver, new ConfusedWordsSaveErrorLambda(this, saveError));
+            }
+         }
+
+         // Each word is inserted at index 0, so the batch ends up reversed ahead
+         // of existing rows. Fetched [a, b, c] with existing [x] gives [c, b, a,
+         // x].
+         for (ConfusedWord confusedWord : words) {
+            ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
+         }
+
+         org.jetbrains.anko.AsyncKt.uiThread(receiver, new ConfusedWordsHideProgressLambda(this));
+         return Unit.INSTANCE;
+      }
+
+      public ConfusedWordsProgressContext(ArrayList<ConfusedWord> words) {
+         // Arity 1 matches Function1.
+         super(1);
+         this.words = words;
+      }
    }
 
    public static final class Companion {

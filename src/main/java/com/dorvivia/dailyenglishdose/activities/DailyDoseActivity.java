@@ -22,9 +22,9 @@ import app.adapters.DailyDoseAdapter;
 import app.database.DoseDao;
 import app.database.DoseDaoImpl;
 import app.database.DoseModel;
-import app.english.dose.ViewIds;
-import b.c.b.a.m.g_2;
-import b.c.d.q.x;
+import app.activity.ViewIds;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.dorvivia.dailyenglishdose.R;
 import com.dorvivia.dailyenglishdose.databases.AppDatabase;
@@ -32,9 +32,9 @@ import com.dorvivia.dailyenglishdose.helper.MyApplication;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Screen that lists daily doses. A paged fetch gathers parsed doses into pendingDoses and saves
  * them in one go. A separate update fetch puts newly found doses at the top of the list.
  */
-public final class DailyDoseActivity extends i_2 {
+public final class DailyDoseActivity extends AppCompatActivity {
 
     public static final Companion companion = new Companion(null);
     /**
@@ -82,9 +82,9 @@ public final class DailyDoseActivity extends i_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.daily_dose_activity);
-        e.b.k.a actionBar = this.l();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
         ((ImageView) this.findCachedView(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
@@ -101,14 +101,14 @@ public final class DailyDoseActivity extends i_2 {
         listView = (RecyclerView) this.findCachedView(ViewIds.list_view);
 
         listView.setAdapter(new DailyDoseAdapter(this, this.doseList));
-        b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2.a().a();
-        ((AdView) this.findCachedView(ViewIds.mAdView)).a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        ((AdView) this.findCachedView(ViewIds.mAdView)).loadAd(adRequest);
         AdView adView = (AdView) this.findCachedView(ViewIds.mAdView);
         adView.setAdListener(new DailyDoseAdListener(this));
 
         Log.e("LOG_001", "initDoseList called");
 
-        e_2.a(this, null, new DailyDoseLoader(this), 1, null);
+        AsyncKt.doAsync(this, null, new DailyDoseLoader(this));
     }
 
     /**
@@ -140,16 +140,16 @@ public final class DailyDoseActivity extends i_2 {
      */
     public final void showError(String errorMessage) {
         Snackbar snackbar = Snackbar
-                .a((LinearLayout) this.findCachedView(ViewIds.progress_view),
+                .make((LinearLayout) this.findCachedView(ViewIds.progress_view),
                         errorMessage, Snackbar.LENGTH_INDEFINITE);
-        snackbar.a("RETRY", new View.OnClickListener() {
+        snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DailyDoseActivity.retryFetchData(DailyDoseActivity.this);
             }
         });
 
-        snackbar.j();
+        snackbar.show();
     }
 
     // Looks a view up by id once and keeps it for later calls
@@ -185,7 +185,7 @@ public final class DailyDoseActivity extends i_2 {
      * progress view.
      */
     public final void fetchData() {
-        if (!MyApplication.companion.getUserPreferences().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             String errorMessage = this.getString(R.string.internet_error);
             this.showError(errorMessage);
         } else {
@@ -193,39 +193,39 @@ public final class DailyDoseActivity extends i_2 {
             LinearLayout progressView = (LinearLayout) this.findCachedView(ViewIds.progress_view);
             progressView.setVisibility(View.VISIBLE);
             this.isLoading = true;
-            b.c.d.q.j firestore = b.c.d.q.j.b();
+            com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
             // The 100 here must match the size check below, or paging stops early or repeats.
-            firestore.a("daily_dose").a("id", Integer.valueOf(this.doseId)).a(100L).a().a(new b.c.b.a.m.c<x>() {
+            firestore.collection("daily_dose").whereGreaterThan("id", Integer.valueOf(this.doseId)).limit(100L).get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public final void a(g_2<x> it) {
+                public final void onComplete(Task<QuerySnapshot> it) {
                     Log.e("LOG_001", "addOnCompleteListener called");
-                    if (it.d()) {
+                    if (it.isSuccessful()) {
                         StringBuilder searchResults = new StringBuilder();
                         searchResults.append("isSuccessful Size : ");
-                        Object result = it.b();
-                        searchResults.append(((x) result).f().size());
+                        Object result = it.getResult();
+                        searchResults.append(((QuerySnapshot) result).getDocuments().size());
                         Log.e("LOG_001", searchResults.toString());
-                        result = it.b();
-                        if (((x) result).f().size() == 0) {
+                        result = it.getResult();
+                        if (((QuerySnapshot) result).getDocuments().size() == 0) {
                             DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
                         } else {
-                            result = it.b();
-                            Iterator iterator = ((x) result).f().iterator();
+                            result = it.getResult();
+                            Iterator iterator = ((QuerySnapshot) result).getDocuments().iterator();
 
                             while (iterator.hasNext()) {
-                                b.c.d.q.e_2 document = (b.c.d.q.e_2) iterator.next();
+                                com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
                                 StringBuilder message = new StringBuilder();
                                 message.append("DATA :: ");
-                                String documentId = document.b();
+                                String documentId = document.getId();
                                 message.append(documentId);
                                 message.append(" => ");
-                                Map data = document.a();
+                                Map data = document.getData();
 
                                 Log.e("LOG_001", message.append(data).toString());
 
                                 try {
                                     DailyDoseActivity activity = DailyDoseActivity.this;
-                                    data = document.a();
+                                    data = document.getData();
 
                                     // The id is read before the dose is parsed. A document whose
                                     // "dose" is not valid JSON still moves doseId forward. If the
@@ -234,17 +234,17 @@ public final class DailyDoseActivity extends i_2 {
                                     activity = DailyDoseActivity.this;
                                     // A failure is logged and only this document is skipped. The
                                     // rest of the page is still processed.
-                                    activity.pendingDoses.add(DoseModel.parser.parse(Integer.parseInt(String.valueOf(document.a().get("id"))), new JSONObject(String.valueOf(document.a().get("dose")))));
+                                    activity.pendingDoses.add(DoseModel.parser.parse(Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("dose")))));
                                 } catch (Exception e) {
                                     Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                                 }
                             }
                         }
 
-                        Object lastResult = it.b();
+                        Object lastResult = it.getResult();
 
                         // A full page means there may be more doses to fetch
-                        if (((x) lastResult).f().size() < 100) {
+                        if (((QuerySnapshot) lastResult).getDocuments().size() < 100) {
                             // Fewer than 100 results, for example 37, end paging. Everything
                             // gathered across all pages is saved.
                             DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
@@ -253,7 +253,7 @@ public final class DailyDoseActivity extends i_2 {
                             DailyDoseActivity.retryFetchData(DailyDoseActivity.this);
                         }
                     } else {
-                        Log.e("LOG_001", "Error getting document -- " + it.a());
+                        Log.e("LOG_001", "Error getting document -- " + it.getException());
                         DailyDoseActivity.showErrorOn(DailyDoseActivity.this, "Something went wrong!!");
                     }
 
@@ -268,60 +268,60 @@ public final class DailyDoseActivity extends i_2 {
      * never sets isLoading.
      */
     public final void getDailyDoseFromNetwork() {
-        if (!MyApplication.companion.getUserPreferences().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             Snackbar snackbar = Snackbar
-                    .a((ProgressBar) this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
-            snackbar.a("RETRY", new View.OnClickListener() {
+                    .make((ProgressBar) this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
+            snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     DailyDoseActivity.retryGetDailyDose(DailyDoseActivity.this);
                 }
             });
 
-            snackbar.j();
+            snackbar.show();
         } else {
             Log.e("LOG_001", "getDailyDoseFromNetwork called");
 
             ProgressBar progressBar = (ProgressBar) this.findCachedView(ViewIds.update_progress_bar);
             progressBar.setVisibility(View.VISIBLE);
-            b.c.d.q.j firestore = b.c.d.q.j.b();
-            firestore.a("daily_dose").a("id", Integer.valueOf(this.latestDoseId)).a(20L).a().a(new b.c.b.a.m.c<x>() {
+            com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
+            firestore.collection("daily_dose").whereGreaterThan("id", Integer.valueOf(this.latestDoseId)).limit(20L).get().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public final void a(g_2<x> it) {
+                public final void onComplete(Task<QuerySnapshot> it) {
                     Log.e("LOG_001", "addOnCompleteListener called");
-                    if (it.d()) {
+                    if (it.isSuccessful()) {
                         StringBuilder message = new StringBuilder();
                         message.append("isSuccessful Size : ");
-                        Object result = it.b();
-                        message.append(((x) result).f().size());
+                        Object result = it.getResult();
+                        message.append(((QuerySnapshot) result).getDocuments().size());
                         Log.e("LOG_001", message.toString());
 
-                        result = it.b();
+                        result = it.getResult();
                         // An empty result only hides the progress bar. Nothing is saved or added.
-                        if (((x) result).f().isEmpty()) {
+                        if (((QuerySnapshot) result).getDocuments().isEmpty()) {
                             ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
                             updateProgressBar.setVisibility(View.GONE);
                         } else {
                             // Final so the local task class can capture it.
                             final ArrayList<DoseModel> doses = new ArrayList<>();
-                            result = it.b();
-                            Iterator iterator = ((x) result).f().iterator();
+                            result = it.getResult();
+                            Iterator iterator = ((QuerySnapshot) result).getDocuments().iterator();
 
                             while (iterator.hasNext()) {
-                                b.c.d.q.e_2 document = (b.c.d.q.e_2) iterator.next();
+                                com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
                                 message = new StringBuilder();
                                 message.append("DATA :: ");
-                                message.append(document.b());
+                                message.append(document.getId());
                                 message.append(" => ");
-                                message.append(document.a());
+                                message.append(document.getData());
                                 Log.e("LOG_001", message.toString());
 
                                 try {
                                     DoseModel.DoseModelParser parser = DoseModel.parser;
-                                    Map data = document.a();
+                                    Map data = document.getData();
 
                                     int id = Integer.parseInt(String.valueOf(data.get("id")));
-                                    data = document.a();
+                                    data = document.getData();
 
                                     doses.add(parser.parse(id, new JSONObject(String.valueOf(data.get("dose")))));
                                 } catch (Exception e) {
@@ -333,51 +333,16 @@ public final class DailyDoseActivity extends i_2 {
                                 }
                             }
 
-                            // Stores the new doses and puts them on top of the list
-                            final class SaveFetchedDosesTask extends g.i.b.d_2 implements g.i.a.b_2 {
-                                @Override
-                                public Object a(Object receiver) {
-                                    i.a.a.a context = (i.a.a.a) receiver;
-
-                                    // The insert is skipped for an empty batch. If the insert
-                                    // fails, the error is reported, but the doses are still shown
-                                    // in the list.
-                                    if (!doses.isEmpty()) {
-                                        try {
-                                            DoseDao dao = AppDatabase.companion.getDatabase(DailyDoseActivity.this).doseDao();
-                                            ((DoseDaoImpl) dao).insertAll(doses);
-                                        } catch (Exception e) {
-                                            e_2.a(context, new DailyDoseSaveErrorLambda(this, e));
-                                        }
-                                    }
-
-                                    // Each dose goes to index 0, so the batch ends up reversed.
-                                    // For example, A, B, C followed by the old X, Y becomes C, B,
-                                    // A, X, Y.
-                                    for (DoseModel dose : doses) {
-                                        DailyDoseActivity.getDoseList(DailyDoseActivity.this).add(0, dose);
-                                    }
-
-                                    // Runs after the list has been changed, whether or not the
-                                    // insert succeeded.
-                                    e_2.a(context, new DailyDoseHideProgressLambda(this));
-                                    return g.f_2.a;
-                                }
-
-                                public SaveFetchedDosesTask() {
-                                    super(1);
-                                }
-                            }
-                            e_2.a(DailyDoseActivity.this, null, new SaveFetchedDosesTask(), 1, null);
+                            AsyncKt.doAsync(DailyDoseActivity.this, null, new DailyDoseProgressContext(doses));
                         }
                     } else {
                         StringBuilder errorMessage = new StringBuilder();
                         errorMessage.append("Error getting document -- ");
-                        errorMessage.append(it.a());
+                        errorMessage.append(it.getException());
                         Log.e("LOG_001", errorMessage.toString());
                         ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
                         updateProgressBar.setVisibility(View.GONE);
-                        Snackbar.a((ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).j();
+                        Snackbar.make((ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                     }
 
                 }
@@ -386,35 +351,78 @@ public final class DailyDoseActivity extends i_2 {
 
     }
 
+    // Stores the new doses and puts them on top of the list
+    public final class DailyDoseProgressContext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        public final DailyDoseActivity activity = DailyDoseActivity.this;
+        public final ArrayList<DoseModel> doses;
+
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+
+            // The insert is skipped for an empty batch. If the insert
+            // fails, the error is reported, but the doses are still shown
+            // in the list.
+            if (!doses.isEmpty()) {
+                try {
+                    DoseDao dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
+                    ((DoseDaoImpl) dao).insertAll(doses);
+                } catch (Exception e) {
+                    AsyncKt.uiThread(context, new DailyDoseSaveErrorLambda(this, e));
+                }
+            }
+
+            // Each dose goes to index 0, so the batch ends up reversed.
+            // For example, A, B, C followed by the old X, Y becomes C, B,
+            // A, X, Y.
+            for (DoseModel dose : doses) {
+                DailyDoseActivity.getDoseList(DailyDoseActivity.this).add(0, dose);
+            }
+
+            // Runs after the list has been changed, whether or not the
+            // insert succeeded.
+            AsyncKt.uiThread(context, new DailyDoseHideProgressLambda(this));
+            return kotlin.Unit.INSTANCE;
+        }
+
+        public DailyDoseProgressContext(ArrayList<DoseModel> doses) {
+            super(1);
+            this.doses = doses;
+        }
+    }
+
     /**
      * Inserts every dose in pendingDoses, which may be an empty list, and then runs
      * DailyDoseLoadDoneLambda. An exception from the insert is not caught here.
      */
     public final void saveDosesToDatabase() {
-        final class SavePendingDosesTask extends g.i.b.d_2 implements g.i.a.b_2 {
-            @Override
-            public Object a(Object receiver) {
-                i.a.a.a context = (i.a.a.a) receiver;
+        AsyncKt.doAsync(this, null, new DailyDoseLoadDoneContext());
+    }
 
-                DoseDao dao = AppDatabase.companion.getDatabase(DailyDoseActivity.this).doseDao();
-                ArrayList<DoseModel> doses = DailyDoseActivity.this.pendingDoses;
+    public final class DailyDoseLoadDoneContext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        public final DailyDoseActivity activity = DailyDoseActivity.this;
 
-                DoseDaoImpl daoImpl = (DoseDaoImpl) dao;
-                daoImpl.insertAll(doses);
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
 
-                e_2.a(context, new DailyDoseLoadDoneLambda(this));
-                return g.f_2.a;
-            }
+            DoseDao dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
+            ArrayList<DoseModel> doses = DailyDoseActivity.this.pendingDoses;
 
-            public SavePendingDosesTask() {
-                super(1);
-            }
+            DoseDaoImpl daoImpl = (DoseDaoImpl) dao;
+            daoImpl.insertAll(doses);
+
+            AsyncKt.uiThread(context, new DailyDoseLoadDoneLambda(this));
+            return kotlin.Unit.INSTANCE;
         }
-        e_2.a(this, null, new SavePendingDosesTask(), 1, null);
+
+        public DailyDoseLoadDoneContext() {
+            super(1);
+        }
     }
 
     public static final class Companion {
-        public Companion(g.i.b.a constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
 
         /**

@@ -12,6 +12,6 @@ public final class DelayedMainLaunch implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.navigator.start(activity, null);
+        MainActivity.Companion.start(activity, null);
     }
 }

@@ -16,13 +16,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.activity.ViewIds;
 import app.activity.tasks.DoseLoadLambda;
 import app.activity.tasks.EnglishWordAdListener;
 import app.activity.tasks.ListLoadCompleteLambda;
 import app.activity.tasks.ProgressHideLambda;
 import app.adapters.EnglishWordAdapter;
-import app.database.DoseDao;
+import app.database.DoseDaoImpl;
 import app.database.DoseModel;
 
 import com.dorvivia.dailyenglishdose.R;
@@ -38,7 +38,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
         Log.e("LOG_001", "initDoseList called");
         // Starts the initial dose loading through DoseLoadLambda; the network paging in fetchData
         // and updateDailyDose is reached from there or from RETRY.
-        e_2.a(this, null, new DoseLoadLambda(this), 1, null);
+        AsyncKt.doAsync(this, null, new DoseLoadLambda(this));
     }
 
     public static final void retryFetchData(final EnglishWordActivity activity) {
@@ -172,7 +172,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
     public final void fetchData() {
         // With no network, only the retry snackbar is shown; isFetching and the progress view are
         // not changed.
-        if (!MyApplication.companion.getInstance().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             String message = getString(R.string.internet_error);
             showRetrySnackbar(message);
             return;
@@ -182,11 +182,11 @@ public final class EnglishWordActivity extends AppCompatActivity {
         progressView.setVisibility(View.VISIBLE);
         isFetching = true;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        Query collectionReference = db.a("daily_dose");
+        Query collectionReference = db.collection("daily_dose");
         // Pages through "daily_dose" in batches of up to 100, using lastDoseId as the query value
         // for the next page; lastDoseId is advanced inside the loop below as each document is
         // read.
-        Task<QuerySnapshot> taskSnapshot = collectionReference.a("id", Integer.valueOf(lastDoseId)).a(100L).a();
+        Task<QuerySnapshot> taskSnapshot = collectionReference.whereGreaterThan("id", Integer.valueOf(lastDoseId)).limit(100L).get();
         taskSnapshot.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> it) {
@@ -250,7 +250,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
     }
 
     public final void updateDailyDose() {
-        if (!MyApplication.companion.getInstance().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
@@ -265,10 +265,10 @@ public final class EnglishWordActivity extends AppCompatActivity {
         ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
         updateProgressBar.setVisibility(View.VISIBLE);
         FirebaseFirestore db1 = FirebaseFirestore.getInstance();
-        Query collectionReference1 = db1.a("daily_dose");
+        Query collectionReference1 = db1.collection("daily_dose");
         // Uses currentDoseId as the query value and takes at most 20 documents; unlike fetchData
         // this never pages further.
-        Task<QuerySnapshot> taskSnapshot1 = collectionReference1.a("id", Integer.valueOf(currentDoseId)).a(20L).a();
+        Task<QuerySnapshot> taskSnapshot1 = collectionReference1.whereGreaterThan("id", Integer.valueOf(currentDoseId)).limit(20L).get();
         taskSnapshot1.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> it) {
@@ -303,45 +303,9 @@ public final class EnglishWordActivity extends AppCompatActivity {
                             }
                         }
 
-                        final class SaveDailyDosesAction extends Lambda implements Function1 {
-                            public SaveDailyDosesAction() {
-                                super(1);
-                            }
-
-                            @Override
-                            public Object invoke(Object receiver) {
-                                i.a.a.a context = (i.a.a.a) receiver;
-                                // insertAll is skipped for an empty list; the list update and
-                                // ProgressHideLambda below still run either way.
-                                if (!dosesToSave.isEmpty()) {
-                                    try {
-                                        AppDatabase.Companion companion = AppDatabase.companion;
-                                        AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
-                                        DoseDao doseDao = appDatabase.doseDao();
-                                        doseDao.insertAll(dosesToSave);
-                                    } catch (Exception e) {
-                                        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                                        updateProgressBar.setVisibility(View.GONE);
-                                        Log.e("LOG_001", "Error saving data -- " + e.getMessage());
-                                    }
-                                }
-
-                                // Each item is inserted at index 0 in list order, so the last
-                                // document of the result ends up first in doseList.
-                                for (DoseModel doseModel : dosesToSave) {
-                                    getDoseList(EnglishWordActivity.this).add(0, doseModel);
-                                }
-
-                                // Hands off to ProgressHideLambda through e_2.a with the receiver
-                                // context, after the database work above.
-                                e_2.a(context, new ProgressHideLambda(this));
-                                return Unit.INSTANCE;
-                            }
-                        }
-
-                        // The database insert and list changes run inside SaveDailyDosesAction,
-                        // started through e_2.a rather than on the listener's thread directly.
-                        e_2.a(EnglishWordActivity.this, null, new SaveDailyDosesAction(), 1, null);
+                        // The database insert and list changes run inside NestedRef,
+                        // started through AsyncKt.doAsync rather than on the listener's thread directly.
+                        AsyncKt.doAsync(EnglishWordActivity.this, null, new NestedRef(dosesToSave));
                     }
                 } else {
                     ProgressBar updateProgressBar3 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
@@ -355,35 +319,77 @@ public final class EnglishWordActivity extends AppCompatActivity {
         });
     }
 
+    public final class NestedRef extends Lambda implements Function1 {
+        public final EnglishWordActivity activity = EnglishWordActivity.this;
+        public final ArrayList<DoseModel> dosesToSave;
+
+        public NestedRef(ArrayList<DoseModel> dosesToSave) {
+            super(1);
+            this.dosesToSave = dosesToSave;
+        }
+
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+            // insertAll is skipped for an empty list; the list update and
+            // ProgressHideLambda below still run either way.
+            if (!dosesToSave.isEmpty()) {
+                try {
+                    AppDatabase.Companion companion = AppDatabase.Companion;
+                    AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
+                    DoseDaoImpl doseDao = appDatabase.doseDao();
+                    doseDao.insertAll(dosesToSave);
+                } catch (Exception e) {
+                    ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                    updateProgressBar.setVisibility(View.GONE);
+                    Log.e("LOG_001", "Error saving data -- " + e.getMessage());
+                }
+            }
+
+            // Each item is inserted at index 0 in list order, so the last
+            // document of the result ends up first in doseList.
+            for (DoseModel doseModel : dosesToSave) {
+                getDoseList(EnglishWordActivity.this).add(0, doseModel);
+            }
+
+            // Hands off to ProgressHideLambda through AsyncKt.uiThread with the receiver
+            // context, after the database work above.
+            AsyncKt.uiThread(context, new ProgressHideLambda(this));
+            return Unit.INSTANCE;
+        }
+    }
+
     /**
      * Writes the doses collected by fetchData to the local database, then continues with
      * ListLoadCompleteLambda.
      */
     public final void saveDoses() {
-        final class SaveDosesAction extends Lambda implements Function1 {
-            public SaveDosesAction() {
-                super(1);
-            }
+        AsyncKt.doAsync(this, null, new ActivityRef());
+    }
 
-            @Override
-            public Object invoke(Object receiver) {
-                i.a.a.a context = (i.a.a.a) receiver;
-                AppDatabase.Companion companion = AppDatabase.companion;
-                AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
-                DoseDao doseDao = appDatabase.doseDao();
-                ArrayList<DoseModel> dosesToSave = newDoses;
-                // Stores every dose gathered across all fetchData pages; newDoses is never cleared
-                // here, so a second run of this action inserts the same items again.
-                doseDao.insertAll(dosesToSave);
+    public final class ActivityRef extends Lambda implements Function1 {
+        public final EnglishWordActivity activity = EnglishWordActivity.this;
 
-                // ListLoadCompleteLambda is started only after insertAll returns; an exception
-                // from insertAll is not caught here, so it would not be reached.
-                e_2.a(context, new ListLoadCompleteLambda(this));
-                return Unit.INSTANCE;
-            }
+        public ActivityRef() {
+            super(1);
         }
 
-        e_2.a(this, null, new SaveDosesAction(), 1, null);
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+            AppDatabase.Companion companion = AppDatabase.Companion;
+            AppDatabase appDatabase = companion.getInstance(EnglishWordActivity.this);
+            DoseDaoImpl doseDao = appDatabase.doseDao();
+            ArrayList<DoseModel> dosesToSave = newDoses;
+            // Stores every dose gathered across all fetchData pages; newDoses is never cleared
+            // here, so a second run of this action inserts the same items again.
+            doseDao.insertAll(dosesToSave);
+
+            // ListLoadCompleteLambda is started only after insertAll returns; an exception
+            // from insertAll is not caught here, so it would not be reached.
+            AsyncKt.uiThread(context, new ListLoadCompleteLambda(this));
+            return Unit.INSTANCE;
+        }
     }
 
     public static final class Launcher {

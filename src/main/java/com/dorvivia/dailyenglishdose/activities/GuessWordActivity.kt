@@ -9,28 +9,47 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
 import app.dialog.DialogHolder
 import app.activity.tasks.GuessWordAdListener
-import b.c.b.a.a.d_2
-import b.c.b.a.g.a.ce2
-import b.c.b.a.g.a.pf
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.reward.RewardItem
 
 import com.dorvivia.dailyenglishdose.R
 import com.dorvivia.dailyenglishdose.helper.MyApplication
+import com.google.android.gms.ads.AdView
 import com.google.android.material.snackbar.Snackbar
 
-import e.b.k.i_2
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlinx.android.synthetic.main.btn_layout.view.*
-import kotlinx.android.synthetic.main.guess_word_activity.*
 
 import org.json.JSONObject
 
-class GuessWordActivity : i_2() {
+class GuessWordActivity : AppCompatActivity() {
+
+    private val headerTitle: TextView get() = findViewById(R.id.headerTitle)
+    private val hintBtn: View get() = findViewById(R.id.hintBtn)
+    private val newGameBtn: View get() = findViewById(R.id.newGameBtn)
+    private val nextBtn1: View get() = findViewById(R.id.nextBtn1)
+    private val nextBtn2: View get() = findViewById(R.id.nextBtn2)
+    private val resultBtn: View get() = findViewById(R.id.resultBtn)
+    private val backBtn: View get() = findViewById(R.id.backBtn)
+    private val keyboardView: LinearLayout get() = findViewById(R.id.keyboardView)
+    private val wrong_answer_view: View get() = findViewById(R.id.wrong_answer_view)
+    private val right_answer_view: View get() = findViewById(R.id.right_answer_view)
+    private val chances_view: View get() = findViewById(R.id.chances_view)
+    private val answer_view: View get() = findViewById(R.id.answer_view)
+    private val hintText: TextView get() = findViewById(R.id.hintText)
+    private val textForm: TextView get() = findViewById(R.id.textForm)
+    private val correctAnswer: TextView get() = findViewById(R.id.correctAnswer)
+    private val chancesCount: TextView get() = findViewById(R.id.chancesCount)
+    private val mAdView: AdView get() = findViewById(R.id.mAdView)
+    private val View.btnAlphabet: TextView get() = findViewById(R.id.btnAlphabet)
 
     var level = 0
     lateinit var hintWord: String
@@ -47,13 +66,13 @@ class GuessWordActivity : i_2() {
     // Shown for every letter that has not been guessed yet
     var placeholder = '\u2012'
 
-    lateinit var rewardVideoAd : b.c.b.a.a.w.b_2
+    lateinit var rewardVideoAd : com.google.android.gms.ads.reward.RewardedVideoAd
 
     override fun onCreate(bundle : Bundle?) : Unit {
         super.onCreate(bundle)
         setContentView(R.layout.guess_word_activity)
 
-        l()?.d()
+        supportActionBar?.hide()
         headerTitle.text = "Word Guess Game"
 
         startRound()
@@ -62,13 +81,13 @@ class GuessWordActivity : i_2() {
             DialogHolder(this, object : DialogHolder.Callback{
                 override fun onCancelled() : Unit {
                     if (MyApplication.instance.isNetworkAvailable()) {
-                        // The reward ad is shown only when a() returns true; otherwise the tap
+                        // The reward ad is shown only when isLoaded() returns true; otherwise the tap
                         // does nothing.
-                        if (rewardVideoAd.a()) {
-                            rewardVideoAd.b()
+                        if (rewardVideoAd.isLoaded()) {
+                            rewardVideoAd.show()
                         }
                     } else {
-                        Snackbar.a(hintBtn, getString(R.string.internet_error), -1).j()
+                        Snackbar.make(hintBtn, getString(R.string.internet_error), -1).show()
                     }
                 }
             }).show(true)
@@ -91,17 +110,17 @@ class GuessWordActivity : i_2() {
         backBtn.setOnClickListener { onBackPressed() }
 
         // Initiate Banner Ad
-        val adRequest = d_2.a().a()
-        mAdView.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
         mAdView.setAdListener(GuessWordAdListener(this))
 
         // Initiate Reward Ad
-        rewardVideoAd = ce2.b().a(this)
-        rewardVideoAd.a(object : b.c.b.a.a.w.c {
+        rewardVideoAd = MobileAds.getRewardedVideoAdInstance(this)
+        rewardVideoAd.setRewardedVideoAdListener(object : com.google.android.gms.ads.reward.RewardedVideoAdListener {
             // Reveals the first letter that is still hidden
-            override fun a(rewardItem : pf?) : Unit {
+            override fun onRewarded(rewardItem : RewardItem?) : Unit {
                 Log.e("LOG_AD" , "RewardItem : "+rewardItem.toString())
-                Log.e("LOG_AD" , "RewardItemAmount : "+ rewardItem?.a())
+                Log.e("LOG_AD" , "RewardItemAmount : "+ rewardItem?.getAmount())
 
                 // If no letter is hidden, pos stays 0, and index 0 already holds answer[0], so the
                 // rebuilt text is unchanged.
@@ -128,19 +147,19 @@ class GuessWordActivity : i_2() {
                     showAnswerView()
                 }
             }
-            override fun l() : Unit {}
-            override fun G() : Unit {}
-            override fun m() : Unit {}
+            override fun onRewardedVideoAdLeftApplication() : Unit {}
+            override fun onRewardedVideoAdLoaded() : Unit {}
+            override fun onRewardedVideoAdOpened() : Unit {}
 
-            override fun F() : Unit {}
+            override fun onRewardedVideoStarted() : Unit {}
 
-            override fun M() : Unit {}
-            override fun D() : Unit {
+            override fun onRewardedVideoCompleted() : Unit {}
+            override fun onRewardedVideoAdClosed() : Unit {
                 // A new reward ad is requested here so another hint can be offered later.
                 reloadRewardAd()
             }
 
-            override fun c(errorCode: Int) : Unit {
+            override fun onRewardedVideoAdFailedToLoad(errorCode: Int) : Unit {
                 Log.e("LOG_AD" , "Ad loading failed : "+errorCode)
             }
         })
@@ -166,14 +185,14 @@ class GuessWordActivity : i_2() {
         val allQuestions = JSONObject(MyApplication.instance.readAssetFile("game_words.json")).getJSONArray("easy_level")
         // A stored position is kept per level key; once it reaches the array length it wraps to 0,
         // and pos + 1 is saved so the next round takes the following word.
-        var pos = MyApplication.instance.store.preferences.getInt(key,0)
+        var pos = MyApplication.instance.getUserPreferences().preferences.getInt(key,0)
         if (pos >= allQuestions.length()) {
             pos = 0
         }
         val question = allQuestions.getJSONObject(pos)
         // commit() writes synchronously, so the advanced position is stored before the round is
         // shown.
-        MyApplication.instance.store.editor.putInt(key,pos+1).commit()
+        MyApplication.instance.getUserPreferences().editor.putInt(key,pos+1).commit()
 
         answer = question.getString("word")
         val _hint = question.getString("meaning")
@@ -334,8 +353,8 @@ class GuessWordActivity : i_2() {
     }
 
     fun loadRewardAd() : Unit {
-        val adRequest = d_2.a().a()
-        rewardVideoAd.a(getString(R.string.reward_ad_unit_id),adRequest)
+        val adRequest = AdRequest.Builder().build()
+        rewardVideoAd.loadAd(getString(R.string.reward_ad_unit_id),adRequest)
     }
 
     fun reloadRewardAd() : Unit {

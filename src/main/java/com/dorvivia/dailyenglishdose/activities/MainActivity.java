@@ -22,27 +22,27 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.shared.core.ViewIds;
+import app.activity.ViewIds;
 import app.dialog.ContextDialogHolder;
 import app.dialog.ContextDismissClickListener;
 import app.dialog.SilentClickListener;
 import app.activity.tasks.MainAdListener;
 import app.activity.tasks.VersionCheckListener;
 
-import b.c.b.a.a.d_2;
-import b.c.b.a.a.h_2;
-import b.c.b.a.g.a.ce2;
-import b.c.d.q.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import com.dorvivia.dailyenglishdose.R;
 import com.dorvivia.dailyenglishdose.helper.MyApplication;
 import com.google.android.gms.ads.AdView;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
-import g.i.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -50,10 +50,10 @@ import java.util.HashMap;
  * Home screen that wires the menu tiles, drawer items, banner and full-screen ads, the daily quote
  * dialog and an update check reached through the "app_data" reference.
  */
-public final class MainActivity extends i_2 {
+public final class MainActivity extends AppCompatActivity {
     public HashMap viewCache;
     public static final Companion Companion = new Companion(null);
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public String dailyQuote;
     public boolean adLoaded = false;
 
@@ -61,15 +61,15 @@ public final class MainActivity extends i_2 {
     public void onBackPressed() {
         // Back first closes an open start drawer; only when it is already closed does back fall
         // through to the ad and the exit path.
-        if (((DrawerLayout) findViewCached(ViewIds.drawer_layout)).e(GravityCompat.START)) {
-            ((DrawerLayout) findViewCached(ViewIds.drawer_layout)).a(GravityCompat.START);
+        if (((DrawerLayout) findViewCached(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findViewCached(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             // The full-screen ad is shown only if it reports loaded; otherwise back proceeds
             // without it.
-            if (interstitialAd.a.b()) {
-                interstitialAd.a.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
-            f_4.a();
+            super.onBackPressed();
         }
     }
 
@@ -79,13 +79,13 @@ public final class MainActivity extends i_2 {
         setContentView(R.layout.activity_main);
 
         // The action bar may be absent depending on the theme, so it is null-checked before use.
-        e.b.k.a actionBar = this.l();
+        androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
 
         TextView appVersion = (TextView) findViewCached(ViewIds.appVersion);
-        c.a((Object) appVersion, "appVersion");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appVersion, "appVersion");
         // This version text is hard-coded and is not read from the package, so it must be edited
         // by hand on each release.
         appVersion.setText("Version 1.0.6");
@@ -117,41 +117,41 @@ public final class MainActivity extends i_2 {
         // Each category label is looked up twice, but both lookups return the same cached view, so
         // the flags are read and written on one TextView.
         TextView categoryText1 = (TextView) findViewCached(ViewIds.categoryText1);
-        c.a((Object) categoryText1, "categoryText1");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText1, "categoryText1");
         TextView categoryText1Copy = (TextView) findViewCached(ViewIds.categoryText1);
-        c.a((Object) categoryText1Copy, "categoryText1");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText1Copy, "categoryText1");
         // Paint flag 8 is the underline flag; OR-ing it in keeps any flags already set on the
         // text.
         categoryText1.setPaintFlags(categoryText1Copy.getPaintFlags() | 8);
 
         TextView categoryText2 = (TextView) findViewCached(ViewIds.categoryText2);
-        c.a((Object) categoryText2, "categoryText2");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText2, "categoryText2");
         TextView categoryText2Copy = (TextView) findViewCached(ViewIds.categoryText2);
-        c.a((Object) categoryText2Copy, "categoryText2");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText2Copy, "categoryText2");
         categoryText2.setPaintFlags(categoryText2Copy.getPaintFlags() | 8);
 
         TextView categoryText3 = (TextView) findViewCached(ViewIds.categoryText3);
-        c.a((Object) categoryText3, "categoryText3");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText3, "categoryText3");
         TextView categoryText3Copy = (TextView) findViewCached(ViewIds.categoryText3);
-        c.a((Object) categoryText3Copy, "categoryText3");
+        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText3Copy, "categoryText3");
         categoryText3.setPaintFlags(categoryText3Copy.getPaintFlags() | 8);
 
         // The ads SDK is initialised with the app id before any ad request is built below.
         String admobAppID = getString(R.string.admob_app_id);
-        ce2.b().a(this, admobAppID, null);
+        MobileAds.initialize(this, admobAppID);
 
         // The unit id and listener are set before the first load request, so the listener sees
         // that load's result.
-        interstitialAd = new h_2(this);
-        interstitialAd.a(getString(R.string.full_screen_ad_unit_id));
-        interstitialAd.a(new AdListener());
-        d_2 fullScreenAdRequest = new d_2.a().a();
-        interstitialAd.a.a(fullScreenAdRequest.a);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.full_screen_ad_unit_id));
+        interstitialAd.setAdListener(new AdListener());
+        AdRequest fullScreenAdRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(fullScreenAdRequest);
 
-        d_2 adRequest = new d_2.a().a();
-        ((AdView) findViewCached(ViewIds.mAdView)).a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ((AdView) findViewCached(ViewIds.mAdView)).loadAd(adRequest);
         AdView mAdView = (AdView) findViewCached(ViewIds.mAdView);
-        c.a((Object) mAdView, "mAdView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mAdView, "mAdView");
         mAdView.setAdListener(new MainAdListener(this));
 
         ((ImageView) findViewCached(ViewIds.backBtn)).setOnClickListener(new ClickAction(2, this));
@@ -164,12 +164,12 @@ public final class MainActivity extends i_2 {
 
         // The remote update check runs only while a network is reported, so offline launches skip
         // it.
-        if (MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+        if (MyApplication.Companion.getInstance().isNetworkAvailable()) {
             VersionCheckListener updatesFromFireBaseListener = new VersionCheckListener(this);
-            j.b().a("app_data").a().a(updatesFromFireBaseListener);
+            FirebaseFirestore.getInstance().collection("app_data").get().addOnCompleteListener(updatesFromFireBaseListener);
         }
 
-        e_2.a(this, null, AppIdLogger.INSTANCE, 1, null);
+        AsyncKt.doAsync(this, null, AppIdLogger.INSTANCE);
     }
 
     /**
@@ -182,11 +182,11 @@ public final class MainActivity extends i_2 {
         // dailyQuote must have been set before this runs, or this throws instead of showing an
         // empty dialog.
         if (content == null) {
-            c.b("dailyQuote");
+            Intrinsics.throwUninitializedPropertyAccessException("dailyQuote");
             throw null;
         }
         if (content == null) {
-            c.a("content");
+            Intrinsics.throwNpe("content");
             throw null;
         }
         // The holder's dialog is replaced on each call, so a dismiss listener bound to the holder
@@ -194,7 +194,7 @@ public final class MainActivity extends i_2 {
         contextDialogHolder.dialog = new Dialog(contextDialogHolder.context);
         Dialog dialog = contextDialogHolder.dialog;
         if (dialog == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The title feature must be requested before setContentView further down, or the framework
@@ -202,12 +202,12 @@ public final class MainActivity extends i_2 {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Dialog dialog2 = contextDialogHolder.dialog;
         if (dialog2 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Window window = dialog2.getWindow();
         if (window == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A transparent window background lets the layout's own shape show instead of the default
@@ -215,18 +215,18 @@ public final class MainActivity extends i_2 {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Dialog dialog3 = contextDialogHolder.dialog;
         if (dialog3 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Window window2 = dialog3.getWindow();
         if (window2 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Dialog dialog4 = contextDialogHolder.dialog;
         if (dialog4 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         dialog4.setContentView(R.layout.quote_dailog_layout);
@@ -235,20 +235,20 @@ public final class MainActivity extends i_2 {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Dialog dialog5 = contextDialogHolder.dialog;
         if (dialog5 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Window window3 = dialog5.getWindow();
         if (window3 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.a((Object) window3, "dialog!!.window!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window3, "dialog!!.window!!");
         lp.copyFrom(window3.getAttributes());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Object systemService = contextDialogHolder.context.getSystemService("window");
         if (systemService == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ((WindowManager) systemService).getDefaultDisplay().getMetrics(displayMetrics);
@@ -258,46 +258,46 @@ public final class MainActivity extends i_2 {
         lp.dimAmount = 0.5f;
         Dialog dialog6 = contextDialogHolder.dialog;
         if (dialog6 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Window window4 = dialog6.getWindow();
         if (window4 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.a((Object) window4, "dialog!!.window!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window4, "dialog!!.window!!");
         window4.setAttributes(lp);
         Dialog dialog7 = contextDialogHolder.dialog;
         if (dialog7 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         dialog7.setCanceledOnTouchOutside(true);
         Dialog dialog8 = contextDialogHolder.dialog;
         if (dialog8 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         dialog8.setCancelable(true);
         Dialog dialog9 = contextDialogHolder.dialog;
         if (dialog9 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Window window5 = dialog9.getWindow();
         if (window5 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.a((Object) window5, "dialog!!.window!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window5, "dialog!!.window!!");
         // The animation style is set on the live attributes before show(), which is when it is
         // applied.
         window5.getAttributes().windowAnimations = R.style.DialogAnimationFromBottom;
 
         Dialog dialog10 = contextDialogHolder.dialog;
         if (dialog10 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -305,7 +305,7 @@ public final class MainActivity extends i_2 {
 
         Dialog dialog11 = contextDialogHolder.dialog;
         if (dialog11 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -313,22 +313,22 @@ public final class MainActivity extends i_2 {
 
         Dialog dialog12 = contextDialogHolder.dialog;
         if (dialog12 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         TextView v_content = (TextView) dialog12.findViewById(ViewIds.v_content);
-        c.a((Object) v_content, "dialog!!.v_content");
+        Intrinsics.checkExpressionValueIsNotNull((Object) v_content, "dialog!!.v_content");
         v_content.setText(content);
         Dialog dialog13 = contextDialogHolder.dialog;
         if (dialog13 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         Window window6 = dialog13.getWindow();
         if (window6 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Resize mode shrinks the window instead of covering it if a keyboard appears.
@@ -336,7 +336,7 @@ public final class MainActivity extends i_2 {
 
         Dialog dialog14 = contextDialogHolder.dialog;
         if (dialog14 == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         dialog14.show();
@@ -365,7 +365,7 @@ public final class MainActivity extends i_2 {
     public final void openQuizListWithType(int quizType) {
         Bundle bundle = new Bundle();
         bundle.putInt("quiz_type", quizType);
-        QuizListActivity.Companion.start(this, bundle);
+        QuizListActivity.navigator.start(this, bundle);
     }
 
     /**
@@ -430,12 +430,12 @@ public final class MainActivity extends i_2 {
                 ((Activity) context).finish();
             } else {
                 // A null context throws instead of starting anything.
-                c.a("context");
+                Intrinsics.throwNpe("context");
                 throw null;
             }
         }
 
-        public Companion(g.i.b.a marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.ViewIds;
+import app.activity.ViewIds;
 import app.adapters.IdiomVerbAdapter;
 import app.database.PhrasalVerb;
 import app.database.PhrasalVerbDao;
@@ -36,7 +36,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       verbList = new ArrayList<>();
 
       RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
-      list.setLayoutManager(new LinearLayoutManager(1, false));
+      list.setLayoutManager(new LinearLayoutManager(this, 1, false));
       RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
       list2.setAdapter(new IdiomVerbAdapter(this, verbList));
 
@@ -95,7 +95,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       adView2.setAdListener(new PhrasalVerbAdListener(this));
 
       Log.e("LOG_001", "initDoseList called");
-      e_2.a(this, null, new PhrasalVerbLoader(this), 1, null);
+      AsyncKt.doAsync(this, null, new PhrasalVerbLoader(this));
 
    }
 
@@ -122,7 +122,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
 
       // Offline: shows a short snackbar whose RETRY calls this method again; the progress bar
       // stays hidden.
-      if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+      if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
          Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
          snackbar.setAction("RETRY", v -> PhrasalVerbActivity.access$getPhrasalVerbFromNetwork(PhrasalVerbActivity.this));
          snackbar.show();
@@ -158,7 +158,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                              try {
                                 Map<String, Object> data = document.getData();
                                 int id = Integer.parseInt(String.valueOf(data.get("id")));
-                                PhrasalVerb.parserHolder parser = PhrasalVerb.parser;
+                                PhrasalVerb.PhrasalVerbParser parser = PhrasalVerb.parser;
                                 // Each document holds a JSON array of verbs, which are parsed
                                 // together with an index of id minus one: id 5 gives index 4.
                                 int index = id - 1;
@@ -175,7 +175,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                           }
                           // The bar is hidden by the save task, so the code below, which hides it
                           // for an empty result, must be skipped by this return.
-                          e_2.a(PhrasalVerbActivity.this, null, new PhrasalVerbSaveVerbsLambda(fetched), 1, null);
+                          AsyncKt.doAsync(PhrasalVerbActivity.this, null, new PhrasalVerbProgressContext(fetched));
                           return;
                        }
                        // Reached only when the query returns no documents.
@@ -204,21 +204,23 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
    }
 
    // Background task: stores the fetched verbs and puts them at the top of the list.
-   public final class PhrasalVerbSaveVerbsLambda extends Lambda implements Function1 {
+   public final class PhrasalVerbProgressContext extends Lambda implements Function1 {
       final ArrayList<PhrasalVerb> fetched;
+      public final PhrasalVerbProgressContext host = this;
+      public final PhrasalVerbActivity activity = PhrasalVerbActivity.this;
 
-      public PhrasalVerbSaveVerbsLambda(ArrayList<PhrasalVerb> fetched) {
+      public PhrasalVerbProgressContext(ArrayList<PhrasalVerb> fetched) {
          super(1);
          this.fetched = fetched;
       }
 
       @Override
       public Object invoke(Object obj) {
-         i.a.a.a receiver = (i.a.a.a) obj;
+         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
          ProgressBar updateBar;
          if (!fetched.isEmpty()) {
             try {
-               PhrasalVerbDao dao = AppDatabase.Companion.getDatabase(PhrasalVerbActivity.this).phrasalVerbDao();
+               PhrasalVerbDao dao = AppDatabase.Companion.getInstance(PhrasalVerbActivity.this).phrasalVerbDao();
                ArrayList<PhrasalVerb> list = fetched;
                // The insert runs inside one transaction: if it throws, endTransaction rolls back
                // every row in the batch, not only the one that failed.
@@ -227,7 +229,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                daoImpl.__db.assertNotSuspendingTransaction();
                daoImpl.__db.beginTransaction();
                try {
-                  daoImpl.__insertionAdapterOfPhrasalVerb.insert(list);
+                  daoImpl.__insertionAdapter.insert(list);
                   daoImpl.__db.setTransactionSuccessful();
                } finally {
                   daoImpl.__db.endTransaction();
@@ -248,7 +250,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
             // older verbs.
             PhrasalVerbActivity.access$getVerbList$p(PhrasalVerbActivity.this).add(0, verb);
          }
-         e_2.a(receiver, new PhrasalVerbHideProgressLambda(this));
+         AsyncKt.uiThread(receiver, new PhrasalVerbHideProgressLambda(this));
          return Unit.INSTANCE;
       }
    }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.dorvivia.dailyenglishdose.R;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the settings layout; on back it slides out to the right like the other screens.
  */
-public final class SettingActivity extends i_2 {
+public final class SettingActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();

@@ -6,17 +6,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.english.dose.ViewIds;
-import b.c.b.a.m.g_2;
-import b.c.d.m.d_2;
+import app.activity.ViewIds;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 import com.dorvivia.dailyenglishdose.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.i.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Start screen: signs in if there is no current Firebase user, then opens the main screen after a
  * delay.
  */
-public final class SplashActivity extends i_2 {
+public final class SplashActivity extends AppCompatActivity {
 
     public FirebaseAuth auth;
 
@@ -49,14 +49,14 @@ public final class SplashActivity extends i_2 {
         // 1024 is the fullscreen window flag, set before the layout is inflated.
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.splash_activity);
-        e.b.k.a actionBar = l();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // onCreate throws when there is no action bar, and auth is set only on the path that
             // has one.
-            actionBar.d();
+            actionBar.hide();
             this.auth = FirebaseAuth.getInstance();
         } else {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -66,16 +66,16 @@ public final class SplashActivity extends i_2 {
         super.onResume();
         FirebaseAuth firebaseAuth = this.auth;
         if (firebaseAuth == null) {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
-        } else if (firebaseAuth.b() == null) {
+        } else if (firebaseAuth.getCurrentUser() == null) {
             signIn();
         } else {
             new Handler().postDelayed(new DelayedMainLaunch(this), 2000L);
         }
     }
 
-    public static final class SignInCompleteListener implements b.c.b.a.m.c<d_2> {
+    public static final class SignInCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<AuthResult> {
         public final SplashActivity activity;
 
         public SignInCompleteListener(SplashActivity splashActivity) {
@@ -83,12 +83,12 @@ public final class SplashActivity extends i_2 {
         }
 
         @Override
-        public final void a(g_2<d_2> task) {
+        public final void onComplete(Task<AuthResult> task) {
             if (task != null) {
                 LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.progress_view);
-                c.a((Object) linearLayout, "progress_view");
+                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
                 linearLayout.setVisibility(8);
-                if (task.d()) {
+                if (task.isSuccessful()) {
                     Log.e("LOG", "User logged in Successfully");
                     // After a successful sign-in the wait is 1000 ms, shorter than the 2000 ms
                     // used when a user already exists.
@@ -97,17 +97,17 @@ public final class SplashActivity extends i_2 {
                 }
                 // -2 keeps the snackbar up until it is dismissed or RETRY is tapped, which runs
                 // sign-in again.
-                Snackbar snackbar = Snackbar.a((LinearLayout) this.activity.findCachedView(ViewIds.progress_view), "Authentication failed!", -2);
-                snackbar.a("RETRY", new View.OnClickListener() {
+                Snackbar snackbar = Snackbar.make((LinearLayout) this.activity.findCachedView(ViewIds.progress_view), "Authentication failed!", -2);
+                snackbar.setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         SplashActivity.retrySignIn(SignInCompleteListener.this.activity);
                     }
                 });
-                snackbar.j();
+                snackbar.show();
                 return;
             }
-            c.a("it");
+            Intrinsics.throwNpe("it");
             throw null;
         }
     }
@@ -118,14 +118,14 @@ public final class SplashActivity extends i_2 {
 
     public final void signIn() {
         LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.progress_view);
-        c.a((Object) linearLayout, "progress_view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
         linearLayout.setVisibility(0);
         FirebaseAuth firebaseAuth = this.auth;
         if (firebaseAuth != null) {
             // Signs in with one shared account.
-            firebaseAuth.a("app-user@mail.example", "PASSWORD_PLACEHOLDER").a(new SignInCompleteListener(this));
+            firebaseAuth.signInWithEmailAndPassword("app-user@mail.example", "PASSWORD_PLACEHOLDER").addOnCompleteListener(new SignInCompleteListener(this));
         } else {
-            c.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
