@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.activity.ViewIds;
 import app.database.DoseModel;
 
 import com.dorvivia.dailyenglishdose.R;

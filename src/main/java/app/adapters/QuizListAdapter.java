@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.activity.ViewIds;
 import app.database.QuizEntity;
 
 import com.dorvivia.dailyenglishdose.R;
@@ -80,6 +80,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
     }
 
     public interface QuizClickListener {
+        void onItemClick(int position);
     }
 
     public final class QuizViewHolder extends RecyclerView.ViewHolder {

@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.models.QuizQuestion;
+import app.quiz.QuizQuestion;
 
 import com.dorvivia.dailyenglishdose.R;
 
@@ -56,11 +58,58 @@ public final class RatingPagerAdapter extends PagerAdapter {
         viewGroup.removeView((RelativeLayout) obj);
     }
 
+    /**
+     * The page: the question, then the four options, each a check icon and its text, whose taps go
+     * through updateStars; once dirty, also the solution.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
+        QuizQuestion model = this.ratingModels.get(position);
+        String[] options = {model.option1, model.option2, model.option3, model.option4};
+        RelativeLayout page = new RelativeLayout(this.context);
+        LinearLayout column = new LinearLayout(this.context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        page.addView(column);
+        TextView questionText = new TextView(this.context);
+        questionText.setText(model.question);
+        column.addView(questionText);
+        final ImageView[] icons = new ImageView[4];
+        for (int i = 0; i <= 3; i++) {
+            final int option = i + 1;
+            LinearLayout row = new LinearLayout(this.context);
+            icons[i] = new ImageView(this.context);
+            icons[i].setImageResource(option == model.selected ? R.drawable.ic_checked_icon : R.drawable.ic_unchecked_icon);
+            row.addView(icons[i]);
+            TextView optionText = new TextView(this.context);
+            optionText.setText(options[i]);
+            row.addView(optionText);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    updateStars(RatingPagerAdapter.this, option, position, icons);
+                }
+            });
+            column.addView(row);
+        }
+        if (this.dirty) {
+            TextView solutionText = new TextView(this.context);
+            solutionText.setText("Answer: " + options[model.answer - 1]);
+            column.addView(solutionText);
+        }
+        viewGroup.addView(page);
+        return page;
+    }
+
+    // Rebuilds every page, since getItemPosition gives POSITION_NONE.
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     // Picking the already chosen option clears it; otherwise only the picked option is checked
     public static final void updateStars(RatingPagerAdapter ratingPagerAdapter, int stars, int position, ImageView[] icons) {
         // Option numbers run from 1 to 4 and map to icons 0 to 3; an answer of 0 means none
         // chosen.
-        if (stars != ratingPagerAdapter.ratingModels.get(position).answer) {
+        if (stars != ratingPagerAdapter.ratingModels.get(position).selected) {
             // Every icon is rewritten so that a previously checked option gets unchecked.
             for (int i = 0; i <= 3; i++) {
                 if (i == stars - 1) {
@@ -69,11 +118,11 @@ public final class RatingPagerAdapter extends PagerAdapter {
                     icons[i].setImageResource(R.drawable.ic_unchecked_icon);
                 }
             }
-            ratingPagerAdapter.ratingModels.get(position).setAnswer(stars);
+            ratingPagerAdapter.ratingModels.get(position).setSelected(stars);
             return;
         }
         // Only the one icon is reset, since it was the only checked one.
-        ratingPagerAdapter.ratingModels.get(position).setAnswer(0);
+        ratingPagerAdapter.ratingModels.get(position).setSelected(0);
         icons[stars - 1].setImageResource(R.drawable.ic_unchecked_icon);
     }
 }

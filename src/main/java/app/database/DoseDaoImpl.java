@@ -2,82 +2,90 @@ package app.database;
 
 import android.database.Cursor;
 
-import e.b.k.s;
-import e.s.b_2;
-import e.s.c;
-import e.s.h_2;
-import e.s.j;
-import e.u.a.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class DoseDaoImpl implements DoseDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final c<DoseModel> __insertionAdapter;
+  public final EntityInsertionAdapter<DoseModel> __insertionAdapter;
 
-  public DoseDaoImpl(h_2 __db) {
+  public DoseDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapter = new c<DoseModel>(__db) {
+    this.__insertionAdapter = new EntityInsertionAdapter<DoseModel>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT makes a row with an existing id fail the insert.
         return "INSERT OR ABORT INTO `DoseModel` (`id`,`word`,`synonyms`,`antonyms`,`oneWordQue`,`oneWordAns`,`idiomQue`,`idiomAns`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, DoseModel value) {
-        stmt.a(1, value.id);
+      public void bind(SupportSQLiteStatement stmt, DoseModel value) {
+        stmt.bindLong(1, value.id);
         if (value.word == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.word);
+          stmt.bindString(2, value.word);
         }
         if (value.synonyms == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.synonyms);
+          stmt.bindString(3, value.synonyms);
         }
         if (value.antonyms == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.antonyms);
+          stmt.bindString(4, value.antonyms);
         }
         if (value.oneWordQue == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.oneWordQue);
+          stmt.bindString(5, value.oneWordQue);
         }
         if (value.oneWordAns == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.oneWordAns);
+          stmt.bindString(6, value.oneWordAns);
         }
         if (value.idiomQue == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.idiomQue);
+          stmt.bindString(7, value.idiomQue);
         }
         if (value.idiomAns == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.idiomAns);
+          stmt.bindString(8, value.idiomAns);
         }
       }
     };
     // Built only for the side effect of construction; no reference is kept.
-    new b_2<DoseModel>(__db) {
+    new EntityDeletionOrUpdateAdapter<DoseModel>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `DoseModel` WHERE `id` = ?";
       }
-    };
-    new b_2<DoseModel>(__db) {
+
       @Override
-      public String c() {
+      public void bind(SupportSQLiteStatement stmt, DoseModel value) {
+      }
+    };
+    new EntityDeletionOrUpdateAdapter<DoseModel>(__db) {
+      @Override
+      public String createQuery() {
         return "UPDATE OR ABORT `DoseModel` SET `id` = ?,`word` = ?,`synonyms` = ?,`antonyms` = ?,`oneWordQue` = ?,`oneWordAns` = ?,`idiomQue` = ?,`idiomAns` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, DoseModel value) {
       }
     };
   }
@@ -86,33 +94,33 @@ public final class DoseDaoImpl implements DoseDao {
    * All rows go in one transaction, so a failure on any row leaves none of them inserted.
    */
   public void insertAll(List<DoseModel> contacts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The transaction is marked successful only after every row is inserted.
-      __insertionAdapter.a(contacts);
-      __db.k();
+      __insertionAdapter.insert(contacts);
+      __db.setTransactionSuccessful();
     } finally {
       // Ends the transaction; if the success mark was skipped the rows are rolled back.
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   public List<DoseModel> getAll() {
     // Rows come back highest id first.
     final String _sql = "SELECT * FROM DoseModel ORDER BY id DESC";
-    final j _statement = j.a(_sql, 0);
-    __db.b();
-    final Cursor _cursor = e.s.o.b_2.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfWord = s.a(_cursor, "word");
-      final int _cursorIndexOfSynonyms = s.a(_cursor, "synonyms");
-      final int _cursorIndexOfAntonyms = s.a(_cursor, "antonyms");
-      final int _cursorIndexOfOneWordQue = s.a(_cursor, "oneWordQue");
-      final int _cursorIndexOfOneWordAns = s.a(_cursor, "oneWordAns");
-      final int _cursorIndexOfIdiomQue = s.a(_cursor, "idiomQue");
-      final int _cursorIndexOfIdiomAns = s.a(_cursor, "idiomAns");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfSynonyms = CursorUtil.getColumnIndexOrThrow(_cursor, "synonyms");
+      final int _cursorIndexOfAntonyms = CursorUtil.getColumnIndexOrThrow(_cursor, "antonyms");
+      final int _cursorIndexOfOneWordQue = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWordQue");
+      final int _cursorIndexOfOneWordAns = CursorUtil.getColumnIndexOrThrow(_cursor, "oneWordAns");
+      final int _cursorIndexOfIdiomQue = CursorUtil.getColumnIndexOrThrow(_cursor, "idiomQue");
+      final int _cursorIndexOfIdiomAns = CursorUtil.getColumnIndexOrThrow(_cursor, "idiomAns");
       // Capacity matches the row count, so the list never grows.
       final List<DoseModel> _result = new ArrayList<DoseModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -133,7 +141,7 @@ public final class DoseDaoImpl implements DoseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -89,7 +89,7 @@ public final class DoseModel
             }
         }
 
-        public DoseModelParser(g.i.b.a marker) {
+        public DoseModelParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         // Throws checked exceptions such as JSONException without declaring them

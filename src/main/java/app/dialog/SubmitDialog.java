@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.ViewIds;
-import app.core.common.model.QuizQuestion;
+import app.activity.ViewIds;
+import app.quiz.QuizQuestion;
 import app.activity.tasks.QuizPlayAdListener;
 import app.activity.tasks.QuizUpdateLambda;
 
@@ -49,11 +49,11 @@ public final class SubmitDialog {
      */
     public SubmitDialog(Context context, Callback dialogClickListener) {
         if (context == null) {
-            g.i.b.c.a("context");
+            kotlin.jvm.internal.Intrinsics.throwNpe("context");
             throw null;
         }
         if (dialogClickListener == null) {
-            g.i.b.c.a("dialogClickListener");
+            kotlin.jvm.internal.Intrinsics.throwNpe("dialogClickListener");
             throw null;
         }
         this.context = context;
@@ -66,64 +66,64 @@ public final class SubmitDialog {
      */
     public final void show(final boolean isCancelable, String content) {
         if (content == null) {
-            g.i.b.c.a("content");
+            kotlin.jvm.internal.Intrinsics.throwNpe("content");
             throw null;
         }
         dialog = new Dialog(context);
 
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Title removal must come before setContentView, which Dialog requires for window
         // features.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         Window window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         // A transparent window background lets the layout's own root supply the visible shape.
         window.setBackgroundDrawable(new ColorDrawable(0));
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         window.setLayout(-1, -2);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         dialog.setContentView(R.layout.submit_dialog_layout);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
-        g.i.b.c.a(window, "dialog!!.window!!");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         params.copyFrom(window.getAttributes());
         DisplayMetrics metrics = new DisplayMetrics();
         Object windowService = context.getSystemService(Context.WINDOW_SERVICE);
         if (windowService == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         ((WindowManager) windowService).getDefaultDisplay().getMetrics(metrics);
@@ -132,41 +132,41 @@ public final class SubmitDialog {
         // Dims what lies behind the dialog to half strength.
         params.dimAmount = 0.5F;
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a(window, "dialog!!.window!!");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         window.setAttributes(params);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         dialog.setCanceledOnTouchOutside(isCancelable);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         dialog.setCancelable(isCancelable);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a(window, "dialog!!.window!!");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         WindowManager.LayoutParams attributes = window.getAttributes();
         int animationStyle = R.style.DialogAnimationFromBottom;
         attributes.windowAnimations = animationStyle;
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         ((RelativeLayout)dialog.findViewById(ViewIds.parentView)).setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public final class SubmitDialog {
             }
         });
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         ((LinearLayout)dialog.findViewById(ViewIds.childView)).setOnClickListener(NoOpClickListener.instance);
@@ -194,27 +194,27 @@ public final class SubmitDialog {
         }
 
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         TextView contentView = (TextView)dialog.findViewById(ViewIds.v_content);
-        g.i.b.c.a(contentView, "dialog!!.v_content");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(contentView, "dialog!!.v_content");
         contentView.setText(content);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         ((TextView)dialog.findViewById(ViewIds.dialogConfirmBtn)).setOnClickListener(new ButtonClickListener(0, this));
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         ((TextView)dialog.findViewById(ViewIds.dialogCancelBtn)).setOnClickListener(new ButtonClickListener(1, this));
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -226,20 +226,20 @@ public final class SubmitDialog {
             }
         });
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         window = dialog.getWindow();
         if (window == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
         // 16 is SOFT_INPUT_ADJUST_RESIZE, resizing the window when a keyboard appears.
         window.setSoftInputMode(16);
         if (dialog == null) {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
 
@@ -313,52 +313,52 @@ public final class SubmitDialog {
 
                     // Below 50 percent userStars is left at whatever value it already held.
                     if (activity.percent >= 90) {
-                        activity.userStars = 3;
+                        activity.user_stars = 3;
                     } else if (activity.percent >= 75) {
-                        activity.userStars = 2;
+                        activity.user_stars = 2;
                     } else if (activity.percent >= 50) {
-                        activity.userStars = 1;
+                        activity.user_stars = 1;
                     }
 
                     // Exactly three star views are expected; the first userStars of them turn
                     // gold.
                     for (int i=0; i<=2; i++) {
-                        if (i + 1 <= activity.userStars) {
+                        if (i + 1 <= activity.user_stars) {
                             activity.starViews[i].setImageResource(R.drawable.ic_gold_star);
                         } else {
                             activity.starViews[i].setImageResource(R.drawable.ic_gray_star);
                         }
                     }
 
-                    TextView correctQue = (TextView) activity.findCachedView(ViewIds.correctQue);
-                    g.i.b.c.a(correctQue, "correctQue");
+                    TextView correctQue = (TextView) activity.findViewById(ViewIds.correctQue);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(correctQue, "correctQue");
                     correctQue.setText(activity.totalQuestions+" / "+activity.questions.size());
-                    TextView wrongQue = (TextView) activity.findCachedView(ViewIds.wrongQue);
-                    g.i.b.c.a(wrongQue, "wrongQue");
+                    TextView wrongQue = (TextView) activity.findViewById(ViewIds.wrongQue);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(wrongQue, "wrongQue");
                     wrongQue.setText(activity.answeredCount+" / "+activity.questions.size());
-                    TextView skippedQue = (TextView) activity.findCachedView(ViewIds.skippedQue);
-                    g.i.b.c.a(skippedQue, "skippedQue");
+                    TextView skippedQue = (TextView) activity.findViewById(ViewIds.skippedQue);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(skippedQue, "skippedQue");
                     // correctAnswers holds the skipped count, counted where selected is 0.
                     skippedQue.setText(activity.correctAnswers+" / "+activity.questions.size());
 
-                    TextView resultText = (TextView) activity.findCachedView(ViewIds.resultText);
-                    g.i.b.c.a(resultText, "resultText");
+                    TextView resultText = (TextView) activity.findViewById(ViewIds.resultText);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultText, "resultText");
                     // Two decimal places in the default locale, so the separator may be a comma.
                     String format = String.format("%.2f", Arrays.copyOf(new Object[]{activity.percent}, 1));
-                    g.i.b.c.a(format, "java.lang.String.format(this, *args)");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
                     resultText.setText(String.valueOf(format) + "%");
 
                     activity.showResultView();
 
                     //Show ad
-                    final b.c.b.a.a.d_2 adRequest = new b.c.b.a.a.d_2.a().a();
-                    ((AdView) activity.findCachedView(ViewIds.mAdView)).a(adRequest);
-                    AdView mAdView = (AdView) activity.findCachedView(ViewIds.mAdView);
-                    g.i.b.c.a(mAdView, "mAdView");
+                    final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    ((AdView) activity.findViewById(ViewIds.mAdView)).loadAd(adRequest);
+                    AdView mAdView = (AdView) activity.findViewById(ViewIds.mAdView);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mAdView, "mAdView");
                     mAdView.setAdListener(new QuizPlayAdListener(activity));
 
                     // Runs the quiz update in the background after the result is shown.
-                    f.b.c.e_2.a(activity, null, new QuizUpdateLambda(activity), 1, null);
+                    org.jetbrains.anko.AsyncKt.doAsync(activity, null, new QuizUpdateLambda(activity));
 
                     break;
                 // Dismisses first, then reports the cancel to the callback.

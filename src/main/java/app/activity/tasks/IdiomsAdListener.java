@@ -3,14 +3,14 @@ package app.activity.tasks;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
 
 /**
  * Ad listener for the idioms list. The bottom view is shown only after an ad has loaded.
  */
-public final class IdiomsAdListener extends b.c.b.a.a.b_2 {
+public final class IdiomsAdListener extends com.google.android.gms.ads.AdListener {
     public final IdiomsListActivity activity;
 
     public IdiomsAdListener(IdiomsListActivity idiomsListActivity) {
@@ -19,16 +19,16 @@ public final class IdiomsAdListener extends b.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // The bottom view stays hidden on failure, and the code is dropped.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         IdiomsListActivity idiomsListActivity = this.activity;
-        LinearLayout linearLayout = (LinearLayout) idiomsListActivity.getCachedView(ViewIds.bottomView);
-        g.i.b.c.a((Object) linearLayout, "bottomView");
+        LinearLayout linearLayout = (LinearLayout) idiomsListActivity.findCachedViewById(ViewIds.bottomView);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "bottomView");
         // The value 0 is View.VISIBLE.
         linearLayout.setVisibility(0);
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Background task that loads the stored doses for the idioms screen and records the id taken from
  * them.
  */
-public final class IdiomsDoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class IdiomsDoseLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final IdiomsListActivity activity;
 
     public IdiomsDoseLoadLambda(IdiomsListActivity idiomsListActivity) {
@@ -23,11 +23,11 @@ public final class IdiomsDoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
-        i.a.a.a asyncContext = (i.a.a.a) obj;
+    public Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (asyncContext != null) {
             // Reads the whole table on the calling thread.
-            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getDatabase(this.activity).doseDao()).getAll();
+            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getInstance(this.activity).doseDao()).getAll();
             String tag = "LOG_001";
             StringBuilder sb = new StringBuilder();
             sb.append("tempList Size : ");
@@ -36,21 +36,21 @@ public final class IdiomsDoseLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
             // This is true when at least one dose is stored.
             if (doses.isEmpty() ^ true) {
                 // The current id comes from one element picked out of the loaded list.
-                this.activity.currentId = f.b.c.e_2.a(doses).id;
+                this.activity.currentId = kotlin.collections.CollectionsKt.first(doses).id;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("lastDoseID : ");
                 sb2.append(this.activity.currentId);
                 Log.e(tag, sb2.toString());
                 IdiomsListActivity.getDoseList(this.activity).addAll(doses);
                 // The UI redraw is posted back to the activity.
-                f.b.c.e_2.a(asyncContext, new IdiomsListRefreshLambda(this));
+                org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new IdiomsListRefreshLambda(this));
             } else {
                 // An empty table triggers a full data fetch instead.
-                IdiomsListActivity.invokeFetchData(this.activity);
+                IdiomsListActivity.callFetchData(this.activity);
             }
-            return g.f_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        g.i.b.c.a("$receiver");
+        kotlin.jvm.internal.Intrinsics.throwNpe("$receiver");
         throw null;
     }
 }

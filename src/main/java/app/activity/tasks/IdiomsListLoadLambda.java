@@ -4,15 +4,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
+import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.ActivityRef;
 
 /**
  * Runs after a fetch completes. It clears the fetching flag, appends the fetched doses, hides the
  * progress view and redraws the list.
  */
-public final class IdiomsListLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class IdiomsListLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ActivityRef this$0;
 
     public IdiomsListLoadLambda(ActivityRef activityRef) {
@@ -21,7 +22,7 @@ public final class IdiomsListLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
             IdiomsListActivity activity = this.this$0.this$0;
@@ -30,22 +31,22 @@ public final class IdiomsListLoadLambda extends g.i.b.d_2 implements g.i.a.b_2 {
             // The list is appended to, so repeating this callback duplicates entries.
             IdiomsListActivity.getDoseList(activity).addAll(this.this$0.this$0.fetchedDoses);
             IdiomsListActivity progressActivity = this.this$0.this$0;
-            LinearLayout linearLayout = (LinearLayout) progressActivity.getCachedView(ViewIds.progress_view);
-            g.i.b.c.a((Object) linearLayout, "progress_view");
+            LinearLayout linearLayout = (LinearLayout) progressActivity.findCachedViewById(ViewIds.progress_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
             linearLayout.setVisibility(8);
             IdiomsListActivity listActivity = this.this$0.this$0;
-            RecyclerView recyclerView = (RecyclerView) listActivity.getCachedView(ViewIds.list_view);
-            g.i.b.c.a((Object) recyclerView, "list_view");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws after the data was already appended.
-                adapter.a_4.b();
-                return g.f_2.a;
+                adapter.notifyDataSetChanged();
+                return kotlin.Unit.INSTANCE;
             }
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a("it");
+        kotlin.jvm.internal.Intrinsics.throwNpe("it");
         throw null;
     }
 }

@@ -2,14 +2,14 @@ package app.activity.tasks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
 
 /**
  * Runs after cached idioms were added. It redraws the list and then fetches new doses.
  */
-public final class IdiomsListRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class IdiomsListRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final IdiomsDoseLoadLambda this$0;
 
     public IdiomsListRefreshLambda(IdiomsDoseLoadLambda idiomsDoseLoadLambda) {
@@ -18,24 +18,24 @@ public final class IdiomsListRefreshLambda extends g.i.b.d_2 implements g.i.a.b_
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
             IdiomsListActivity activity = this.this$0.activity;
-            RecyclerView recyclerView = (RecyclerView) activity.getCachedView(ViewIds.list_view);
-            g.i.b.c.a((Object) recyclerView, "list_view");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // Redrawn first so the cached items show during the fetch.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 // This is skipped when the adapter is missing, because the method throws first.
-                IdiomsListActivity.invokeFetchNewDoses(this.this$0.activity);
-                return g.f_2.a;
+                IdiomsListActivity.callFetchNewDoses(this.this$0.activity);
+                return kotlin.Unit.INSTANCE;
             }
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a("it");
+        kotlin.jvm.internal.Intrinsics.throwNpe("it");
         throw null;
     }
 }

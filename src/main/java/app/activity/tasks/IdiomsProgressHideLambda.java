@@ -4,15 +4,16 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
+import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.NestedRef;
 
 /**
  * Hides the update progress bar and redraws the idioms list. It reaches the activity through two
  * nested references rather than through its argument.
  */
-public final class IdiomsProgressHideLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final NestedRef this$0;
 
     public IdiomsProgressHideLambda(NestedRef nestedRef) {
@@ -21,28 +22,28 @@ public final class IdiomsProgressHideLambda extends g.i.b.d_2 implements g.i.a.b
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The argument is only checked for null. A null argument throws.
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
-            IdiomsListActivity progressActivity = this.this$0.this$1.this$0;
-            ProgressBar progressBar = (ProgressBar) progressActivity.getCachedView(ViewIds.update_progress_bar);
-            g.i.b.c.a((Object) progressBar, "update_progress_bar");
+            IdiomsListActivity progressActivity = this.this$0.activity;
+            ProgressBar progressBar = (ProgressBar) progressActivity.findCachedViewById(ViewIds.update_progress_bar);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
             // The value 8 is View.GONE, so the bar frees its layout space.
             progressBar.setVisibility(8);
-            IdiomsListActivity listActivity = this.this$0.this$1.this$0;
-            RecyclerView recyclerView = (RecyclerView) listActivity.getCachedView(ViewIds.list_view);
-            g.i.b.c.a((Object) recyclerView, "list_view");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            IdiomsListActivity listActivity = this.this$0.activity;
+            RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws instead of skipping the redraw.
-                adapter.a_4.b();
-                return g.f_2.a;
+                adapter.notifyDataSetChanged();
+                return kotlin.Unit.INSTANCE;
             }
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a("it");
+        kotlin.jvm.internal.Intrinsics.throwNpe("it");
         throw null;
     }
 }

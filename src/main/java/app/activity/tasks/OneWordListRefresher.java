@@ -10,7 +10,7 @@ import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
  * Follow-up step of OneWordLoader. It runs only after stored doses were added, redraws the list
  * and then calls retryDailyDose.
  */
-public final class OneWordListRefresher extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class OneWordListRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OneWordLoader loader;
 
     public OneWordListRefresher(OneWordLoader loader) {
@@ -19,13 +19,13 @@ public final class OneWordListRefresher extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Called after notifyDataSetChanged so the stored entries are already shown before
         // retryDailyDose runs.
-        OneWordActivity.retryDailyDose(this.loader.activity);
-        return g.f_2.a;
+        OneWordActivity.access$getDailyDoseFromNetwork(this.loader.activity);
+        return kotlin.Unit.INSTANCE;
     }
 }

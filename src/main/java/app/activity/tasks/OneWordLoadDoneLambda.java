@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
+import com.dorvivia.dailyenglishdose.activities.OneWordActivity.OneWordLoadDoneContext;
 
 /**
  * Finishes a load. It clears the loading flag, appends savedDoses to the dose list, hides the
  * progress view and redraws the list.
  */
-public final class OneWordLoadDoneLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class OneWordLoadDoneLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OneWordLoadDoneContext owner;
 
     public OneWordLoadDoneLambda(OneWordLoadDoneContext loadDoneContext) {
@@ -21,16 +22,16 @@ public final class OneWordLoadDoneLambda extends g.i.b.d_2 implements g.i.a.b_2 
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         // savedDoses is appended as is, so it must hold only entries not already in the list, or
         // rows repeat.
         this.owner.activity.loading = false;
-        OneWordActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.savedDoses);
+        OneWordActivity.access$getDoseList$p(this.owner.activity).addAll(this.owner.activity.savedDoses);
         LinearLayout linearLayout = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
         linearLayout.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) this.owner.activity.findViewCached(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Reads every stored dose. If rows exist, it fills the list and schedules OneWordListRefresher. If
  * the table is empty, it calls retryFetch instead, so the refresher never runs.
  */
-public final class OneWordLoader extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class OneWordLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OneWordActivity activity;
 
     public OneWordLoader(OneWordActivity oneWordActivity) {
@@ -22,22 +22,22 @@ public final class OneWordLoader extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        i.a.a.a context = (i.a.a.a) obj;
-        List<DoseModel> all = AppDatabase.companion.getInstance(this.activity).doseDao().getAll();
+    public final Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        List<DoseModel> all = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
         Log.e("LOG_001", "tempList Size : " + all.size());
         if (!all.isEmpty()) {
             // id of the last stored dose
-            this.activity.currentId = f.b.c.e_2.a(all).id;
+            this.activity.currentId = kotlin.collections.CollectionsKt.first(all).id;
             String str = "LOG_001";
             Log.e(str, "lastDoseID : " + this.activity.currentId);
             // Appends rather than replaces, so running this loader twice without clearing the list
             // shows each dose twice.
-            OneWordActivity.getDoseList(this.activity).addAll(all);
-            f.b.c.e_2.a(context, new OneWordListRefresher(this));
+            OneWordActivity.access$getDoseList$p(this.activity).addAll(all);
+            org.jetbrains.anko.AsyncKt.uiThread(context, new OneWordListRefresher(this));
         } else {
-            OneWordActivity.retryFetch(this.activity);
+            OneWordActivity.access$fetchData(this.activity);
         }
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

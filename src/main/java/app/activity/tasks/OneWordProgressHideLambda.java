@@ -4,15 +4,16 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
+import com.dorvivia.dailyenglishdose.activities.OneWordActivity.NestedRef;
 
 /**
  * Hides the update progress bar and redraws the one word list. It reaches the activity through two
  * nested references rather than through its argument.
  */
-public final class OneWordProgressHideLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class OneWordProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final NestedRef this$0;
 
     public OneWordProgressHideLambda(NestedRef nestedRef) {
@@ -21,28 +22,28 @@ public final class OneWordProgressHideLambda extends g.i.b.d_2 implements g.i.a.
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The argument is only checked for null. A null argument throws.
         OneWordActivity oneWordActivity = (OneWordActivity) obj;
         if (oneWordActivity != null) {
-            OneWordActivity progressActivity = this.this$0.this$1.this$0;
+            OneWordActivity progressActivity = this.this$0.activity;
             ProgressBar progressBar = (ProgressBar) progressActivity.findViewCached(ViewIds.update_progress_bar);
-            g.i.b.c.a((Object) progressBar, "update_progress_bar");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
             // The value 8 is View.GONE, so the bar frees its layout space.
             progressBar.setVisibility(8);
-            OneWordActivity listActivity = this.this$0.this$1.this$0;
+            OneWordActivity listActivity = this.this$0.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
-            g.i.b.c.a((Object) recyclerView, "list_view");
-            RecyclerView.g_2 adapter = recyclerView.getAdapter();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws instead of skipping the redraw.
-                adapter.a_4.b();
-                return g.f_2.a;
+                adapter.notifyDataSetChanged();
+                return kotlin.Unit.INSTANCE;
             }
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        g.i.b.c.a("it");
+        kotlin.jvm.internal.Intrinsics.throwNpe("it");
         throw null;
     }
 }

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ViewIds;
 
+import com.dorvivia.dailyenglishdose.activities.QuizListActivity.QuizQueryCompleteListener.QuizListProgressContext;
+
 /**
  * Success path for the quiz list. It hides the update progress bar (8 is View.GONE) and redraws
  * the whole list.
  */
-public final class QuizListHideProgressLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class QuizListHideProgressLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final QuizListProgressContext owner;
 
     public QuizListHideProgressLambda(QuizListProgressContext progressContext) {
@@ -19,13 +21,13 @@ public final class QuizListHideProgressLambda extends g.i.b.d_2 implements g.i.a
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few quizzes changed.
         adapter.notifyDataSetChanged();
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.activity.tasks;
 
 import android.util.Log;
 
-import app.activity.data.Quiz;
+import app.database.QuizEntity;
 
 import com.dorvivia.dailyenglishdose.activities.QuizListActivity;
 import com.dorvivia.dailyenglishdose.databases.AppDatabase;
@@ -13,7 +13,7 @@ import java.util.List;
  * Loads only the quizzes of the activity's quiz type. The refresh step is scheduled even when none
  * match.
  */
-public final class QuizListLoader extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class QuizListLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final QuizListActivity activity;
 
     public QuizListLoader(QuizListActivity quizListActivity) {
@@ -22,9 +22,9 @@ public final class QuizListLoader extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
-        i.a.a.a context = (i.a.a.a) obj;
-        List<Quiz> byType = AppDatabase.companion.getInstance(this.activity).quizDao().getByType(QuizListActivity.getQuizType(this.activity));
+    public final Object invoke(Object obj) {
+        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        List<QuizEntity> byType = AppDatabase.Companion.getInstance(this.activity).quizDao().getByType(QuizListActivity.getQuizType(this.activity));
         Log.e("LOG_001", "tempList Size : " + byType.size());
         if (!byType.isEmpty()) {
             // quizId is the number of matching rows, not an id read from them. For example, 12
@@ -34,7 +34,7 @@ public final class QuizListLoader extends g.i.b.d_2 implements g.i.a.b_2 {
             // On an empty result, quizId keeps its previous value and nothing is appended.
             QuizListActivity.getQuizList(this.activity).addAll(byType);
         }
-        f.b.c.e_2.a(context, new QuizListRefreshLambda(this));
-        return g.f_2.a;
+        org.jetbrains.anko.AsyncKt.uiThread(context, new QuizListRefreshLambda(this));
+        return kotlin.Unit.INSTANCE;
     }
 }

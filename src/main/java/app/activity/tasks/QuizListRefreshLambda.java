@@ -10,7 +10,7 @@ import app.activity.ViewIds;
  * Scheduled by QuizListLoader whether or not any quizzes matched. It redraws the list and then
  * calls retryFetch.
  */
-public final class QuizListRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class QuizListRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final QuizListLoader loader;
 
     public QuizListRefreshLambda(QuizListLoader quizListLoader) {
@@ -19,12 +19,12 @@ public final class QuizListRefreshLambda extends g.i.b.d_2 implements g.i.a.b_2 
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         RecyclerView recyclerView = (RecyclerView) this.loader.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Comes after the redraw so stored quizzes are visible before retryFetch runs.
         QuizListActivity.retryFetch(this.loader.activity);
-        return g.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,13 +21,13 @@ public final class QuizTimer extends CountDownTimer {
     public void onFinish() {
         Log.e("LOG_TIMER", "Times up");
         // The true flag marks that the prompt was triggered by the timeout.
-        QuizPlayActivity.showSubmitPrompt(this.activity, true);
+        this.activity.showSubmitDialog(true);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms remaining shows as 2 seconds.
         int seconds = (int) (millisUntilFinished / ((long) 1000));
-        QuizPlayActivity.updateTimer(this.activity, seconds);
+        this.activity.setTimerText(seconds);
     }
 }

@@ -10,7 +10,7 @@ import com.dorvivia.dailyenglishdose.databases.AppDatabase;
 /**
  * Background task that saves the user's stars for the current quiz.
  */
-public final class QuizUpdateLambda extends g.i.b.d_2 implements g.i.a.b_2 {
+public final class QuizUpdateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final QuizPlayActivity this$0;
 
     public QuizUpdateLambda(QuizPlayActivity quizPlayActivity) {
@@ -19,45 +19,43 @@ public final class QuizUpdateLambda extends g.i.b.d_2 implements g.i.a.b_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object invoke(Object obj) {
         // The receiver only has to be non-null; its value is not used.
-        if ((i.a.a.a) obj == null) {
-            g.i.b.c.a("$receiver");
+        if ((org.jetbrains.anko.AnkoAsyncContext) obj == null) {
+            kotlin.jvm.internal.Intrinsics.throwNpe("$receiver");
             throw null;
         }
-        AppDatabase database = AppDatabase.Companion.getInstance();
+        AppDatabase database = AppDatabase.Companion.getInstance(this.this$0);
         if (database != null) {
             QuizDaoImpl quizDaoImpl = (QuizDaoImpl) database.quizDao();
             QuizPlayActivity quizPlayActivity = this.this$0;
             // Both values are read once here, so later changes in the activity are not saved.
-            long quizId = quizPlayActivity.quizId;
-            int stars = quizPlayActivity.userStars;
-            quizDaoImpl.database.b();
+            long quizId = quizPlayActivity.quiz_id;
+            int stars = quizPlayActivity.user_stars;
+            quizDaoImpl.__db.assertNotSuspendingTransaction();
             // Bind the stars and the quiz id to the shared update statement
-            e.u.a.d_2 statement = quizDaoImpl.updateStatement.a();
+            androidx.sqlite.db.SupportSQLiteStatement statement = quizDaoImpl.__updateStatement.acquire();
             // Parameter positions start at 1. Stars go into slot 1 and the quiz id into slot 2.
-            statement.a(1, stars);
-            statement.a(2, quizId);
+            statement.bindLong(1, stars);
+            statement.bindLong(2, quizId);
             // The write runs inside a transaction and is marked successful only if it completes.
             // The finally block always ends the transaction and releases the shared statement.
-            quizDaoImpl.database.c();
+            quizDaoImpl.__db.beginTransaction();
             int updated;
             try {
-                updated = ((e.u.a.g.f_2) statement).a();
-                quizDaoImpl.database.k();
+                updated = statement.executeUpdateDelete();
+                quizDaoImpl.__db.setTransactionSuccessful();
             } finally {
-                quizDaoImpl.database.e();
-                e.s.l sharedStatement = quizDaoImpl.updateStatement;
+                quizDaoImpl.__db.endTransaction();
+                androidx.room.SharedSQLiteStatement sharedStatement = quizDaoImpl.__updateStatement;
                 // Only the cached statement instance is marked free for reuse.
-                if (statement == sharedStatement.c) {
-                    sharedStatement.a.set(false);
-                }
+                sharedStatement.release(statement);
             }
             // A count of 0 means no quiz row matched the id.
             Log.e("LOG_UPDATE", "QUIZ UPDATED : " + updated);
-            return g.f_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
-            g.i.b.c.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }

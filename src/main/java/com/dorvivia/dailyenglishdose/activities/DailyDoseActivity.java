@@ -207,7 +207,7 @@ public final class DailyDoseActivity extends AppCompatActivity {
                         Log.e("LOG_001", searchResults.toString());
                         result = it.getResult();
                         if (((QuerySnapshot) result).getDocuments().size() == 0) {
-                            DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
+                            // Nothing to read: the size check below saves once, as 0 is under 100.
                         } else {
                             result = it.getResult();
                             Iterator iterator = ((QuerySnapshot) result).getDocuments().iterator();

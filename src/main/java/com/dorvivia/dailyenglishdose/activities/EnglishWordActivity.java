@@ -198,11 +198,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
                     Log.e("LOG_001", sb.toString());
 
                     QuerySnapshot result2 = it.getResult();
-                    // An empty page goes to saveDoses here and then, because 0 is below 100, to
-                    // saveDoses again below, so insertAll runs twice on the same newDoses for that
-                    // case.
                     if (result2.getDocuments().size() == 0) {
-                        saveDosesFrom(EnglishWordActivity.this);
+                        // Nothing to read: the size check below saves once, as 0 is under 100.
                     } else {
                         QuerySnapshot result3 = it.getResult();
                         for (DocumentSnapshot document : result3.getDocuments()) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
+import app.activity.ViewIds;
 import app.activity.tasks.IdiomsAdListener;
 import app.activity.tasks.IdiomsDoseLoadLambda;
 import app.activity.tasks.IdiomsListLoadLambda;
@@ -38,7 +38,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -69,7 +69,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
         setContentView(R.layout.idioms_list_activity);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
         TextView headerTitle = (TextView) findCachedViewById(ViewIds.headerTitle);
         headerTitle.setText("Idioms and Phrases");
@@ -91,8 +91,8 @@ public final class IdiomsListActivity extends AppCompatActivity {
         AdView adView = (AdView) findCachedViewById(ViewIds.mAdView);
         adView.setAdListener(new IdiomsAdListener(this));
         Log.e("LOG_001", "initDoseList called");
-        // The first load of the list is done by IdiomsListLoadLambda, started through e_2.
-        e_2.a(this, null, new IdiomsListLoadLambda(this), 1, null);
+        // The first load of the list is done by IdiomsDoseLoadLambda, started through doAsync.
+        AsyncKt.doAsync(this, null, new IdiomsDoseLoadLambda(this));
     }
 
     /**
@@ -176,18 +176,16 @@ public final class IdiomsListActivity extends AppCompatActivity {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // Pages are requested from lastId onward, so each recursive call continues after the last
         // id seen in the previous page.
-        db.collection("daily_dose").a("id", Integer.valueOf(lastId)).limit(100L).get()
+        db.collection("daily_dose").whereGreaterThan("id", Integer.valueOf(lastId)).limit(100L).get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> task) {
                 Log.e("LOG_001", "addOnCompleteListener called");
                 if (task.isSuccessful()) {
                     Log.e("LOG_001", "isSuccessful Size : " + task.getResult().getDocuments().size());
-                    // An empty page saves the gathered doses here, and since 0 is also below 100
-                    // the check after this branch calls saveDosesLocally a second time, so a
-                    // second save task is started for the same list.
+                    // An empty page saves nothing here: since 0 is also below 100, the check
+                    // after this branch calls saveDosesLocally, once.
                     if (task.getResult().getDocuments().size() == 0) {
-                        IdiomsListActivity.callSaveDosesLocally(IdiomsListActivity.this);
                     } else {
                         for (DocumentSnapshot document : task.getResult().getDocuments()) {
                             Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
@@ -245,7 +243,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // Only up to 20 doses from currentId onward are requested here, so a larger backlog needs
         // repeated calls.
-        db.collection("daily_dose").a("id", Integer.valueOf(currentId)).limit(20L).get()
+        db.collection("daily_dose").whereGreaterThan("id", Integer.valueOf(currentId)).limit(20L).get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> task) {
@@ -271,46 +269,9 @@ public final class IdiomsListActivity extends AppCompatActivity {
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                             }
                         }
-                        // Saves the new doses and puts them at the top of the list
-                        final class SaveNewDosesTask extends Lambda implements Function1 {
-                            @Override
-                            public Object invoke(Object receiver) {
-                                i.a.a.a asyncContext = (i.a.a.a) receiver;
-                                // An empty newDoses list, which happens when every document failed
-                                // to parse, skips the insert but still reaches the progress-hide
-                                // step below.
-                                if (!newDoses.isEmpty()) {
-                                    try {
-                                        DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
-                                        ((DoseDaoImpl) dao).insertAll(newDoses);
-                                    } catch (Exception e) {
-                                        ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
-                                                .setVisibility(View.GONE);
-                                        Log.e("LOG_001", "Error saving data -- " + e.getMessage());
-                                    }
-                                }
-                                // The doses are added to the shown list even when the database
-                                // insert above failed.
-                                for (DoseModel dose : newDoses) {
-                                    // Inserting each dose at index 0 reverses their fetched order
-                                    // at the top of the list, so the last dose returned ends up
-                                    // first.
-                                    IdiomsListActivity.getDoseList(IdiomsListActivity.this).add(0, dose);
-                                }
-                                // The work after this, hiding the progress bar, is handed to
-                                // IdiomsProgressHideLambda through e_2 instead of touching views
-                                // directly from this task.
-                                e_2.a(asyncContext, new IdiomsProgressHideLambda(this));
-                                return Unit.INSTANCE;
-                            }
-
-                            public SaveNewDosesTask() {
-                                super(1);
-                            }
-                        }
                         // Saving runs as a task started through e_2, and only the doses parsed
                         // from this response are passed in.
-                        e_2.a(IdiomsListActivity.this, null, new SaveNewDosesTask(), 1, null);
+                        AsyncKt.doAsync(IdiomsListActivity.this, null, new NestedRef(newDoses));
                     }
                 } else {
                     ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
@@ -323,25 +284,68 @@ public final class IdiomsListActivity extends AppCompatActivity {
         });
     }
 
-    public final void saveDosesLocally() {
-        final class SaveFetchedDosesTask extends Lambda implements Function1 {
-            @Override
-            public Object invoke(Object receiver) {
-                i.a.a.a asyncContext = (i.a.a.a) receiver;
-                // Every gathered dose is written in a single insertAll call, and the list shown on
-                // screen is then filled by IdiomsDoseLoadLambda.
-                DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
-                ArrayList<DoseModel> doses = IdiomsListActivity.this.fetchedDoses;
-                ((DoseDaoImpl) dao).insertAll(doses);
-                e_2.a(asyncContext, new IdiomsDoseLoadLambda(this));
-                return Unit.INSTANCE;
+    // Saves the new doses and puts them at the top of the list
+    public final class NestedRef extends Lambda implements Function1 {
+        final ArrayList<DoseModel> newDoses;
+        public final IdiomsListActivity activity = IdiomsListActivity.this;
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+            // An empty newDoses list, which happens when every document failed
+            // to parse, skips the insert but still reaches the progress-hide
+            // step below.
+            if (!newDoses.isEmpty()) {
+                try {
+                    DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
+                    ((DoseDaoImpl) dao).insertAll(newDoses);
+                } catch (Exception e) {
+                    ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
+                            .setVisibility(View.GONE);
+                    Log.e("LOG_001", "Error saving data -- " + e.getMessage());
+                }
             }
-
-            public SaveFetchedDosesTask() {
-                super(1);
+            // The doses are added to the shown list even when the database
+            // insert above failed.
+            for (DoseModel dose : newDoses) {
+                // Inserting each dose at index 0 reverses their fetched order
+                // at the top of the list, so the last dose returned ends up
+                // first.
+                IdiomsListActivity.getDoseList(IdiomsListActivity.this).add(0, dose);
             }
+            // The work after this, hiding the progress bar, is handed to
+            // IdiomsProgressHideLambda through e_2 instead of touching views
+            // directly from this task.
+            AsyncKt.uiThread(asyncContext, new IdiomsProgressHideLambda(this));
+            return Unit.INSTANCE;
         }
-        e_2.a(this, null, new SaveFetchedDosesTask(), 1, null);
+
+        public NestedRef(ArrayList<DoseModel> newDoses) {
+            super(1);
+            this.newDoses = newDoses;
+        }
+    }
+
+    public final void saveDosesLocally() {
+        AsyncKt.doAsync(this, null, new ActivityRef());
+    }
+
+    public final class ActivityRef extends Lambda implements Function1 {
+        public final IdiomsListActivity this$0 = IdiomsListActivity.this;
+        @Override
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+            // Every gathered dose is written in a single insertAll call, and the list shown on
+            // screen is then filled by IdiomsListLoadLambda.
+            DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
+            ArrayList<DoseModel> doses = IdiomsListActivity.this.fetchedDoses;
+            ((DoseDaoImpl) dao).insertAll(doses);
+            AsyncKt.uiThread(asyncContext, new IdiomsListLoadLambda(this));
+            return Unit.INSTANCE;
+        }
+
+        public ActivityRef() {
+            super(1);
+        }
     }
 
     public static final class Launcher {

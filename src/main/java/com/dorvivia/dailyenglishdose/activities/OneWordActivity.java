@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.ViewIds;
+import app.activity.ViewIds;
 import app.adapters.OneWordAdapter;
 import app.database.DoseDao;
 import app.database.DoseDaoImpl;
@@ -38,7 +38,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class OneWordActivity extends AppCompatActivity {
 
         RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
         // Orientation 1 is vertical, not reversed.
-        list.setLayoutManager(new LinearLayoutManager(1, false));
+        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
         list2.setAdapter(new OneWordAdapter(this, doseList));
 
@@ -112,7 +112,7 @@ public final class OneWordActivity extends AppCompatActivity {
         Log.e("LOG_001", "initDoseList called");
         // Starts the initial load on a background scope; the loader is handed this activity so it
         // can call back into it.
-        e_2.a(this, null, new OneWordLoader(this), 1, null);
+        AsyncKt.doAsync(this, null, new OneWordLoader(this));
     }
 
     public final void showErrorSnackbar(String msg) {
@@ -153,7 +153,7 @@ public final class OneWordActivity extends AppCompatActivity {
     public final void fetchData() {
         // Offline: shows the error with RETRY and leaves loading and the progress view as they
         // are.
-        if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             String string = getString(R.string.internet_error);
             showErrorSnackbar(string);
             return;
@@ -180,9 +180,8 @@ public final class OneWordActivity extends AppCompatActivity {
                             sb.append(task.getResult().getDocuments().size());
                             Log.e("LOG_001", sb.toString());
                             // An empty page ends the paging at once; the size check below then
-                            // triggers the save a second time for the same batch.
+                            // saves the batch, once.
                             if (task.getResult().getDocuments().size() == 0) {
-                                OneWordActivity.access$saveDosesToDatabase(OneWordActivity.this);
                             } else {
                                 for (DocumentSnapshot document : task.getResult().getDocuments()) {
                                     Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
@@ -195,7 +194,7 @@ public final class OneWordActivity extends AppCompatActivity {
                                         lastId = Integer.parseInt(String.valueOf(data.get("id")));
                                         int id = Integer.parseInt(String.valueOf(document.getData().get("id")));
                                         String dose = String.valueOf(document.getData().get("dose"));
-                                        savedDoses.add(DoseModel.Companion.parse(id, new JSONObject(dose)));
+                                        savedDoses.add(DoseModel.parser.parse(id, new JSONObject(dose)));
                                     } catch (Exception e) {
                                         StringBuilder sb2 = new StringBuilder();
                                         sb2.append("Error converting to JSON -- ");
@@ -228,7 +227,7 @@ public final class OneWordActivity extends AppCompatActivity {
     public final void getDailyDoseFromNetwork() {
         ProgressBar progressBar;
 
-        if (!MyApplication.Companion.getUserPreferences().isNetworkAvailable()) {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             // Duration 0 is a short snackbar; RETRY runs this method again.
             Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
             snackbar.setAction("RETRY", v -> OneWordActivity.access$getDailyDoseFromNetwork(OneWordActivity.this));
@@ -270,7 +269,7 @@ public final class OneWordActivity extends AppCompatActivity {
                                         Map<String, Object> data = document.getData();
                                         int id = Integer.parseInt(String.valueOf(data.get("id")));
                                         String dose = String.valueOf(document.getData().get("dose"));
-                                        fetched.add(DoseModel.Companion.parse(id, new JSONObject(dose)));
+                                        fetched.add(DoseModel.parser.parse(id, new JSONObject(dose)));
                                     } catch (Exception e) {
                                         // A bad document only hides the bar and is skipped; the
                                         // rest of the page is still parsed and saved.
@@ -284,8 +283,8 @@ public final class OneWordActivity extends AppCompatActivity {
                                 }
 
                                 // Saving and the list update run off the main thread in
-                                // OneWordSaveDosesLambda, which hides the bar when done.
-                                e_2.a(OneWordActivity.this, null, new OneWordSaveDosesLambda(fetched), 1, null);
+                                // NestedRef, which hides the bar when done.
+                                AsyncKt.doAsync(OneWordActivity.this, null, new NestedRef(fetched));
                             }
                         } else {
                             ProgressBar updateBar2 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
@@ -303,7 +302,7 @@ public final class OneWordActivity extends AppCompatActivity {
 
     public final void saveDosesToDatabase() {
         // Writes everything in savedDoses, then hands off to OneWordLoadDoneLambda.
-        e_2.a(this, null, new OneWordLoadDosesLambda(), 1, null);
+        AsyncKt.doAsync(this, null, new OneWordLoadDoneContext());
     }
 
     public static final void access$fetchData(OneWordActivity oneWordActivity) {
@@ -327,41 +326,43 @@ public final class OneWordActivity extends AppCompatActivity {
     }
 
     // Background task: stores every page read by fetchData.
-    public final class OneWordLoadDosesLambda extends Lambda implements Function1 {
+    public final class OneWordLoadDoneContext extends Lambda implements Function1 {
+        public final OneWordActivity activity = OneWordActivity.this;
 
-        public OneWordLoadDosesLambda() {
+        public OneWordLoadDoneContext() {
             super(1);
         }
 
         @Override
         public Object invoke(Object obj) {
-            i.a.a.a receiver = (i.a.a.a) obj;
-            DoseDao dao = AppDatabase.Companion.getDatabase(OneWordActivity.this).doseDao();
+            org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
+            DoseDao dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
             ArrayList<DoseModel> doses = OneWordActivity.this.savedDoses;
             ((DoseDaoImpl) dao).insertAll(doses);
             // Posts the completion step only after insertAll has returned.
-            e_2.a(receiver, new OneWordLoadDoneLambda(this));
+            AsyncKt.uiThread(receiver, new OneWordLoadDoneLambda(this));
             return Unit.INSTANCE;
         }
     }
 
     // Background task: stores the newest doses and puts them at the top of the list.
-    public final class OneWordSaveDosesLambda extends Lambda implements Function1 {
+    public final class NestedRef extends Lambda implements Function1 {
         final ArrayList<DoseModel> fetched;
+        public final OneWordActivity activity = OneWordActivity.this;
 
-        public OneWordSaveDosesLambda(ArrayList<DoseModel> fetched) {
+        public NestedRef(ArrayList<DoseModel> fetched) {
             super(1);
             this.fetched = fetched;
         }
 
         @Override
         public Object invoke(Object obj) {
-            i.a.a.a receiver = (i.a.a.a) obj;
+            org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
             ProgressBar updateBar;
             // An empty batch skips the database but still reaches the progress-hide step below.
             if (!fetched.isEmpty()) {
                 try {
-                    DoseDao dao = AppDatabase.Companion.getDatabase(OneWordActivity.this).doseDao();
+                    DoseDao dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
                     ((DoseDaoImpl) dao).insertAll(fetched);
                 } catch (Exception e) {
                     // A failed insert is logged and the doses are still put in the list, so the
@@ -379,7 +380,7 @@ public final class OneWordActivity extends AppCompatActivity {
             for (DoseModel dose : fetched) {
                 OneWordActivity.access$getDoseList$p(OneWordActivity.this).add(0, dose);
             }
-            e_2.a(receiver, new OneWordProgressHideLambda(this));
+            AsyncKt.uiThread(receiver, new OneWordProgressHideLambda(this));
             return Unit.INSTANCE;
         }
     }

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.english.dose.ViewIds;
+import app.activity.ViewIds;
 import app.adapters.QuizListAdapter;
 import app.database.QuizEntity;
 import app.activity.tasks.QuizListAdListener;
 import app.activity.tasks.QuizListHideProgressLambda;
 import app.activity.tasks.QuizListLoader;
-import b.c.b.a.a.d_2;
-import b.c.b.a.m.g_2;
-import b.c.d.q.x;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.dorvivia.dailyenglishdose.R;
 import com.dorvivia.dailyenglishdose.databases.AppDatabase;
@@ -29,11 +29,11 @@ import com.dorvivia.dailyenglishdose.helper.MyApplication;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.b.c.e_2;
+import org.jetbrains.anko.AsyncKt;
 
-import g.i.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Lists quizzes of one type, filled from the Firestore collection chosen by quizType; quizList is
  * the list the adapter shows, so rows appear only by adding to it.
  */
-public final class QuizListActivity extends i_2 {
+public final class QuizListActivity extends AppCompatActivity {
     public static final Navigator navigator = new Navigator(null);
 
     public int quizType;
@@ -87,21 +87,21 @@ public final class QuizListActivity extends i_2 {
                         // that one row so the rest of the list keeps its state.
                         arrayList.get(intExtra).completed = intExtra2;
                         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-                        c.a((Object) recyclerView, "list_view");
-                        RecyclerView.g_2 adapter = recyclerView.getAdapter();
+                        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+                        RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            adapter.a_4.a(intExtra, 1);
+                            adapter.notifyItemRangeChanged(intExtra, 1);
                         } else {
-                            c.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        c.b("quizList");
+                        Intrinsics.throwUninitializedPropertyAccessException("quizList");
                         throw null;
                     }
                 }
             } else {
-                c.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -119,12 +119,12 @@ public final class QuizListActivity extends i_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.quiz_list_activity);
-        e.b.k.a actionBar = l();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d();
+            actionBar.hide();
         }
         TextView textView = (TextView) findCachedView(ViewIds.headerTitle);
-        c.a((Object) textView, "headerTitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "headerTitle");
         textView.setText("Quiz");
         // quizType defaults to 0 when absent, which later falls through to the synonym collection.
         this.quizType = getIntent().getIntExtra("quiz_type", 0);
@@ -138,14 +138,14 @@ public final class QuizListActivity extends i_2 {
         // list object and later additions show up through it.
         this.quizList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-        c.a((Object) recyclerView, "list_view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
         // Vertical orientation (1), not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_view);
-        c.a((Object) recyclerView2, "list_view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list_view");
         ArrayList<QuizEntity> arrayList = this.quizList;
         if (arrayList != null) {
-            recyclerView2.setAdapter(new QuizListAdapter(this, arrayList, new QuizListAdapter.OnItemClickListener() {
+            recyclerView2.setAdapter(new QuizListAdapter(this, arrayList, new QuizListAdapter.QuizClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     Bundle extras = new Bundle();
@@ -157,32 +157,32 @@ public final class QuizListActivity extends i_2 {
                     // A quiz with no title or body fails here instead of starting the play screen
                     // with empty extras.
                     if (quizTitle == null) {
-                        c.b("quizTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("quizTitle");
                         throw null;
                     }
                     extras.putString("quiz_title_", quizTitle);
                     String quiz = ((QuizEntity) getQuizList(QuizListActivity.this).get(position)).quiz;
                     if (quiz == null) {
-                        c.b("quiz");
+                        Intrinsics.throwUninitializedPropertyAccessException("quiz");
                         throw null;
                     }
                     extras.putString("quiz_", quiz);
                     extras.putInt("quiz_time", ((QuizEntity) getQuizList(QuizListActivity.this).get(position)).quizTime);
-                    QuizPlayActivity.navigator.start(QuizListActivity.this, extras);
+                    QuizPlayActivity.Companion.startQuiz(QuizListActivity.this, extras);
                 }
             }));
-            d_2 adRequest = new d_2.a().a();
-            ((AdView) findCachedView(ViewIds.mAdView)).a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            ((AdView) findCachedView(ViewIds.mAdView)).loadAd(adRequest);
             AdView adView = (AdView) findCachedView(ViewIds.mAdView);
-            c.a((Object) adView, "mAdView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) adView, "mAdView");
             adView.setAdListener(new QuizListAdListener(this));
             Log.e("LOG_001", "initDoseList called");
             // Starts the local quiz load in the background; the network fetch is driven from that
             // loader and the ad listener, not from here.
-            e_2.a(this, null, new QuizListLoader(this), 1, null);
+            AsyncKt.doAsync(this, null, new QuizListLoader(this));
             return;
         }
-        c.b("quizList");
+        Intrinsics.throwUninitializedPropertyAccessException("quizList");
         throw null;
     }
 
@@ -190,7 +190,7 @@ public final class QuizListActivity extends i_2 {
      * Handles the Firestore query result: parses each document into a QuizEntity, stores the
      * batch, then adds it to the shown list.
      */
-    public static final class QuizQueryCompleteListener implements b.c.b.a.m.c<x> {
+    public static final class QuizQueryCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<QuerySnapshot> {
         public final QuizListActivity activity;
 
         public QuizQueryCompleteListener(QuizListActivity quizListActivity) {
@@ -198,41 +198,41 @@ public final class QuizListActivity extends i_2 {
         }
 
         @Override
-        public final void a(g_2<x> task) {
+        public final void onComplete(Task<QuerySnapshot> task) {
             if (task != null) {
                 Log.e("LOG_001", "addOnCompleteListener called");
-                // task.d() is the success check; on failure the error is logged and a snackbar is
+                // task.isSuccessful() is the success check; on failure the error is logged and a snackbar is
                 // shown instead.
-                if (task.d()) {
+                if (task.isSuccessful()) {
                     StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
-                    x result = task.b();
+                    QuerySnapshot result = task.getResult();
                     if (result != null) {
-                        c.a((Object) result, "it.result!!");
-                        sizeMessage.append(result.f().size());
+                        Intrinsics.checkExpressionValueIsNotNull((Object) result, "it.result!!");
+                        sizeMessage.append(result.getDocuments().size());
                         Log.e("LOG_001", sizeMessage.toString());
-                        x resultToCheck = task.b();
+                        QuerySnapshot resultToCheck = task.getResult();
                         if (resultToCheck == null) {
-                            c.a();
+                            Intrinsics.throwNpe();
                             throw null;
-                        } else if (resultToCheck.f().isEmpty()) {
+                        } else if (resultToCheck.getDocuments().isEmpty()) {
                             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                            c.a((Object) progressBar, "update_progress_bar");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
                             progressBar.setVisibility(8);
                         } else {
                             final ArrayList arrayList = new ArrayList();
-                            x resultToRead = task.b();
+                            QuerySnapshot resultToRead = task.getResult();
                             if (resultToRead == null) {
-                                c.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Iterator<b.c.d.q.e_2> it = resultToRead.f().iterator();
+                            Iterator<com.google.firebase.firestore.DocumentSnapshot> it = resultToRead.getDocuments().iterator();
                             while (it.hasNext()) {
-                                b.c.d.q.e_2 document = it.next();
-                                c.a((Object) document, "document");
+                                com.google.firebase.firestore.DocumentSnapshot document = it.next();
+                                Intrinsics.checkExpressionValueIsNotNull((Object) document, "document");
                                 StringBuilder dataMessage = new StringBuilder("DATA :: ");
-                                dataMessage.append(document.b());
+                                dataMessage.append(document.getId());
                                 dataMessage.append(" => ");
-                                dataMessage.append(document.a());
+                                dataMessage.append(document.getData());
                                 Log.e("LOG_001", dataMessage.toString());
                                 // A document whose id is not an integer or whose quiz field is not
                                 // JSON is skipped and logged, and the other documents are still
@@ -241,94 +241,99 @@ public final class QuizListActivity extends i_2 {
                                 try {
                                     // Each entity takes this screen's quizType, so the documents
                                     // must come from the collection that matches it.
-                                    arrayList.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.a().get("id"))), new JSONObject(String.valueOf(document.a().get("quiz")))));
+                                    arrayList.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
                                 } catch (Exception exception) {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                                    c.a((Object) progressBar, "update_progress_bar");
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
                                     progressBar.setVisibility(8);
                                     StringBuilder errorMessage = new StringBuilder("Error converting to JSON -- ");
                                     errorMessage.append(exception.getMessage());
                                     Log.e("LOG_001", errorMessage.toString());
                                 }
                             }
-                            // Runs in the background: stores the parsed quizzes, then hides the progress bar on the UI thread.
-                            final class StoreQuizzesTask extends g.i.b.d_2 implements g.i.a.b_2 {
-                                public StoreQuizzesTask() {
-                                    super(1);
-                                }
-
-                                @Override
-                                public Object a(Object receiver) {
-                                    i.a.a.a asyncContext = (i.a.a.a) receiver;
-                                    if (asyncContext != null) {
-                                        // Nothing is written for an empty batch; a failed save is
-                                        // logged but the parsed quizzes are still shown.
-                                        if (!arrayList.isEmpty()) {
-                                            try {
-                                                AppDatabase.Companion.getInstance(activity).quizDao().save(arrayList);
-                                            } catch (Exception exception) {
-                                                ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
-                                                c.a((Object) progressBar, "update_progress_bar");
-                                                progressBar.setVisibility(8);
-                                                StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
-                                                errorMessage.append(exception.getMessage());
-                                                Log.e("LOG_001", errorMessage.toString());
-                                            }
-                                        }
-                                        // This runs off the UI thread; only hiding the progress
-                                        // bar is passed back to the UI thread.
-                                        QuizListActivity.getQuizList(activity).addAll(arrayList);
-                                        e_2.a(asyncContext, new QuizListHideProgressLambda(this));
-                                        return g.f_2.a;
-                                    }
-                                    c.a("$receiver");
-                                    throw null;
-                                }
-                            }
-                            e_2.a(this.activity, null, new StoreQuizzesTask(), 1, null);
+                            AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(arrayList));
                         }
                     } else {
-                        c.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
                     StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
-                    errorMessage.append(task.a());
+                    errorMessage.append(task.getException());
                     Log.e("LOG_001", errorMessage.toString());
                     ProgressBar progressBar2 = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                    c.a((Object) progressBar2, "update_progress_bar");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "update_progress_bar");
                     progressBar2.setVisibility(8);
-                    Snackbar.a((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).j();
+                    Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).show();
                 }
             } else {
-                c.a("it");
+                Intrinsics.throwNpe("it");
+                throw null;
+            }
+        }
+
+        // Runs in the background: stores the parsed quizzes, then hides the progress bar on the UI thread.
+        public final class QuizListProgressContext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+            public final QuizQueryCompleteListener host = QuizQueryCompleteListener.this;
+            public final ArrayList arrayList;
+
+            public QuizListProgressContext(ArrayList arrayList) {
+                super(1);
+                this.arrayList = arrayList;
+            }
+
+            @Override
+            public Object invoke(Object receiver) {
+                org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+                if (asyncContext != null) {
+                    // Nothing is written for an empty batch; a failed save is
+                    // logged but the parsed quizzes are still shown.
+                    if (!arrayList.isEmpty()) {
+                        try {
+                            AppDatabase.Companion.getInstance(activity).quizDao().save(arrayList);
+                        } catch (Exception exception) {
+                            ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
+                            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+                            progressBar.setVisibility(8);
+                            StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
+                            errorMessage.append(exception.getMessage());
+                            Log.e("LOG_001", errorMessage.toString());
+                        }
+                    }
+                    // This runs off the UI thread; only hiding the progress
+                    // bar is passed back to the UI thread.
+                    QuizListActivity.getQuizList(activity).addAll(arrayList);
+                    AsyncKt.uiThread(asyncContext, new QuizListHideProgressLambda(this));
+                    return kotlin.Unit.INSTANCE;
+                }
+                Intrinsics.throwNpe("$receiver");
                 throw null;
             }
         }
     }
 
     /**
-     * Fetches quizzes with id equal to quizId from the collection for quizType. Without network it
+     * Fetches quizzes with id above quizId from the collection for quizType. Without network it
      * offers a retry snackbar and does not show the progress bar.
      */
     public final void fetchQuizzes() {
-        if (!MyApplication.companion.getUserPreferences().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.a((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
-            snackbar.a("RETRY", new View.OnClickListener() {
+        if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
+            snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     QuizListActivity.retryFetch(QuizListActivity.this);
                 }
             });
-            snackbar.j();
+            snackbar.show();
             return;
         }
         Log.e("LOG_001", "getQuizFromNetwork called");
         ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
-        c.a((Object) progressBar, "update_progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
         progressBar.setVisibility(0);
-        b.c.d.q.j firestore = b.c.d.q.j.b();
-        c.a((Object) firestore, "FirebaseFirestore.getInstance()");
+        com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull((Object) firestore, "FirebaseFirestore.getInstance()");
         int type = this.quizType;
         String collection;
         // Types 1 to 4 map to synonym, antonym, one-word and idioms; any other value, 0 included,
@@ -344,7 +349,7 @@ public final class QuizListActivity extends i_2 {
         } else {
             collection = "idioms_quiz";
         }
-        firestore.a(collection).a("id", Integer.valueOf(this.quizId)).a().a(new QuizQueryCompleteListener(this));
+        firestore.collection(collection).whereGreaterThan("id", Integer.valueOf(this.quizId)).get().addOnCompleteListener(new QuizQueryCompleteListener(this));
     }
 
     // Accessors used from helper classes outside this activity.
@@ -358,7 +363,7 @@ public final class QuizListActivity extends i_2 {
     public static final ArrayList getQuizList(QuizListActivity activity) {
         ArrayList<QuizEntity> list = activity.quizList;
         if (list == null) {
-            c.b("quizList");
+            Intrinsics.throwUninitializedPropertyAccessException("quizList");
             throw null;
         }
         return list;
@@ -369,7 +374,7 @@ public final class QuizListActivity extends i_2 {
     }
 
     public static final class Navigator {
-        public Navigator(g.i.b.a marker) {}
+        public Navigator(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         /**
          * context must be an Activity, since it is cast to one to set the slide-in animation after
@@ -377,7 +382,7 @@ public final class QuizListActivity extends i_2 {
          */
         public final void start(Context context, Bundle bundle) {
             if (context == null) {
-                c.a("context");
+                Intrinsics.throwNpe("context");
                 throw null;
             }
             Intent intent = new Intent(context, QuizListActivity.class);

@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 
-import app.ViewIds
+import app.activity.ViewIds
 import app.activity.tasks.FullScreenAdListener
 import app.activity.tasks.QuizTimer
-import app.adapters.QuizViewPagerAdapter
+import app.adapters.RatingPagerAdapter
 import app.dialog.SubmitDialog
 import app.quiz.QuizQuestion
 
@@ -31,16 +31,25 @@ import org.json.JSONArray
 
 class QuizPlayActivity : AppCompatActivity() {
     var quiz_list_position = 0
+    @JvmField
     var quiz_id = 0
+    @JvmField
     var user_stars = 0
+    @JvmField
     val questions = ArrayList<QuizQuestion>()
     lateinit var starViews:Array<ImageView>
+    @JvmField
     var correctAnswers = 0
+    @JvmField
     var totalQuestions = 0
+    @JvmField
     var answeredCount = 0
+    @JvmField
     var percent = 0.0
     var totalTimeMillis : Long = 0
+    @JvmField
     var countDownTimer : CountDownTimer? = null
+    @JvmField
     var resultShown = false
     var submitLabel = "SUBMIT"
     var submitDialog: SubmitDialog?= null
@@ -86,7 +95,7 @@ class QuizPlayActivity : AppCompatActivity() {
         val vp = findViewById<ViewPager>(ViewIds.viewPager)
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The adapter is given the same list, so questions must be fully parsed before this line.
-        vp.adapter = QuizViewPagerAdapter(this@QuizPlayActivity, inflater, questions)
+        vp.adapter = RatingPagerAdapter(this@QuizPlayActivity, inflater, questions)
 
         // The action codes 0 to 4 chosen here pick the branch in QuizClickListener.onClick; keep
         // both in step.
@@ -175,7 +184,7 @@ class QuizPlayActivity : AppCompatActivity() {
                 3 -> activity.onBackPressed()
                 else -> {
                     // result to solution
-                    val adapter = activity.findViewById<ViewPager>(ViewIds.viewPager).adapter as QuizViewPagerAdapter
+                    val adapter = activity.findViewById<ViewPager>(ViewIds.viewPager).adapter as RatingPagerAdapter
                     // Marks the adapter dirty before refresh() so its pages are rebuilt in
                     // solution mode.
                     adapter.dirty = true
@@ -202,12 +211,15 @@ class QuizPlayActivity : AppCompatActivity() {
     fun showSubmitDialog(showReview : Boolean) {
         // Dismisses any open dialog first so only one is on screen.
         submitDialog?.dialog?.dismiss()
-        submitDialog = SubmitDialog(this@QuizPlayActivity, object : SubmitDialog.Callback{
+        submitDialog = SubmitDialog(this@QuizPlayActivity, object : SubmitDialogCallback(this@QuizPlayActivity){
 
         })
         // The first argument is the inverse of showReview; the message text follows the same flag.
         submitDialog!!.show(!showReview, if(!showReview) "Are you sure want to submit?" else "Please submit quiz and get result.")
     }
+
+    // The callback SubmitDialog's confirm button reads the activity from.
+    open class SubmitDialogCallback(@JvmField val activity: QuizPlayActivity) : SubmitDialog.Callback()
 
     companion object{
         fun startQuiz(context: Context, extraData: Bundle?){
