@@ -78,7 +78,7 @@ class GuessWordActivity : AppCompatActivity() {
         startRound()
 
         hintBtn.setOnClickListener {
-            DialogHolder(this, object : DialogHolder.Callback{
+            DialogHolder(this, object : DialogHolder.Callback(){
                 override fun onCancelled() : Unit {
                     if (MyApplication.instance.isNetworkAvailable()) {
                         // The reward ad is shown only when isLoaded() returns true; otherwise the tap

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
-import b.d.p1
+import com.onesignal.OneSignal
 
 /**
  * Application subclass created once per process; onCreate publishes it as a global through the
@@ -47,18 +47,18 @@ class MyApplication : Application() {
         editor = sharedPreferences.edit()
 
         // Configure the push builder; an earlier builder's display option wins if it asked to be carried over
-        val builder = p1.e(this)
-        builder.i = false
-        builder.j = p1.o.Notification
-        builder.g = true
-        if (p1.D.i) {
-            builder.j = p1.D.j
+        val builder = OneSignal.startInit(this)
+        builder.mDisplayOptionCarryOver = false
+        builder.mDisplayOption = OneSignal.OSInFocusDisplayOption.Notification
+        builder.mUnsubscribeWhenNotificationsAreDisabled = true
+        if (OneSignal.mInitBuilder.mDisplayOptionCarryOver) {
+            builder.mDisplayOption = OneSignal.mInitBuilder.mDisplayOption
         }
-        p1.D = builder
+        OneSignal.mInitBuilder = builder
 
-        val context = p1.D.a
+        val context = OneSignal.mInitBuilder.mContext
         // The context is taken out and cleared on the builder before use.
-        p1.D.a = null
+        OneSignal.mInitBuilder.mContext = null
         try {
             val ai = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             val bundle = ai.metaData
@@ -67,7 +67,7 @@ class MyApplication : Application() {
             // drop their first four characters, e.g. "abcd123" becomes "123".
             val str = if (projectNumber != null && projectNumber.length > 4) projectNumber.substring(4) else projectNumber
             // Read OneSignal AppID
-            p1.a(
+            OneSignal.init(
                 context, str,
                 bundle.getString("onesignal_app_id")
             )
