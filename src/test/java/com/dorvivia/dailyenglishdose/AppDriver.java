@@ -26,10 +26,23 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /** A fresh process: the seed data in the Firestore stand-in and no database opened yet. */
+    public static void reset() {
+        com.google.firebase.firestore.FirebaseFirestore.resetToSeed();
+        try {
+            java.lang.reflect.Field instance = com.dorvivia.dailyenglishdose.databases.AppDatabase.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the manifest's launcher activity and lets it run until the next screen settles. */
     public static AppDriver launch() {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         Intent intent = any.getPackageManager().getLaunchIntentForPackage(any.getPackageName());
+        reset();
         AppDriver driver = new AppDriver();
         driver.start(intent);
         return driver;
