@@ -36,7 +36,7 @@ public final class DailyDoseLoader extends kotlin.jvm.internal.Lambda implements
             DailyDoseActivity.getDoseList(this.activity).addAll(all);
             org.jetbrains.anko.AsyncKt.uiThread(context, new DailyDoseRefreshLambda(this));
         } else {
-            DailyDoseActivity.retryFetchData(this.activity);
+            org.jetbrains.anko.AsyncKt.uiThread(context, it -> { DailyDoseActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -45,7 +45,7 @@ public final class DoseLoadLambda extends kotlin.jvm.internal.Lambda implements 
                 org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new ListRefreshLambda(this));
             } else {
                 // When nothing is stored, it fetches fresh data instead.
-                EnglishWordActivity.retryFetchData(this.activity);
+                org.jetbrains.anko.AsyncKt.uiThread(asyncContext, it -> { EnglishWordActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -46,7 +46,7 @@ public final class IdiomsDoseLoadLambda extends kotlin.jvm.internal.Lambda imple
                 org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new IdiomsListRefreshLambda(this));
             } else {
                 // An empty table triggers a full data fetch instead.
-                IdiomsListActivity.callFetchData(this.activity);
+                org.jetbrains.anko.AsyncKt.uiThread(asyncContext, it -> { IdiomsListActivity.callFetchData(this.activity); return kotlin.Unit.INSTANCE; });
             }
             return kotlin.Unit.INSTANCE;
         }

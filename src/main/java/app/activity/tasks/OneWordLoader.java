@@ -36,7 +36,7 @@ public final class OneWordLoader extends kotlin.jvm.internal.Lambda implements k
             OneWordActivity.access$getDoseList$p(this.activity).addAll(all);
             org.jetbrains.anko.AsyncKt.uiThread(context, new OneWordListRefresher(this));
         } else {
-            OneWordActivity.access$fetchData(this.activity);
+            org.jetbrains.anko.AsyncKt.uiThread(context, it -> { OneWordActivity.access$fetchData(this.activity); return kotlin.Unit.INSTANCE; });
         }
         return kotlin.Unit.INSTANCE;
     }
