@@ -77,6 +77,7 @@ public final class AppDriver {
                 return this;
             }
             if (current().isFinishing() && stack.size() > 1) {
+                returnResult();
                 stack.pop().pause().stop().destroy();
                 stack.peek().restart().start().resume();
             }
@@ -87,6 +88,16 @@ public final class AppDriver {
             }
         }
         return this;
+    }
+
+    /** Hands the result a finishing activity set (setResult) to the one below it, as Android does. */
+    private void returnResult() {
+        org.robolectric.shadows.ShadowActivity done = shadowOf(current());
+        if (done.getResultCode() != 0 || done.getResultIntent() != null) {
+            java.util.Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+            below.next();
+            shadowOf(below.next().get()).receiveResult(current().getIntent(), done.getResultCode(), done.getResultIntent());
+        }
     }
 
     /** Waits up to a few seconds of real time for background work to finish, then settles. */
