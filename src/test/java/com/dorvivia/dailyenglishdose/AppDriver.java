@@ -128,7 +128,7 @@ public final class AppDriver {
         return found;
     }
 
-    /** Taps the view with this id name, or presses back for "back". */
+    /** Taps the view with this id name, the view showing "text:..." (or its clickable parent), or back. */
     public AppDriver tap(String idName) {
         if (idName.equals("back")) {
             Dialog dialog = dialog();
@@ -137,10 +137,38 @@ public final class AppDriver {
             } else {
                 current().onBackPressed();
             }
+        } else if (idName.startsWith("text:")) {
+            Dialog dialog = dialog();
+            View view = withText((dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView(), idName.substring(5));
+            while (view != null && !view.isClickable()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view == null) {
+                throw new IllegalArgumentException("nothing to tap shows " + idName);
+            }
+            view.performClick();
         } else {
             view(idName).performClick();
         }
         return settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The screen's title and the texts of its shown views, a line each. */
