@@ -40,10 +40,17 @@ public final class ViewIds {
     public static final int oneWordQuizBtn = R.id.oneWordQuizBtn;
     public static final int one_word_ans = R.id.one_word_ans;
     public static final int one_word_que = R.id.one_word_que;
+    public static final int option1 = R.id.option1;
+    public static final int option2 = R.id.option2;
+    public static final int option3 = R.id.option3;
+    public static final int option4 = R.id.option4;
+    public static final int optionIcon = R.id.optionIcon;
+    public static final int optionText = R.id.optionText;
     public static final int parentView = R.id.parentView;
     public static final int phrasalVerbBtn = R.id.phrasalVerbBtn;
     public static final int previousBtn = R.id.previousBtn;
     public static final int progress_view = R.id.progress_view;
+    public static final int questionText = R.id.questionText;
     public static final int quizTitle = R.id.quizTitle;
     public static final int quizTitleText = R.id.quizTitleText;
     public static final int quotesIcon = R.id.quotesIcon;
@@ -53,6 +60,7 @@ public final class ViewIds {
     public static final int sWordView = R.id.sWordView;
     public static final int skippedQue = R.id.skippedQue;
     public static final int solutionBtn = R.id.solutionBtn;
+    public static final int solutionText = R.id.solutionText;
     public static final int star1 = R.id.star1;
     public static final int star2 = R.id.star2;
     public static final int star3 = R.id.star3;

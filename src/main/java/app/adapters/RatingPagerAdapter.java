@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import app.activity.ViewIds;
 import app.quiz.QuizQuestion;
 
 import com.dorvivia.dailyenglishdose.R;
@@ -60,41 +60,34 @@ public final class RatingPagerAdapter extends PagerAdapter {
 
     /**
      * The page: the question, then the four options, each a check icon and its text, whose taps go
-     * through updateStars; once dirty, also the solution.
+     * through updateStars with this page's icons; once dirty, also the solution.
      */
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         QuizQuestion model = this.ratingModels.get(position);
         String[] options = {model.option1, model.option2, model.option3, model.option4};
-        RelativeLayout page = new RelativeLayout(this.context);
-        LinearLayout column = new LinearLayout(this.context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        page.addView(column);
-        TextView questionText = new TextView(this.context);
-        questionText.setText(model.question);
-        column.addView(questionText);
-        final ImageView[] icons = new ImageView[4];
+        RelativeLayout page = (RelativeLayout) this.inflater.inflate(R.layout.quiz_page_layout, viewGroup, false);
+        ((TextView) page.findViewById(ViewIds.questionText)).setText(model.question);
+        View[] rows = {page.findViewById(ViewIds.option1), page.findViewById(ViewIds.option2), page.findViewById(ViewIds.option3), page.findViewById(ViewIds.option4)};
+        // Overwritten for every page built, so each tap keeps its own page's icons.
+        this.starViews = new ImageView[4];
+        final ImageView[] icons = this.starViews;
         for (int i = 0; i <= 3; i++) {
             final int option = i + 1;
-            LinearLayout row = new LinearLayout(this.context);
-            icons[i] = new ImageView(this.context);
+            icons[i] = (ImageView) rows[i].findViewById(ViewIds.optionIcon);
             icons[i].setImageResource(option == model.selected ? R.drawable.ic_checked_icon : R.drawable.ic_unchecked_icon);
-            row.addView(icons[i]);
-            TextView optionText = new TextView(this.context);
-            optionText.setText(options[i]);
-            row.addView(optionText);
-            row.setOnClickListener(new View.OnClickListener() {
+            ((TextView) rows[i].findViewById(ViewIds.optionText)).setText(options[i]);
+            rows[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateStars(RatingPagerAdapter.this, option, position, icons);
                 }
             });
-            column.addView(row);
         }
         if (this.dirty) {
-            TextView solutionText = new TextView(this.context);
+            TextView solutionText = (TextView) page.findViewById(ViewIds.solutionText);
             solutionText.setText("Answer: " + options[model.answer - 1]);
-            column.addView(solutionText);
+            solutionText.setVisibility(View.VISIBLE);
         }
         viewGroup.addView(page);
         return page;

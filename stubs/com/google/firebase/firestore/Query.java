@@ -1,5 +1,5 @@
-// Stand-in for Cloud Firestore's Query: filters (whereEqualTo, whereGreaterThan), ordering by the
-// field of the greater-than filter (ascending, then by document id) and limit, all done for real
+// Stand-in for Cloud Firestore's Query: greater-than filters (whereGreaterThan), ordering by the
+// field of the first filter (ascending, then by document id) and limit, all done for real
 // over the in-memory documents of FirebaseFirestore. Numbers compare by value, whatever their type.
 package com.google.firebase.firestore;
 
@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class Query {
     final String collection;
@@ -24,12 +23,8 @@ public class Query {
         this.limit = limit;
     }
 
-    public Query whereEqualTo(String field, Object value) {
-        return where(new Filter(field, false, value));
-    }
-
     public Query whereGreaterThan(String field, Object value) {
-        return where(new Filter(field, true, value));
+        return where(new Filter(field, value));
     }
 
     public Query limit(long limit) {
@@ -48,15 +43,8 @@ public class Query {
                 found.add(document);
             }
         }
-        String orderField = null;
-        for (Filter filter : filters) {
-            if (filter.greater) {
-                orderField = filter.field;
-                break;
-            }
-        }
-        if (orderField != null) {
-            final String field = orderField;
+        if (!filters.isEmpty()) {
+            final String field = filters.get(0).field;
             // Stable sort: equal values keep document id order.
             Collections.sort(found, new Comparator<DocumentSnapshot>() {
                 @Override
@@ -83,13 +71,8 @@ public class Query {
             if (!data.containsKey(filter.field)) {
                 return false;
             }
-            Object value = data.get(filter.field);
-            Integer order = compare(value, filter.value);
-            if (filter.greater) {
-                if (order == null || order <= 0) {
-                    return false;
-                }
-            } else if (order == null ? !Objects.equals(value, filter.value) : order != 0) {
+            Integer order = compare(data.get(filter.field), filter.value);
+            if (order == null || order <= 0) {
                 return false;
             }
         }
@@ -119,12 +102,10 @@ public class Query {
 
     static final class Filter {
         final String field;
-        final boolean greater;
         final Object value;
 
-        Filter(String field, boolean greater, Object value) {
+        Filter(String field, Object value) {
             this.field = field;
-            this.greater = greater;
             this.value = value;
         }
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,12 +66,13 @@ public class QuizTest {
         assertEquals("Synonym Test", text(app.current().getWindow().getDecorView(), R.id.titleText));
         int left = seconds(app);
         assertTrue(left < 120 && left > 100);
-        ViewGroup page = page(app, 0);
-        assertEquals("Q.-1)  Choose the synonym of ABUNDANT", ((TextView) page.getChildAt(0)).getText().toString());
-        assertEquals("Plentiful", ((TextView) ((ViewGroup) page.getChildAt(2)).getChildAt(1)).getText().toString());
-        page.getChildAt(2).performClick();
+        View page = page(app, 0);
+        assertEquals("Q.-1)  Choose the synonym of ABUNDANT", text(page, R.id.questionText));
+        assertEquals("Plentiful", text(option(page, 2), R.id.optionText));
+        assertEquals(View.GONE, page.findViewById(R.id.solutionText).getVisibility());
+        option(page, 2).performClick();
         assertEquals(R.drawable.ic_checked_icon, icon(page, 2));
-        page.getChildAt(2).performClick();
+        option(page, 2).performClick();
         assertEquals(R.drawable.ic_unchecked_icon, icon(page, 2));
         assertEquals(0, ((QuizPlayActivity) app.current()).questions.get(0).selected);
         assertEquals(1, app.tap("nextBtn").<ViewPager>view("viewPager").getCurrentItem());
@@ -86,11 +86,11 @@ public class QuizTest {
     @Test
     public void submitScoresSavesStarsAndBackReturnsThemToTheList() throws Exception {
         AppDriver app = play(AppDriver.launch().settleLong(), 0);
-        page(app, 0).getChildAt(2).performClick();
+        option(page(app, 0), 2).performClick();
         app.tap("nextBtn");
-        page(app, 1).getChildAt(1).performClick();
+        option(page(app, 1), 1).performClick();
         app.tap("nextBtn");
-        page(app, 2).getChildAt(3).performClick();
+        option(page(app, 2), 3).performClick();
         app.tap("back");
         assertEquals("Are you sure want to submit?", app.<TextView>view("v_content").getText().toString());
         int left = seconds(app.tap("dialogCancelBtn"));
@@ -118,7 +118,7 @@ public class QuizTest {
         app.tap("submitBtn").tap("dialogConfirmBtn").tap("solutionBtn");
         assertEquals(View.VISIBLE, app.view("mainView").getVisibility());
         assertEquals("RESULT", app.<TextView>view("submitBtn").getText().toString());
-        assertEquals("Answer: Fluent", ((TextView) page(app, 0).getChildAt(5)).getText().toString());
+        assertEquals("Answer: Fluent", text(page(app, 0), R.id.solutionText));
         app.tap("nextBtn").tap("nextBtn").tap("nextBtn");
         assertEquals("RESULT", app.<TextView>view("nextBtn").getText().toString());
         app.tap("nextBtn");
@@ -169,9 +169,9 @@ public class QuizTest {
     @Test
     public void pickingAnotherOptionMovesTheCheckAndThePickOutlivesThePage() {
         AppDriver app = play(AppDriver.launch().settleLong(), 0);
-        ViewGroup page = page(app, 0);
-        page.getChildAt(2).performClick();
-        page.getChildAt(3).performClick();
+        View page = page(app, 0);
+        option(page, 2).performClick();
+        option(page, 3).performClick();
         assertEquals(R.drawable.ic_unchecked_icon, icon(page, 2));
         assertEquals(R.drawable.ic_checked_icon, icon(page, 3));
         assertEquals(3, ((QuizPlayActivity) app.current()).questions.get(0).selected);
@@ -215,20 +215,24 @@ public class QuizTest {
         return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
     }
 
-    /** The column of the page that shows question k: the question, four option rows, then the solution. */
-    private static ViewGroup page(AppDriver app, int k) {
+    /** The page that shows question k. */
+    private static View page(AppDriver app, int k) {
         ViewPager pager = app.view("viewPager");
         for (int i = 0; i < pager.getChildCount(); i++) {
-            ViewGroup column = (ViewGroup) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
-            if (((TextView) column.getChildAt(0)).getText().toString().startsWith("Q.-" + (k + 1) + ")")) {
-                return column;
+            if (text(pager.getChildAt(i), R.id.questionText).startsWith("Q.-" + (k + 1) + ")")) {
+                return pager.getChildAt(i);
             }
         }
         throw new AssertionError("no page " + k);
     }
 
-    private static int icon(ViewGroup page, int option) {
-        ImageView icon = (ImageView) ((ViewGroup) page.getChildAt(option)).getChildAt(0);
+    /** The row of option 1 to 4. */
+    private static View option(View page, int option) {
+        return page.findViewById(new int[] {R.id.option1, R.id.option2, R.id.option3, R.id.option4}[option - 1]);
+    }
+
+    private static int icon(View page, int option) {
+        ImageView icon = option(page, option).findViewById(R.id.optionIcon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 

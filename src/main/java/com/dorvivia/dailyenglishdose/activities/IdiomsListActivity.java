@@ -269,7 +269,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                             }
                         }
-                        // Saving runs as a task started through e_2, and only the doses parsed
+                        // Saving runs as a task started through AsyncKt.doAsync, and only the doses parsed
                         // from this response are passed in.
                         AsyncKt.doAsync(IdiomsListActivity.this, null, new NestedRef(newDoses));
                     }
@@ -313,7 +313,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                 IdiomsListActivity.getDoseList(IdiomsListActivity.this).add(0, dose);
             }
             // The work after this, hiding the progress bar, is handed to
-            // IdiomsProgressHideLambda through e_2 instead of touching views
+            // IdiomsProgressHideLambda through AsyncKt.uiThread instead of touching views
             // directly from this task.
             AsyncKt.uiThread(asyncContext, new IdiomsProgressHideLambda(this));
             return Unit.INSTANCE;
