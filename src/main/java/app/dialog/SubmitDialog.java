@@ -173,7 +173,7 @@ public final class SubmitDialog {
             public final void onClick(View it) {
                 if (isCancelable) {
                     if (dialog != null) {
-                        dialog.dismiss();
+                        dialog.cancel();
                     }
 
                 }

@@ -30,8 +30,10 @@ public final class VersionCheckListener<TResult> implements com.google.android.g
                 com.google.firebase.firestore.QuerySnapshot snapshot = (com.google.firebase.firestore.QuerySnapshot) task.getResult();
                 if (snapshot != null) {
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) snapshot, "it.result!!");
-                    // Only the first document is read. An empty result throws
-                    // IndexOutOfBoundsException.
+                    // Only the first document is read. An empty result returns like a failed task.
+                    if (snapshot.getDocuments().isEmpty()) {
+                        return;
+                    }
                     com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) snapshot.getDocuments().get(0);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) document, "document");
                     StringBuilder sb = new StringBuilder();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.onlyTheMainThreadAddsTo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class ConfusedPhrasalTest {
     }
 
     @Test
-    public void confusedWordsFetchSaveShowBothWordsAndNoRepeatsOnLaterVisit() {
+    public void confusedWordsFetchSaveShowBothWordsAndNoRepeatsOnLaterVisit() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("confusedWordBtn").settleLong();
         assertEquals(ConfusedWordsActivity.class, app.current().getClass());
         assertEquals(List.of("3:Advice/Advise", "2:Accept/Except", "1:Affect/Effect"), confused(app));
@@ -99,10 +100,12 @@ public class ConfusedPhrasalTest {
         assertEquals(List.of("4:Lose/Loose", "3:Advice/Advise", "2:Accept/Except", "1:Affect/Effect"), confused(app));
         revisit(app, "confusedWordBtn");
         assertEquals(4, confused(app).size());
+        addDoc("confused_words", 5, "word", pair("Then", "Than"));
+        onlyTheMainThreadAddsTo(app, ((ConfusedWordsActivity) app.current())::loadConfusedWords);
     }
 
     @Test
-    public void phrasalVerbsFetchSaveOnTopAndNoRepeatsOnLaterVisit() {
+    public void phrasalVerbsFetchSaveOnTopAndNoRepeatsOnLaterVisit() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("phrasalVerbBtn").settleLong();
         assertEquals(PhrasalVerbActivity.class, app.current().getClass());
         List<String> first = phrasal(app);
@@ -116,6 +119,9 @@ public class ConfusedPhrasalTest {
         List<String> second = phrasal(app);
         assertEquals(List.of("32:Four2", "31:Four1", "24:Bring up"), second.subList(0, 3));
         assertEquals(14, second.size());
+        revisit(app, "phrasalVerbBtn");
+        addDoc("phrasal_verbs", 5, "verb", verbs("Five", 1));
+        onlyTheMainThreadAddsTo(app, ((PhrasalVerbActivity) app.current())::getPhrasalVerbFromNetwork);
     }
 
     /** The last document read is taken from the newest stored id, also for a full document of ten. */

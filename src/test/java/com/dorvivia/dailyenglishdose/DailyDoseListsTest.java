@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity;
 import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
 import com.dorvivia.dailyenglishdose.activities.MainActivity;
+import com.dorvivia.dailyenglishdose.databases.AppDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class DailyDoseListsTest {
     static final List<String> SEED = asList("Abate", "Benevolent", "Candid", "Diligent", "Eloquent");
 
     @Test
-    public void dailyDoseFirstVisitThenLaterVisits() {
+    public void dailyDoseFirstVisitThenLaterVisits() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("dailyEnglishDoseBtn").settleLong();
         assertEquals(DailyDoseActivity.class, app.current().getClass());
         assertEquals(SEED, words(app));
@@ -55,10 +57,12 @@ public class DailyDoseListsTest {
         app.tap("back").tap("dailyEnglishDoseBtn").settleLong();
         assertEquals(asList("Fervent", "Eloquent", "Diligent", "Candid", "Benevolent", "Abate"), words(app));
         assertEquals(View.GONE, app.view("update_progress_bar").getVisibility());
+        addDose(7, dose(7));
+        onlyTheMainThreadAddsTo(app, ((DailyDoseActivity) app.current())::getDailyDoseFromNetwork);
     }
 
     @Test
-    public void englishWordFirstVisitThenLaterVisit() {
+    public void englishWordFirstVisitThenLaterVisit() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("synonymBtn").settleLong();
         assertEquals(EnglishWordActivity.class, app.current().getClass());
         assertEquals(SEED, words(app));
@@ -70,6 +74,9 @@ public class DailyDoseListsTest {
         app.tap("synonymBtn").settleLong();
         assertEquals(asList("W6", "Eloquent", "Diligent", "Candid", "Benevolent", "Abate"), words(app));
         assertEquals(View.GONE, app.view("update_progress_bar").getVisibility());
+        app.tap("back").tap("synonymBtn").settleLong();
+        addDose(7, dose(7));
+        onlyTheMainThreadAddsTo(app, ((EnglishWordActivity) app.current())::updateDailyDose);
     }
 
     @Test
@@ -124,21 +131,41 @@ public class DailyDoseListsTest {
     }
 
     @Test
-    public void backIsIgnoredWhileLoadingAndAFailedQueryOffersRetry() {
+    public void aFailedPageEndsTheLoadSoBackLeavesAndRetryLoads() {
         AppDriver app = AppDriver.launch().settleLong();
         FirebaseFirestore.failQueriesWith(new IllegalStateException("unavailable"));
-        app.tap("dailyEnglishDoseBtn").settleLong();
-        assertEquals("Something went wrong!!", ((TextView) app.view("snackbar_text")).getText().toString());
-        assertEquals(View.VISIBLE, app.view("progress_view").getVisibility());
-        app.tap("back").tap("backBtn");
-        assertEquals(DailyDoseActivity.class, app.current().getClass());
+        for (String tile : asList("synonymBtn", "oneWordBtn", "idiomBtn", "dailyEnglishDoseBtn")) {
+            app.tap(tile).settleLong();
+            assertEquals(tile, "Something went wrong!!", ((TextView) app.view("snackbar_text")).getText().toString());
+            assertEquals(tile, View.GONE, app.view("progress_view").getVisibility());
+            app.tap("back");
+            assertEquals(tile, MainActivity.class, app.current().getClass());
+        }
 
+        app.tap("dailyEnglishDoseBtn");
         FirebaseFirestore.failQueriesWith(null);
         app.tap("snackbar_action").settleLong();
         assertEquals(SEED, words(app));
         assertEquals(View.GONE, app.view("progress_view").getVisibility());
         app.tap("back");
         assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    /** Runs an update fetch on the shown list with one newer entry waiting. The background save
+     *  leaves the adapter's list alone: the entry reaches it when the main thread runs. */
+    static void onlyTheMainThreadAddsTo(AppDriver app, Runnable update) throws InterruptedException {
+        RecyclerView.Adapter<?> adapter = app.<RecyclerView>view("list_view").getAdapter();
+        int before = adapter.getItemCount();
+        // The save waits for the database (getInstance locks its class) until the main thread
+        // has run the query's result, and then has time to finish.
+        synchronized (AppDatabase.class) {
+            update.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        assertEquals(before, adapter.getItemCount());
+        app.settleLong();
+        assertEquals(before + 1, adapter.getItemCount());
     }
 
     static String dose(int id) {

@@ -137,9 +137,20 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void updateCheckIsSkippedWithoutNetworkAndQuietOnFailure() {
+    public void updateCheckIsSkippedWithoutNetworkAndQuietOnFailure() throws ReflectiveOperationException {
         AppDriver app = launchWithVersion(9, new IllegalStateException("unavailable"));
         FirebaseFirestore.failQueriesWith(null);
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals(View.GONE, app.view("quotesIcon").getVisibility());
+
+        // No app_data document at all: quiet too.
+        AppDriver.reset();
+        FirebaseFirestore.getInstance().collection("app_data").get();
+        java.lang.reflect.Field store = FirebaseFirestore.class.getDeclaredField("collections");
+        store.setAccessible(true);
+        ((Map<?, ?>) store.get(null)).remove("app_data");
+        Context context = RuntimeEnvironment.getApplication();
+        app = new AppDriver().start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).settleLong();
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals(View.GONE, app.view("quotesIcon").getVisibility());
 

@@ -2,6 +2,7 @@ package com.dorvivia.dailyenglishdose;
 
 import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.addDose;
 import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.dose;
+import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.onlyTheMainThreadAddsTo;
 import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.rows;
 import static com.dorvivia.dailyenglishdose.DailyDoseListsTest.words;
 import static java.util.Arrays.asList;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OneWordIdiomsTest {
     @Test
-    public void oneWordFirstVisitThenLaterVisit() {
+    public void oneWordFirstVisitThenLaterVisit() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("oneWordBtn").settleLong();
         assertEquals(OneWordActivity.class, app.current().getClass());
         assertEquals("One Words", ((TextView) app.view("headerTitle")).getText().toString());
@@ -42,10 +43,13 @@ public class OneWordIdiomsTest {
                 words(app, 0, 1, 5));
         assertEquals(6, rows(app).size());
         assertEquals(View.GONE, app.view("update_progress_bar").getVisibility());
+        app.tap("back").tap("oneWordBtn").settleLong();
+        addDose(7, dose(7));
+        onlyTheMainThreadAddsTo(app, ((OneWordActivity) app.current())::getDailyDoseFromNetwork);
     }
 
     @Test
-    public void idiomsFirstVisitThenLaterVisit() {
+    public void idiomsFirstVisitThenLaterVisit() throws InterruptedException {
         AppDriver app = AppDriver.launch().settleLong().tap("idiomBtn").settleLong();
         assertEquals(IdiomsListActivity.class, app.current().getClass());
         assertEquals("Idioms and Phrases", ((TextView) app.view("headerTitle")).getText().toString());
@@ -62,5 +66,8 @@ public class OneWordIdiomsTest {
                 rows(app).subList(0, 2));
         assertEquals(6, rows(app).size());
         assertEquals(View.GONE, app.view("update_progress_bar").getVisibility());
+        app.tap("back").tap("idiomBtn").settleLong();
+        addDose(7, dose(7));
+        onlyTheMainThreadAddsTo(app, ((IdiomsListActivity) app.current())::fetchNewDoses);
     }
 }

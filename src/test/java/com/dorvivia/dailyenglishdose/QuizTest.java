@@ -58,6 +58,10 @@ public class QuizTest {
         assertEquals(3, list(app).getAdapter().getItemCount());
         assertEquals("Extra Test 3", text(row(app, 2), R.id.quizTitle));
         assertEquals(3, stored(4).size());
+        app.tap("back").tap("idiomQuizBtn").settleLong();
+        doc.put("id", 4);
+        FirebaseFirestore.getInstance().collection("idioms_quiz").document("4").set(doc);
+        DailyDoseListsTest.onlyTheMainThreadAddsTo(app, ((QuizListActivity) app.current())::fetchQuizzes);
     }
 
     @Test

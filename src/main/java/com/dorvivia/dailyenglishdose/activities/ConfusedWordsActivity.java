@@ -233,10 +233,13 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
 
          // Each word is inserted at index 0, so the batch ends up reversed ahead
          // of existing rows. Fetched [a, b, c] with existing [x] gives [c, b, a,
-         // x].
-         for (ConfusedWord confusedWord : words) {
-            ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
-         }
+         // x]. The list backs the adapter, so it changes on the main thread.
+         org.jetbrains.anko.AsyncKt.uiThread(receiver, it -> {
+            for (ConfusedWord confusedWord : words) {
+               ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
+            }
+            return Unit.INSTANCE;
+         });
 
          org.jetbrains.anko.AsyncKt.uiThread(receiver, new ConfusedWordsHideProgressLambda(this));
          return Unit.INSTANCE;

@@ -254,6 +254,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
                         }
                     } else {
                         Log.e("LOG_001", "Error getting document -- " + it.getException());
+                        DailyDoseActivity.this.isLoading = false;
+                        DailyDoseActivity.this.findCachedView(ViewIds.progress_view).setVisibility(View.GONE);
                         DailyDoseActivity.showErrorOn(DailyDoseActivity.this, "Something went wrong!!");
                     }
 
@@ -374,10 +376,13 @@ public final class DailyDoseActivity extends AppCompatActivity {
 
             // Each dose goes to index 0, so the batch ends up reversed.
             // For example, A, B, C followed by the old X, Y becomes C, B,
-            // A, X, Y.
-            for (DoseModel dose : doses) {
-                DailyDoseActivity.getDoseList(DailyDoseActivity.this).add(0, dose);
-            }
+            // A, X, Y. The list backs the adapter, so it changes on the main thread.
+            AsyncKt.uiThread(context, it -> {
+                for (DoseModel dose : doses) {
+                    DailyDoseActivity.getDoseList(DailyDoseActivity.this).add(0, dose);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
 
             // Runs after the list has been changed, whether or not the
             // insert succeeded.

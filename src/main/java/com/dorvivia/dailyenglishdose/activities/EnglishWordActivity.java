@@ -161,8 +161,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while isFetching is true. Nothing in this class sets it back to false,
-        // so that depends on code run after the save.
+        // Back is ignored while isFetching is true. A failed page sets it back to false; otherwise
+        // that depends on code run after the save.
         if (!isFetching) {
             finish();
             overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
@@ -240,6 +240,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
                     StringBuilder sb2 = new StringBuilder("Error getting document -- ");
                     sb2.append(it.getException());
                     Log.e("LOG_001", sb2.toString());
+                    isFetching = false;
+                    findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
                     showErrorSnackbar(EnglishWordActivity.this, "Something went wrong!!");
                 }
             }
@@ -337,17 +339,25 @@ public final class EnglishWordActivity extends AppCompatActivity {
                     DoseDaoImpl doseDao = appDatabase.doseDao();
                     doseDao.insertAll(dosesToSave);
                 } catch (Exception e) {
-                    ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                    updateProgressBar.setVisibility(View.GONE);
+                    // The bar is a view, so it is hidden on the main thread.
+                    AsyncKt.uiThread(context, it -> {
+                        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                        updateProgressBar.setVisibility(View.GONE);
+                        return Unit.INSTANCE;
+                    });
                     Log.e("LOG_001", "Error saving data -- " + e.getMessage());
                 }
             }
 
             // Each item is inserted at index 0 in list order, so the last
-            // document of the result ends up first in doseList.
-            for (DoseModel doseModel : dosesToSave) {
-                getDoseList(EnglishWordActivity.this).add(0, doseModel);
-            }
+            // document of the result ends up first in doseList. The list backs the adapter, so it
+            // changes on the main thread.
+            AsyncKt.uiThread(context, it -> {
+                for (DoseModel doseModel : dosesToSave) {
+                    getDoseList(EnglishWordActivity.this).add(0, doseModel);
+                }
+                return Unit.INSTANCE;
+            });
 
             // Hands off to ProgressHideLambda through AsyncKt.uiThread with the receiver
             // context, after the database work above.

@@ -152,8 +152,8 @@ public final class IdiomsListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while a fetch is running; nothing shown in this class sets isFetching
-        // back to false, so that has to happen in code reached after saving.
+        // Back is ignored while a fetch is running; a failed page sets isFetching back to false,
+        // otherwise that happens in code reached after saving.
         if (!isFetching) {
             finish();
             overridePendingTransition(R.anim.nothing, R.anim.slide_out_to_right);
@@ -214,10 +214,12 @@ public final class IdiomsListActivity extends AppCompatActivity {
                         IdiomsListActivity.callFetchData(IdiomsListActivity.this);
                     }
                 } else {
-                    // A failed page leaves isFetching true and the progress view showing; the
-                    // snackbar's retry calls fetchData again from the current lastId, keeping
+                    // A failed page clears isFetching and hides the progress view, so back works;
+                    // the snackbar's retry calls fetchData again from the current lastId, keeping
                     // doses already gathered.
                     Log.e("LOG_001", "Error getting document -- " + task.getException());
+                    isFetching = false;
+                    findCachedViewById(ViewIds.progress_view).setVisibility(View.GONE);
                     IdiomsListActivity.callShowRetrySnackbar(IdiomsListActivity.this, "Something went wrong!!");
                 }
             }
@@ -299,19 +301,27 @@ public final class IdiomsListActivity extends AppCompatActivity {
                     DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
                     ((DoseDaoImpl) dao).insertAll(newDoses);
                 } catch (Exception e) {
-                    ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
-                            .setVisibility(View.GONE);
+                    // The bar is a view, so it is hidden on the main thread.
+                    AsyncKt.uiThread(asyncContext, it -> {
+                        ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
+                                .setVisibility(View.GONE);
+                        return Unit.INSTANCE;
+                    });
                     Log.e("LOG_001", "Error saving data -- " + e.getMessage());
                 }
             }
             // The doses are added to the shown list even when the database
-            // insert above failed.
-            for (DoseModel dose : newDoses) {
-                // Inserting each dose at index 0 reverses their fetched order
-                // at the top of the list, so the last dose returned ends up
-                // first.
-                IdiomsListActivity.getDoseList(IdiomsListActivity.this).add(0, dose);
-            }
+            // insert above failed. The list backs the adapter, so it changes
+            // on the main thread.
+            AsyncKt.uiThread(asyncContext, it -> {
+                for (DoseModel dose : newDoses) {
+                    // Inserting each dose at index 0 reverses their fetched order
+                    // at the top of the list, so the last dose returned ends up
+                    // first.
+                    IdiomsListActivity.getDoseList(IdiomsListActivity.this).add(0, dose);
+                }
+                return Unit.INSTANCE;
+            });
             // The work after this, hiding the progress bar, is handed to
             // IdiomsProgressHideLambda through AsyncKt.uiThread instead of touching views
             // directly from this task.

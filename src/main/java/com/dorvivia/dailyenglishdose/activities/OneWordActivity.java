@@ -66,8 +66,8 @@ public final class OneWordActivity extends AppCompatActivity {
      */
     public int lastId;
     /**
-     * True from the first page request on; onBackPressed ignores the back key while it is set, and
-     * nothing in this class resets it.
+     * True from the first page request on; onBackPressed ignores the back key while it is set. A
+     * failed page clears it.
      */
     public boolean loading;
     /**
@@ -217,7 +217,10 @@ public final class OneWordActivity extends AppCompatActivity {
                             sb3.append(task.getException());
                             Log.e("LOG_001", sb3.toString());
                             // On a failed read, pages read so far stay in savedDoses and are not
-                            // saved; RETRY continues from lastId.
+                            // saved; the load stops, so back works again, and RETRY continues
+                            // from lastId.
+                            loading = false;
+                            findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
                             OneWordActivity.access$showErrorSnackbar(OneWordActivity.this, "Something went wrong!!");
                         }
                     }
@@ -358,7 +361,6 @@ public final class OneWordActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object obj) {
             org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
-            ProgressBar updateBar;
             // An empty batch skips the database but still reaches the progress-hide step below.
             if (!fetched.isEmpty()) {
                 try {
@@ -366,9 +368,12 @@ public final class OneWordActivity extends AppCompatActivity {
                     ((DoseDaoImpl) dao).insertAll(fetched);
                 } catch (Exception e) {
                     // A failed insert is logged and the doses are still put in the list, so the
-                    // list can show items that are not stored.
-                    updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                    updateBar.setVisibility(8);
+                    // list can show items that are not stored. The bar is a view, so it is hidden
+                    // on the main thread.
+                    AsyncKt.uiThread(receiver, it -> {
+                        ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(8);
+                        return Unit.INSTANCE;
+                    });
                     StringBuilder sb = new StringBuilder();
                     sb.append("Error saving data -- ");
                     sb.append(e.getMessage());
@@ -376,10 +381,14 @@ public final class OneWordActivity extends AppCompatActivity {
                 }
             }
             // Each dose is put at index 0, so the batch ends up reversed at the top: fetched [a,
-            // b, c] gives [c, b, a, ...old items].
-            for (DoseModel dose : fetched) {
-                OneWordActivity.access$getDoseList$p(OneWordActivity.this).add(0, dose);
-            }
+            // b, c] gives [c, b, a, ...old items]. The list backs the adapter, so it changes on
+            // the main thread.
+            AsyncKt.uiThread(receiver, it -> {
+                for (DoseModel dose : fetched) {
+                    OneWordActivity.access$getDoseList$p(OneWordActivity.this).add(0, dose);
+                }
+                return Unit.INSTANCE;
+            });
             AsyncKt.uiThread(receiver, new OneWordProgressHideLambda(this));
             return Unit.INSTANCE;
         }

@@ -217,7 +217,6 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       @Override
       public Object invoke(Object obj) {
          org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
-         ProgressBar updateBar;
          if (!fetched.isEmpty()) {
             try {
                PhrasalVerbDao dao = AppDatabase.Companion.getInstance(PhrasalVerbActivity.this).phrasalVerbDao();
@@ -236,20 +235,26 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                }
             } catch (Exception e) {
                // Failures are logged and the verbs still reach the list, so the list can show
-               // verbs that were not saved.
-               updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-               updateBar.setVisibility(8);
+               // verbs that were not saved. The bar is a view, so it is hidden on the main thread.
+               AsyncKt.uiThread(receiver, it -> {
+                  ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(8);
+                  return Unit.INSTANCE;
+               });
                StringBuilder sb = new StringBuilder();
                sb.append("Error saving data -- ");
                sb.append(e.getMessage());
                Log.e("LOG_001", sb.toString());
             }
          }
-         for (PhrasalVerb verb : fetched) {
-            // Insertion at index 0 reverses the batch: fetched [a, b] shows as [b, a] ahead of the
-            // older verbs.
-            PhrasalVerbActivity.access$getVerbList$p(PhrasalVerbActivity.this).add(0, verb);
-         }
+         // The list backs the adapter, so it changes on the main thread.
+         AsyncKt.uiThread(receiver, it -> {
+            for (PhrasalVerb verb : fetched) {
+               // Insertion at index 0 reverses the batch: fetched [a, b] shows as [b, a] ahead of
+               // the older verbs.
+               PhrasalVerbActivity.access$getVerbList$p(PhrasalVerbActivity.this).add(0, verb);
+            }
+            return Unit.INSTANCE;
+         });
          AsyncKt.uiThread(receiver, new PhrasalVerbHideProgressLambda(this));
          return Unit.INSTANCE;
       }

@@ -292,17 +292,25 @@ public final class QuizListActivity extends AppCompatActivity {
                         try {
                             AppDatabase.Companion.getInstance(activity).quizDao().save(arrayList);
                         } catch (Exception exception) {
-                            ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                            progressBar.setVisibility(8);
+                            // The bar is a view, so it is hidden on the UI thread.
+                            AsyncKt.uiThread(asyncContext, it -> {
+                                ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
+                                Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+                                progressBar.setVisibility(8);
+                                return kotlin.Unit.INSTANCE;
+                            });
                             StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
                             errorMessage.append(exception.getMessage());
                             Log.e("LOG_001", errorMessage.toString());
                         }
                     }
-                    // This runs off the UI thread; only hiding the progress
-                    // bar is passed back to the UI thread.
-                    QuizListActivity.getQuizList(activity).addAll(arrayList);
+                    // This runs off the UI thread; the list backs the adapter,
+                    // so it changes on the UI thread, before the progress bar
+                    // is hidden there.
+                    AsyncKt.uiThread(asyncContext, it -> {
+                        QuizListActivity.getQuizList(activity).addAll(arrayList);
+                        return kotlin.Unit.INSTANCE;
+                    });
                     AsyncKt.uiThread(asyncContext, new QuizListHideProgressLambda(this));
                     return kotlin.Unit.INSTANCE;
                 }

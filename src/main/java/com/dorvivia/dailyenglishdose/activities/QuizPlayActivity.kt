@@ -142,6 +142,7 @@ class QuizPlayActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()
+        submitDialog?.dialog?.dismiss()
     }
 
     override fun onBackPressed() {
