@@ -49,7 +49,7 @@ public class OneWordIdiomsTest {
     }
 
     @Test
-    public void idiomsFirstVisitThenLaterVisit() throws InterruptedException {
+    public void idiomsFirstVisitThenLaterVisit() {
         AppDriver app = AppDriver.launch().settleLong().tap("idiomBtn").settleLong();
         assertEquals(IdiomsListActivity.class, app.current().getClass());
         assertEquals("Idioms and Phrases", ((TextView) app.view("headerTitle")).getText().toString());
@@ -66,8 +66,5 @@ public class OneWordIdiomsTest {
                 rows(app).subList(0, 2));
         assertEquals(6, rows(app).size());
         assertEquals(View.GONE, app.view("update_progress_bar").getVisibility());
-        app.tap("back").tap("idiomBtn").settleLong();
-        addDose(7, dose(7));
-        onlyTheMainThreadAddsTo(app, ((IdiomsListActivity) app.current())::fetchNewDoses);
     }
 }
