@@ -28,6 +28,6 @@ public final class ConfusedWordsAdListener extends com.google.android.gms.ads.Ad
     // Reveals the bottom banner container.
     @Override
     public void onAdLoaded() {
-        ((LinearLayout) this.activity._$_findCachedViewById(ViewIds.bottomView)).setVisibility(View.VISIBLE);
+        ((LinearLayout) this.activity.findCachedView(ViewIds.bottomView)).setVisibility(View.VISIBLE);
     }
 }

@@ -22,9 +22,9 @@ public final class ConfusedWordsHideProgressLambda extends kotlin.jvm.internal.L
 
     @Override
     public final Object invoke(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity._$_findCachedViewById(ViewIds.update_progress_bar);
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
-        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity._$_findCachedViewById(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few entries actually changed.
         adapter.notifyDataSetChanged();

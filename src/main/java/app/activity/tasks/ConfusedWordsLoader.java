@@ -33,7 +33,7 @@ public final class ConfusedWordsLoader extends kotlin.jvm.internal.Lambda implem
             Log.e("LOG_001", "lastModelID : " + this.activity.categoryId);
             // Appends rather than replaces, so a second run without clearing the list duplicates
             // entries.
-            ConfusedWordsActivity.access$getModelsList$p(this.activity).addAll(all);
+            ConfusedWordsActivity.getModelsList(this.activity).addAll(all);
         }
         org.jetbrains.anko.AsyncKt.uiThread(context, new ConfusedWordsRefreshLambda(this));
         return kotlin.Unit.INSTANCE;

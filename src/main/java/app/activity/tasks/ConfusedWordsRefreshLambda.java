@@ -20,11 +20,11 @@ public final class ConfusedWordsRefreshLambda extends kotlin.jvm.internal.Lambda
 
     @Override
     public final Object invoke(Object obj) {
-        RecyclerView recyclerView = (RecyclerView) this.loader.activity._$_findCachedViewById(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Comes after the redraw so stored entries are visible before retryLoad runs.
-        ConfusedWordsActivity.access$loadConfusedWords(this.loader.activity);
+        ConfusedWordsActivity.retryLoadConfusedWords(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class ConfusedWordsSaveErrorLambda extends kotlin.jvm.internal.Lamb
 
     @Override
     public final Object invoke(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity._$_findCachedViewById(ViewIds.update_progress_bar);
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(8);
         StringBuilder sb = new StringBuilder();
         sb.append("Error saving data -- ");

@@ -14,27 +14,27 @@ import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.ActivityRef;
  * progress view and redraws the list.
  */
 public final class IdiomsListLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ActivityRef this$0;
+    public final ActivityRef owner;
 
     public IdiomsListLoadLambda(ActivityRef activityRef) {
         super(1);
-        this.this$0 = activityRef;
+        this.owner = activityRef;
     }
 
     @Override
     public Object invoke(Object obj) {
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
-            IdiomsListActivity activity = this.this$0.this$0;
+            IdiomsListActivity activity = this.owner.activity;
             // Cleared first so another fetch can start even if a later step throws.
             activity.isFetching = false;
             // The list is appended to, so repeating this callback duplicates entries.
-            IdiomsListActivity.getDoseList(activity).addAll(this.this$0.this$0.fetchedDoses);
-            IdiomsListActivity progressActivity = this.this$0.this$0;
+            IdiomsListActivity.getDoseList(activity).addAll(this.owner.activity.fetchedDoses);
+            IdiomsListActivity progressActivity = this.owner.activity;
             LinearLayout linearLayout = (LinearLayout) progressActivity.findCachedViewById(ViewIds.progress_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
             linearLayout.setVisibility(8);
-            IdiomsListActivity listActivity = this.this$0.this$0;
+            IdiomsListActivity listActivity = this.owner.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

@@ -14,11 +14,11 @@ import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.NestedRef;
  * nested references rather than through its argument.
  */
 public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final NestedRef this$0;
+    public final NestedRef owner;
 
     public IdiomsProgressHideLambda(NestedRef nestedRef) {
         super(1);
-        this.this$0 = nestedRef;
+        this.owner = nestedRef;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda i
         // The argument is only checked for null. A null argument throws.
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
-            IdiomsListActivity progressActivity = this.this$0.activity;
+            IdiomsListActivity progressActivity = this.owner.activity;
             ProgressBar progressBar = (ProgressBar) progressActivity.findCachedViewById(ViewIds.update_progress_bar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
             // The value 8 is View.GONE, so the bar frees its layout space.
             progressBar.setVisibility(8);
-            IdiomsListActivity listActivity = this.this$0.activity;
+            IdiomsListActivity listActivity = this.owner.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

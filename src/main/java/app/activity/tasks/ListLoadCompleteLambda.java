@@ -14,28 +14,28 @@ import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.ActivityRef;
  * doses, hides the progress view and redraws the list.
  */
 public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ActivityRef this$0;
+    public final ActivityRef owner;
 
     public ListLoadCompleteLambda(ActivityRef activityRef) {
         super(1);
-        this.this$0 = activityRef;
+        this.owner = activityRef;
     }
 
     @Override
     public Object invoke(Object obj) {
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
         if (englishWordActivity != null) {
-            EnglishWordActivity activity = this.this$0.activity;
+            EnglishWordActivity activity = this.owner.activity;
             // Cleared first so another fetch can start even if a later step throws.
             activity.isFetching = false;
             // The list is appended to, not replaced, so earlier pages stay in place and a repeated
             // delivery would add duplicates.
-            EnglishWordActivity.getDoseList(activity).addAll(this.this$0.activity.newDoses);
-            EnglishWordActivity progressActivity = this.this$0.activity;
+            EnglishWordActivity.getDoseList(activity).addAll(this.owner.activity.newDoses);
+            EnglishWordActivity progressActivity = this.owner.activity;
             LinearLayout linearLayout = (LinearLayout) progressActivity.findViewCached(ViewIds.progress_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
             linearLayout.setVisibility(8);
-            EnglishWordActivity listActivity = this.this$0.activity;
+            EnglishWordActivity listActivity = this.owner.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

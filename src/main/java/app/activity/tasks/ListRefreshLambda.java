@@ -10,18 +10,18 @@ import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
  * Runs after cached doses were added. It redraws the list and then starts the daily dose update.
  */
 public final class ListRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final DoseLoadLambda this$0;
+    public final DoseLoadLambda loader;
 
     public ListRefreshLambda(DoseLoadLambda doseLoadLambda) {
         super(1);
-        this.this$0 = doseLoadLambda;
+        this.loader = doseLoadLambda;
     }
 
     @Override
     public Object invoke(Object obj) {
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
         if (englishWordActivity != null) {
-            EnglishWordActivity activity = this.this$0.activity;
+            EnglishWordActivity activity = this.loader.activity;
             RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -30,7 +30,7 @@ public final class ListRefreshLambda extends kotlin.jvm.internal.Lambda implemen
                 // update runs.
                 adapter.notifyDataSetChanged();
                 // This is skipped if the adapter is missing, because the method throws first.
-                EnglishWordActivity.retryUpdateDailyDose(this.this$0.activity);
+                EnglishWordActivity.retryUpdateDailyDose(this.loader.activity);
                 return kotlin.Unit.INSTANCE;
             }
             kotlin.jvm.internal.Intrinsics.throwNpe();

@@ -25,7 +25,7 @@ public final class OneWordListRefresher extends kotlin.jvm.internal.Lambda imple
         adapter.notifyDataSetChanged();
         // Called after notifyDataSetChanged so the stored entries are already shown before
         // retryDailyDose runs.
-        OneWordActivity.access$getDailyDoseFromNetwork(this.loader.activity);
+        OneWordActivity.retryGetDailyDose(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class OneWordLoadDoneLambda extends kotlin.jvm.internal.Lambda impl
         // savedDoses is appended as is, so it must hold only entries not already in the list, or
         // rows repeat.
         this.owner.activity.loading = false;
-        OneWordActivity.access$getDoseList$p(this.owner.activity).addAll(this.owner.activity.savedDoses);
+        OneWordActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.savedDoses);
         LinearLayout linearLayout = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
         linearLayout.setVisibility(8);
         RecyclerView recyclerView = (RecyclerView) this.owner.activity.findViewCached(ViewIds.list_view);

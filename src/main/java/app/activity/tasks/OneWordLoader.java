@@ -33,10 +33,10 @@ public final class OneWordLoader extends kotlin.jvm.internal.Lambda implements k
             Log.e(str, "lastDoseID : " + this.activity.currentId);
             // Appends rather than replaces, so running this loader twice without clearing the list
             // shows each dose twice.
-            OneWordActivity.access$getDoseList$p(this.activity).addAll(all);
+            OneWordActivity.getDoseList(this.activity).addAll(all);
             org.jetbrains.anko.AsyncKt.uiThread(context, new OneWordListRefresher(this));
         } else {
-            org.jetbrains.anko.AsyncKt.uiThread(context, it -> { OneWordActivity.access$fetchData(this.activity); return kotlin.Unit.INSTANCE; });
+            org.jetbrains.anko.AsyncKt.uiThread(context, it -> { OneWordActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });
         }
         return kotlin.Unit.INSTANCE;
     }

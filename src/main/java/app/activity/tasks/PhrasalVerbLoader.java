@@ -33,7 +33,7 @@ public final class PhrasalVerbLoader extends kotlin.jvm.internal.Lambda implemen
             Log.e("LOG_001", "lastModelID : " + this.activity.lastId);
             // Appends rather than replaces, so a second run without clearing the list duplicates
             // entries.
-            PhrasalVerbActivity.access$getVerbList$p(this.activity).addAll(all);
+            PhrasalVerbActivity.getVerbList(this.activity).addAll(all);
         }
         org.jetbrains.anko.AsyncKt.uiThread(context, new PhrasalVerbRefreshLambda(this));
         return kotlin.Unit.INSTANCE;

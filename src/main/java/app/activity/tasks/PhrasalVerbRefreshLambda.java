@@ -24,7 +24,7 @@ public final class PhrasalVerbRefreshLambda extends kotlin.jvm.internal.Lambda i
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Comes after the redraw so stored verbs are visible before retryFetch runs.
-        PhrasalVerbActivity.access$getPhrasalVerbFromNetwork(this.loader.activity);
+        PhrasalVerbActivity.retryGetPhrasalVerb(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,11 +14,11 @@ import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.NestedRef;
  * through its task's reference rather than through its argument.
  */
 public final class ProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final NestedRef this$0;
+    public final NestedRef owner;
 
     public ProgressHideLambda(NestedRef nestedRef) {
         super(1);
-        this.this$0 = nestedRef;
+        this.owner = nestedRef;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class ProgressHideLambda extends kotlin.jvm.internal.Lambda impleme
         // The argument is only checked for null. A null argument throws instead of being ignored.
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
         if (englishWordActivity != null) {
-            EnglishWordActivity progressActivity = this.this$0.activity;
+            EnglishWordActivity progressActivity = this.owner.activity;
             ProgressBar progressBar = (ProgressBar) progressActivity.findViewCached(ViewIds.update_progress_bar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
             // The value 8 is View.GONE, so the bar also stops taking up layout space.
             progressBar.setVisibility(8);
-            EnglishWordActivity listActivity = this.this$0.activity;
+            EnglishWordActivity listActivity = this.owner.activity;
             RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();

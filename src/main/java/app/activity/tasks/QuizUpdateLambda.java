@@ -11,11 +11,11 @@ import com.dorvivia.dailyenglishdose.databases.AppDatabase;
  * Background task that saves the user's stars for the current quiz.
  */
 public final class QuizUpdateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final QuizPlayActivity this$0;
+    public final QuizPlayActivity activity;
 
     public QuizUpdateLambda(QuizPlayActivity quizPlayActivity) {
         super(1);
-        this.this$0 = quizPlayActivity;
+        this.activity = quizPlayActivity;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class QuizUpdateLambda extends kotlin.jvm.internal.Lambda implement
             kotlin.jvm.internal.Intrinsics.throwNpe("$receiver");
             throw null;
         }
-        AppDatabase database = AppDatabase.Companion.getInstance(this.this$0);
+        AppDatabase database = AppDatabase.Companion.getInstance(this.activity);
         if (database != null) {
             QuizDaoImpl quizDaoImpl = (QuizDaoImpl) database.quizDao();
-            QuizPlayActivity quizPlayActivity = this.this$0;
+            QuizPlayActivity quizPlayActivity = this.activity;
             // Both values are read once here, so later changes in the activity are not saved.
             long quizId = quizPlayActivity.quiz_id;
             int stars = quizPlayActivity.user_stars;

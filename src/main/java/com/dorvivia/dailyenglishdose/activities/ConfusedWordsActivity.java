@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public final class ConfusedWordsActivity extends AppCompatActivity {
    public static final Companion Companion = new Companion(null);
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
    public ArrayList<ConfusedWord> modelsList;
    public int categoryId;
 
@@ -66,9 +66,9 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
          ab_collaps.hide();
       }
 
-      TextView headerTitle = (TextView)this._$_findCachedViewById(ViewIds.headerTitle);
+      TextView headerTitle = (TextView)this.findCachedView(ViewIds.headerTitle);
       headerTitle.setText("Confused Words");
-      ((ImageView)this._$_findCachedViewById(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
+      ((ImageView)this.findCachedView(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             ConfusedWordsActivity.this.onBackPressed();
@@ -77,16 +77,16 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       // The list must exist before the adapter is built, because this same field's list gets the
       // fetched words.
       this.modelsList = new ArrayList<>();
-      RecyclerView listView = (RecyclerView)this._$_findCachedViewById(ViewIds.list_view);
+      RecyclerView listView = (RecyclerView)this.findCachedView(ViewIds.list_view);
       // 1 is vertical orientation; false keeps item order unreversed.
       listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-      RecyclerView adapterTarget = (RecyclerView)this._$_findCachedViewById(ViewIds.list_view);
+      RecyclerView adapterTarget = (RecyclerView)this.findCachedView(ViewIds.list_view);
       ArrayList<ConfusedWord> models = this.modelsList;
 
       adapterTarget.setAdapter(new ConfusedWordAdapter(this, models));
       AdRequest adRequest = new AdRequest.Builder().build();
-      ((AdView)this._$_findCachedViewById(ViewIds.mAdView)).loadAd(adRequest);
-      AdView adView = (AdView)this._$_findCachedViewById(ViewIds.mAdView);
+      ((AdView)this.findCachedView(ViewIds.mAdView)).loadAd(adRequest);
+      AdView adView = (AdView)this.findCachedView(ViewIds.mAdView);
       adView.setAdListener(new ConfusedWordsAdListener(this));
       Log.e("LOG_001", "initModelsList called");
       org.jetbrains.anko.AsyncKt.doAsync(this, null, new ConfusedWordsLoader(this));
@@ -100,7 +100,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
    public final void loadConfusedWords() {
       if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
          // Duration 0 is Snackbar.LENGTH_LONG.
-         Snackbar snackbar = Snackbar.make((ProgressBar)this._$_findCachedViewById(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+         Snackbar snackbar = Snackbar.make((ProgressBar)this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
          snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -110,7 +110,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
          snackbar.show();
       } else {
          Log.e("LOG_001", "getConfusedWordsFromNetwork called");
-         ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(ViewIds.update_progress_bar);
+         ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.update_progress_bar);
          // 0 is View.VISIBLE.
          progressBar.setVisibility(0);
          FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -127,7 +127,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
 
                   // An empty result only hides the bar; modelsList is left unchanged.
                   if (result.getDocuments().isEmpty()) {
-                     ProgressBar emptyBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                     ProgressBar emptyBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
                      // 8 is View.GONE.
                      emptyBar.setVisibility(8);
                   } else {
@@ -151,7 +151,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                         } catch (Exception error) {
                            // The bar is hidden here, but the loop keeps going and the save step
                            // runs later.
-                           ProgressBar errorBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                           ProgressBar errorBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
                            errorBar.setVisibility(8);
                            Log.e("LOG_001", "Error converting to JSON -- " + error.getMessage());
                         }
@@ -162,11 +162,11 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                } else {
                   // A failed query hides the bar, logs the exception and tells the user; no retry
                   // is offered here.
-                  ProgressBar failedBar = (ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar);
+                  ProgressBar failedBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
                   failedBar.setVisibility(8);
                   StringBuilder message = new StringBuilder("Error getting document -- ");
                   Log.e("LOG_001", message.append(it.getException()).toString());
-                  Snackbar.make((ProgressBar)ConfusedWordsActivity.this._$_findCachedViewById(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                  Snackbar.make((ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).show();
                }
 
             }
@@ -178,15 +178,15 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
     * Memoises findViewById per id. A null result is stored too, but it reads back as null, so that
     * id is looked up again on every call.
     */
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -203,12 +203,12 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
    /**
     * Static accessors let the nested listener classes reach private-style members.
     */
-   public static final void access$loadConfusedWords(ConfusedWordsActivity $this) {
-      $this.loadConfusedWords();
+   public static final void retryLoadConfusedWords(ConfusedWordsActivity activity) {
+      activity.loadConfusedWords();
    }
 
-   public static final ArrayList access$getModelsList$p(ConfusedWordsActivity $this) {
-      ArrayList list = $this.modelsList;
+   public static final ArrayList getModelsList(ConfusedWordsActivity activity) {
+      ArrayList list = activity.modelsList;
 
       return list;
    }
@@ -236,7 +236,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
          // x]. The list backs the adapter, so it changes on the main thread.
          org.jetbrains.anko.AsyncKt.uiThread(receiver, it -> {
             for (ConfusedWord confusedWord : words) {
-               ConfusedWordsActivity.access$getModelsList$p(ConfusedWordsActivity.this).add(0, confusedWord);
+               ConfusedWordsActivity.getModelsList(ConfusedWordsActivity.this).add(0, confusedWord);
             }
             return Unit.INSTANCE;
          });
@@ -270,7 +270,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       /**
        * The marker argument is ignored; it only distinguishes this constructor.
        */
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
       }
    }
 }

@@ -340,7 +340,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
     }
 
     public final class ActivityRef extends Lambda implements Function1 {
-        public final IdiomsListActivity this$0 = IdiomsListActivity.this;
+        public final IdiomsListActivity activity = IdiomsListActivity.this;
         @Override
         public Object invoke(Object receiver) {
             org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;

@@ -119,7 +119,7 @@ public final class OneWordActivity extends AppCompatActivity {
         // Duration -2 keeps the snackbar shown until the user acts on it, so a failed load always
         // offers RETRY.
         Snackbar snackbar = Snackbar.make((LinearLayout) findViewCached(ViewIds.progress_view), msg, -2);
-        snackbar.setAction("RETRY", v -> OneWordActivity.access$fetchData(OneWordActivity.this));
+        snackbar.setAction("RETRY", v -> OneWordActivity.retryFetchData(OneWordActivity.this));
         snackbar.show();
     }
 
@@ -207,9 +207,9 @@ public final class OneWordActivity extends AppCompatActivity {
                             // documents ask for another page, 37 end it and save. The limit here
                             // must match the one in the query.
                             if (task.getResult().getDocuments().size() < 100) {
-                                OneWordActivity.access$saveDosesToDatabase(OneWordActivity.this);
+                                OneWordActivity.saveDosesFrom(OneWordActivity.this);
                             } else {
-                                OneWordActivity.access$fetchData(OneWordActivity.this);
+                                OneWordActivity.retryFetchData(OneWordActivity.this);
                             }
                         } else {
                             StringBuilder sb3 = new StringBuilder();
@@ -221,7 +221,7 @@ public final class OneWordActivity extends AppCompatActivity {
                             // from lastId.
                             loading = false;
                             findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
-                            OneWordActivity.access$showErrorSnackbar(OneWordActivity.this, "Something went wrong!!");
+                            OneWordActivity.showErrorSnackbar(OneWordActivity.this, "Something went wrong!!");
                         }
                     }
                 });
@@ -233,7 +233,7 @@ public final class OneWordActivity extends AppCompatActivity {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             // Duration 0 is a short snackbar; RETRY runs this method again.
             Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
-            snackbar.setAction("RETRY", v -> OneWordActivity.access$getDailyDoseFromNetwork(OneWordActivity.this));
+            snackbar.setAction("RETRY", v -> OneWordActivity.retryGetDailyDose(OneWordActivity.this));
             snackbar.show();
             return;
         }
@@ -308,23 +308,23 @@ public final class OneWordActivity extends AppCompatActivity {
         AsyncKt.doAsync(this, null, new OneWordLoadDoneContext());
     }
 
-    public static final void access$fetchData(OneWordActivity oneWordActivity) {
+    public static final void retryFetchData(OneWordActivity oneWordActivity) {
         oneWordActivity.fetchData();
     }
 
-    public static final void access$showErrorSnackbar(OneWordActivity oneWordActivity, String str) {
+    public static final void showErrorSnackbar(OneWordActivity oneWordActivity, String str) {
         oneWordActivity.showErrorSnackbar(str);
     }
 
-    public static final void access$getDailyDoseFromNetwork(OneWordActivity oneWordActivity) {
+    public static final void retryGetDailyDose(OneWordActivity oneWordActivity) {
         oneWordActivity.getDailyDoseFromNetwork();
     }
 
-    public static final ArrayList access$getDoseList$p(OneWordActivity oneWordActivity) {
+    public static final ArrayList getDoseList(OneWordActivity oneWordActivity) {
         return oneWordActivity.doseList;
     }
 
-    public static final void access$saveDosesToDatabase(OneWordActivity oneWordActivity) {
+    public static final void saveDosesFrom(OneWordActivity oneWordActivity) {
         oneWordActivity.saveDosesToDatabase();
     }
 
@@ -385,7 +385,7 @@ public final class OneWordActivity extends AppCompatActivity {
             // the main thread.
             AsyncKt.uiThread(receiver, it -> {
                 for (DoseModel dose : fetched) {
-                    OneWordActivity.access$getDoseList$p(OneWordActivity.this).add(0, dose);
+                    OneWordActivity.getDoseList(OneWordActivity.this).add(0, dose);
                 }
                 return Unit.INSTANCE;
             });

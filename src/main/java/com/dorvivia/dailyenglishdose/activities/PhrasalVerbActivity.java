@@ -124,7 +124,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       // stays hidden.
       if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
          Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
-         snackbar.setAction("RETRY", v -> PhrasalVerbActivity.access$getPhrasalVerbFromNetwork(PhrasalVerbActivity.this));
+         snackbar.setAction("RETRY", v -> PhrasalVerbActivity.retryGetPhrasalVerb(PhrasalVerbActivity.this));
          snackbar.show();
          return;
       }
@@ -195,11 +195,11 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
               });
    }
 
-   public static final void access$getPhrasalVerbFromNetwork(PhrasalVerbActivity activity) {
+   public static final void retryGetPhrasalVerb(PhrasalVerbActivity activity) {
       activity.getPhrasalVerbFromNetwork();
    }
 
-   public static final ArrayList access$getVerbList$p(PhrasalVerbActivity activity) {
+   public static final ArrayList getVerbList(PhrasalVerbActivity activity) {
       return activity.verbList;
    }
 
@@ -251,7 +251,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
             for (PhrasalVerb verb : fetched) {
                // Insertion at index 0 reverses the batch: fetched [a, b] shows as [b, a] ahead of
                // the older verbs.
-               PhrasalVerbActivity.access$getVerbList$p(PhrasalVerbActivity.this).add(0, verb);
+               PhrasalVerbActivity.getVerbList(PhrasalVerbActivity.this).add(0, verb);
             }
             return Unit.INSTANCE;
          });
