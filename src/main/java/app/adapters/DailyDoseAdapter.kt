@@ -19,10 +19,10 @@ import com.dorvivia.dailyenglishdose.R
  */
 class DailyDoseAdapter(context: Context, private val itemsList: ArrayList<DoseModel>) : RecyclerView.Adapter<DailyDoseAdapter.DailyDoseViewHolder>() {
 
-    class DailyDoseViewHolder(view: View) : RecyclerView.ViewHolder(view);
+    class DailyDoseViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(holder: DailyDoseViewHolder, position: Int) {
-        val item = itemsList[position];
+        val item = itemsList[position]
         // Each word must hold " (" or this throws: indexOf gives -1 and substring(0, -1) fails.
         // "apple (a fruit)" gives "apple".
         holder.itemView.findViewById<TextView>(ViewIds.word_text).text = item.word.substring(0,item.word.indexOf(" ("))
@@ -36,8 +36,8 @@ class DailyDoseAdapter(context: Context, private val itemsList: ArrayList<DoseMo
         holder.itemView.findViewById<TextView>(ViewIds.idiom_ans).text = item.idiomAns
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, pos: Int): DailyDoseViewHolder {
-        val inflatedView = LayoutInflater.from(parent.context).inflate(R.layout.daily_dose_list_item_layout, parent, false);
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DailyDoseViewHolder {
+        val inflatedView = LayoutInflater.from(parent.context).inflate(R.layout.daily_dose_list_item_layout, parent, false)
         return DailyDoseViewHolder(inflatedView)
     }
 

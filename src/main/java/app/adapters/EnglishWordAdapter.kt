@@ -18,7 +18,7 @@ import com.dorvivia.dailyenglishdose.R
  */
 class EnglishWordAdapter(context: Context, private val itemsList: ArrayList<DoseModel>) : RecyclerView.Adapter<EnglishWordAdapter.EnglishWordViewHolder>() {
 
-    class EnglishWordViewHolder(view: View) : RecyclerView.ViewHolder(view);
+    class EnglishWordViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(holder: EnglishWordViewHolder, position: Int) {
         val item = itemsList[position]
@@ -30,7 +30,7 @@ class EnglishWordAdapter(context: Context, private val itemsList: ArrayList<Dose
         holder.itemView.findViewById<TextView>(ViewIds.word_ant).text = item.antonyms
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, pos: Int): EnglishWordViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EnglishWordViewHolder {
         val inflatedView = LayoutInflater.from(parent.context).inflate(R.layout.english_word_list_item_layout, parent, false)
         return EnglishWordViewHolder(inflatedView)
     }

@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,7 @@ import app.activity.ViewIds;
 import com.dorvivia.dailyenglishdose.activities.DailyDoseActivity.DailyDoseProgressContext;
 
 /**
- * Success path of a daily-dose save. It hides the update progress bar (8 is View.GONE) and redraws
+ * Success path of a daily-dose save. It hides the update progress bar and redraws
  * the whole list.
  */
 public final class DailyDoseHideProgressLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -21,9 +22,9 @@ public final class DailyDoseHideProgressLambda extends kotlin.jvm.internal.Lambd
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object receiver) {
         ProgressBar progressBar = (ProgressBar) this.owner.activity.findCachedView(ViewIds.update_progress_bar);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) this.owner.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few entries changed.

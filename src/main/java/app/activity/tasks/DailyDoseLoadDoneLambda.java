@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +23,13 @@ public final class DailyDoseLoadDoneLambda extends kotlin.jvm.internal.Lambda im
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object receiver) {
         // pendingDoses is appended as is, so it must hold only entries not already in the list, or
         // rows repeat on screen.
         this.owner.activity.isLoading = false;
         DailyDoseActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.pendingDoses);
-        LinearLayout linearLayout = (LinearLayout) this.owner.activity.findCachedView(ViewIds.progress_view);
-        linearLayout.setVisibility(8);
+        LinearLayout progressView = (LinearLayout) this.owner.activity.findCachedView(ViewIds.progress_view);
+        progressView.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) this.owner.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();

@@ -22,18 +22,17 @@ public final class DailyDoseLoader extends kotlin.jvm.internal.Lambda implements
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
-        List<DoseModel> all = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
-        Log.e("LOG_001", "tempList Size : " + all.size());
-        if (!all.isEmpty()) {
-            // id of the last stored dose
-            this.activity.latestDoseId = kotlin.collections.CollectionsKt.first(all).id;
-            String str = "LOG_001";
-            Log.e(str, "lastDoseID : " + this.activity.latestDoseId);
+    public final Object invoke(Object receiver) {
+        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+        List<DoseModel> doses = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
+        Log.e("LOG_001", "tempList Size : " + doses.size());
+        if (!doses.isEmpty()) {
+            // id of the newest stored dose, as the list comes newest first
+            this.activity.latestDoseId = kotlin.collections.CollectionsKt.first(doses).id;
+            Log.e("LOG_001", "lastDoseID : " + this.activity.latestDoseId);
             // Appends rather than replaces, so running this loader twice without clearing the list
             // shows each dose twice.
-            DailyDoseActivity.getDoseList(this.activity).addAll(all);
+            DailyDoseActivity.getDoseList(this.activity).addAll(doses);
             org.jetbrains.anko.AsyncKt.uiThread(context, new DailyDoseRefreshLambda(this));
         } else {
             org.jetbrains.anko.AsyncKt.uiThread(context, it -> { DailyDoseActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });

@@ -22,24 +22,23 @@ public final class DoseLoadLambda extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public Object invoke(Object obj) {
-        org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
+    public Object invoke(Object receiver) {
+        org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
         if (asyncContext != null) {
             // Reads the whole table on the calling thread.
             List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getInstance(this.activity).doseDao()).getAll();
             String tag = "LOG_001";
-            StringBuilder sb = new StringBuilder();
-            sb.append("tempList Size : ");
-            sb.append(doses.size());
-            Log.e(tag, sb.toString());
-            // "isEmpty() ^ true" means the list is not empty.
-            if (doses.isEmpty() ^ true) {
-                // The current id comes from one element picked out of the loaded list.
+            StringBuilder sizeMessage = new StringBuilder();
+            sizeMessage.append("tempList Size : ");
+            sizeMessage.append(doses.size());
+            Log.e(tag, sizeMessage.toString());
+            if (!doses.isEmpty()) {
+                // The list comes newest first, so this is the newest stored id.
                 this.activity.currentDoseId = kotlin.collections.CollectionsKt.first(doses).id;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("lastDoseID : ");
-                sb2.append(this.activity.currentDoseId);
-                Log.e(tag, sb2.toString());
+                StringBuilder idMessage = new StringBuilder();
+                idMessage.append("lastDoseID : ");
+                idMessage.append(this.activity.currentDoseId);
+                Log.e(tag, idMessage.toString());
                 EnglishWordActivity.getDoseList(this.activity).addAll(doses);
                 // Posts the list refresh back to the activity.
                 org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new ListRefreshLambda(this));

@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,8 @@ public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public Object invoke(Object obj) {
-        EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
+    public Object invoke(Object receiver) {
+        EnglishWordActivity englishWordActivity = (EnglishWordActivity) receiver;
         if (englishWordActivity != null) {
             EnglishWordActivity activity = this.owner.activity;
             // Cleared first so another fetch can start even if a later step throws.
@@ -31,13 +32,11 @@ public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda imp
             // The list is appended to, not replaced, so earlier pages stay in place and a repeated
             // delivery would add duplicates.
             EnglishWordActivity.getDoseList(activity).addAll(this.owner.activity.newDoses);
-            EnglishWordActivity progressActivity = this.owner.activity;
-            LinearLayout linearLayout = (LinearLayout) progressActivity.findViewCached(ViewIds.progress_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
-            linearLayout.setVisibility(8);
-            EnglishWordActivity listActivity = this.owner.activity;
-            RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            LinearLayout progressView = (LinearLayout) activity.findViewCached(ViewIds.progress_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
+            progressView.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws after the data was already appended.

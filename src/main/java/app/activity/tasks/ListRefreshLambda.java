@@ -18,12 +18,12 @@ public final class ListRefreshLambda extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public Object invoke(Object obj) {
-        EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
+    public Object invoke(Object receiver) {
+        EnglishWordActivity englishWordActivity = (EnglishWordActivity) receiver;
         if (englishWordActivity != null) {
             EnglishWordActivity activity = this.loader.activity;
             RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // The list is redrawn before the update starts, so cached items show while the

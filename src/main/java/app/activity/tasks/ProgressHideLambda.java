@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,18 +23,17 @@ public final class ProgressHideLambda extends kotlin.jvm.internal.Lambda impleme
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object receiver) {
         // The argument is only checked for null. A null argument throws instead of being ignored.
-        EnglishWordActivity englishWordActivity = (EnglishWordActivity) obj;
+        EnglishWordActivity englishWordActivity = (EnglishWordActivity) receiver;
         if (englishWordActivity != null) {
-            EnglishWordActivity progressActivity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) progressActivity.findViewCached(ViewIds.update_progress_bar);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-            // The value 8 is View.GONE, so the bar also stops taking up layout space.
-            progressBar.setVisibility(8);
-            EnglishWordActivity listActivity = this.owner.activity;
-            RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            EnglishWordActivity activity = this.owner.activity;
+            ProgressBar progressBar = (ProgressBar) activity.findViewCached(ViewIds.update_progress_bar);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+            // Unlike INVISIBLE, GONE also frees the bar's layout space.
+            progressBar.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // Runs only when the list has an adapter. A missing adapter throws instead of
