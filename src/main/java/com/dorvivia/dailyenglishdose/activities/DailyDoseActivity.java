@@ -19,7 +19,6 @@ import app.activity.tasks.DailyDoseLoadDoneLambda;
 import app.activity.tasks.DailyDoseLoader;
 import app.activity.tasks.DailyDoseSaveErrorLambda;
 import app.adapters.DailyDoseAdapter;
-import app.database.DoseDao;
 import app.database.DoseDaoImpl;
 import app.database.DoseModel;
 import app.activity.ViewIds;
@@ -96,10 +95,7 @@ public final class DailyDoseActivity extends AppCompatActivity {
         // Created before the adapter so the adapter is handed a non-null list.
         this.doseList = new ArrayList<>();
         RecyclerView listView = (RecyclerView) this.findCachedView(ViewIds.list_view);
-        // Orientation 1 is vertical, and the list is not reversed.
-        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        listView = (RecyclerView) this.findCachedView(ViewIds.list_view);
-
+        listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listView.setAdapter(new DailyDoseAdapter(this, this.doseList));
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         ((AdView) this.findCachedView(ViewIds.mAdView)).loadAd(adRequest);
@@ -202,15 +198,13 @@ public final class DailyDoseActivity extends AppCompatActivity {
                     if (it.isSuccessful()) {
                         StringBuilder searchResults = new StringBuilder();
                         searchResults.append("isSuccessful Size : ");
-                        Object result = it.getResult();
-                        searchResults.append(((QuerySnapshot) result).getDocuments().size());
+                        QuerySnapshot result = it.getResult();
+                        searchResults.append(result.getDocuments().size());
                         Log.e("LOG_001", searchResults.toString());
-                        result = it.getResult();
-                        if (((QuerySnapshot) result).getDocuments().size() == 0) {
+                        if (result.getDocuments().size() == 0) {
                             // Nothing to read: the size check below saves once, as 0 is under 100.
                         } else {
-                            result = it.getResult();
-                            Iterator iterator = ((QuerySnapshot) result).getDocuments().iterator();
+                            Iterator iterator = result.getDocuments().iterator();
 
                             while (iterator.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
@@ -231,7 +225,6 @@ public final class DailyDoseActivity extends AppCompatActivity {
                                     // "dose" is not valid JSON still moves doseId forward. If the
                                     // id itself does not parse, doseId keeps its old value.
                                     activity.doseId = Integer.parseInt(String.valueOf(data.get("id")));
-                                    activity = DailyDoseActivity.this;
                                     // A failure is logged and only this document is skipped. The
                                     // rest of the page is still processed.
                                     activity.pendingDoses.add(DoseModel.parser.parse(Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("dose")))));
@@ -241,10 +234,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
                             }
                         }
 
-                        Object lastResult = it.getResult();
-
                         // A full page means there may be more doses to fetch
-                        if (((QuerySnapshot) lastResult).getDocuments().size() < 100) {
+                        if (result.getDocuments().size() < 100) {
                             // Fewer than 100 results, for example 37, end paging. Everything
                             // gathered across all pages is saved.
                             DailyDoseActivity.saveDosesFrom(DailyDoseActivity.this);
@@ -294,20 +285,17 @@ public final class DailyDoseActivity extends AppCompatActivity {
                     if (it.isSuccessful()) {
                         StringBuilder message = new StringBuilder();
                         message.append("isSuccessful Size : ");
-                        Object result = it.getResult();
-                        message.append(((QuerySnapshot) result).getDocuments().size());
+                        QuerySnapshot result = it.getResult();
+                        message.append(result.getDocuments().size());
                         Log.e("LOG_001", message.toString());
 
-                        result = it.getResult();
                         // An empty result only hides the progress bar. Nothing is saved or added.
-                        if (((QuerySnapshot) result).getDocuments().isEmpty()) {
+                        if (result.getDocuments().isEmpty()) {
                             ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
                             updateProgressBar.setVisibility(View.GONE);
                         } else {
-                            // Final so the local task class can capture it.
                             final ArrayList<DoseModel> doses = new ArrayList<>();
-                            result = it.getResult();
-                            Iterator iterator = ((QuerySnapshot) result).getDocuments().iterator();
+                            Iterator iterator = result.getDocuments().iterator();
 
                             while (iterator.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
@@ -323,7 +311,6 @@ public final class DailyDoseActivity extends AppCompatActivity {
                                     Map data = document.getData();
 
                                     int id = Integer.parseInt(String.valueOf(data.get("id")));
-                                    data = document.getData();
 
                                     doses.add(parser.parse(id, new JSONObject(String.valueOf(data.get("dose")))));
                                 } catch (Exception e) {
@@ -367,8 +354,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
             // in the list.
             if (!doses.isEmpty()) {
                 try {
-                    DoseDao dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
-                    ((DoseDaoImpl) dao).insertAll(doses);
+                    DoseDaoImpl dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
+                    dao.insertAll(doses);
                 } catch (Exception e) {
                     AsyncKt.uiThread(context, new DailyDoseSaveErrorLambda(this, e));
                 }
@@ -411,11 +398,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
         public Object invoke(Object receiver) {
             org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) receiver;
 
-            DoseDao dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
-            ArrayList<DoseModel> doses = DailyDoseActivity.this.pendingDoses;
-
-            DoseDaoImpl daoImpl = (DoseDaoImpl) dao;
-            daoImpl.insertAll(doses);
+            DoseDaoImpl dao = AppDatabase.Companion.getInstance(DailyDoseActivity.this).doseDao();
+            dao.insertAll(DailyDoseActivity.this.pendingDoses);
 
             AsyncKt.uiThread(context, new DailyDoseLoadDoneLambda(this));
             return kotlin.Unit.INSTANCE;
@@ -435,12 +419,12 @@ public final class DailyDoseActivity extends AppCompatActivity {
          * Otherwise the cast fails after startActivity has already been called.
          */
         public final void start(Context context, Bundle bundledData) {
-            Intent i = new Intent(context, DailyDoseActivity.class);
+            Intent intent = new Intent(context, DailyDoseActivity.class);
             if (bundledData != null) {
-                i.putExtras(bundledData);
+                intent.putExtras(bundledData);
             }
 
-            context.startActivity(i);
+            context.startActivity(intent);
             ((Activity) context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.nothing);
         }
     }

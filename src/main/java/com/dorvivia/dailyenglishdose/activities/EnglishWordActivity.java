@@ -87,15 +87,12 @@ public final class EnglishWordActivity extends AppCompatActivity {
         // list instance and later changes to it go through this reference.
         doseList = new ArrayList<>();
         RecyclerView listView = (RecyclerView) findViewCached(ViewIds.list_view);
-        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView listView2 = (RecyclerView) findViewCached(ViewIds.list_view);
-        ArrayList<DoseModel> arrayList = doseList;
-        listView2.setAdapter(new EnglishWordAdapter(this, arrayList));
+        listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        listView.setAdapter(new EnglishWordAdapter(this, doseList));
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewCached(ViewIds.mAdView);
-        mAdView.loadAd(adRequest);
         AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+        adView.loadAd(adRequest);
         adView.setAdListener(new EnglishWordAdListener(this));
 
         Log.e("LOG_001", "initDoseList called");
@@ -120,8 +117,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
      * Static bridges so the listener and inner action classes can reach this activity's members.
      */
     public static final ArrayList getDoseList(final EnglishWordActivity activity) {
-        ArrayList<DoseModel> arrayList = activity.doseList;
-        return arrayList;
+        return activity.doseList;
     }
 
     public static final void saveDosesFrom(final EnglishWordActivity activity) {
@@ -130,9 +126,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
 
     public final void showRetrySnackbar(String message) {
         LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
-        // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until RETRY is pressed or it is
-        // dismissed.
-        Snackbar snackbar = Snackbar.make(progressView, message, -2);
+        // The message stays until RETRY is pressed or it is dismissed.
+        Snackbar snackbar = Snackbar.make(progressView, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -192,17 +187,15 @@ public final class EnglishWordActivity extends AppCompatActivity {
             public final void onComplete(Task<QuerySnapshot> it) {
                 Log.e("LOG_001", "addOnCompleteListener called");
                 if (it.isSuccessful()) {
-                    StringBuilder sb = new StringBuilder("isSuccessful Size : ");
+                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = it.getResult();
-                    sb.append(result.getDocuments().size());
-                    Log.e("LOG_001", sb.toString());
+                    sizeMessage.append(result.getDocuments().size());
+                    Log.e("LOG_001", sizeMessage.toString());
 
-                    QuerySnapshot result2 = it.getResult();
-                    if (result2.getDocuments().size() == 0) {
+                    if (result.getDocuments().size() == 0) {
                         // Nothing to read: the size check below saves once, as 0 is under 100.
                     } else {
-                        QuerySnapshot result3 = it.getResult();
-                        for (DocumentSnapshot document : result3.getDocuments()) {
+                        for (DocumentSnapshot document : result.getDocuments()) {
                             Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
                             try {
                                 // Any failure here, including a non-numeric "id", is logged and
@@ -226,20 +219,18 @@ public final class EnglishWordActivity extends AppCompatActivity {
                         }
                     }
 
-                    QuerySnapshot result4 = it.getResult();
-
                     // A page smaller than 100 is taken as the last one, so the collected newDoses
                     // are saved; a full page of exactly 100 starts another fetchData, which keeps
                     // isFetching true and the progress view shown until a short page arrives.
-                    if (result4.getDocuments().size() < 100) {
+                    if (result.getDocuments().size() < 100) {
                         saveDosesFrom(EnglishWordActivity.this);
                     } else {
                         retryFetchData(EnglishWordActivity.this);
                     }
                 } else {
-                    StringBuilder sb2 = new StringBuilder("Error getting document -- ");
-                    sb2.append(it.getException());
-                    Log.e("LOG_001", sb2.toString());
+                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
+                    errorMessage.append(it.getException());
+                    Log.e("LOG_001", errorMessage.toString());
                     isFetching = false;
                     findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
                     showErrorSnackbar(EnglishWordActivity.this, "Something went wrong!!");
@@ -250,7 +241,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
 
     public final void updateDailyDose() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -263,30 +254,28 @@ public final class EnglishWordActivity extends AppCompatActivity {
         Log.e("LOG_001", "getDailyDoseFromNetwork called");
         ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
         updateProgressBar.setVisibility(View.VISIBLE);
-        FirebaseFirestore db1 = FirebaseFirestore.getInstance();
-        Query collectionReference1 = db1.collection("daily_dose");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Query collectionReference = db.collection("daily_dose");
         // Uses currentDoseId as the query value and takes at most 20 documents; unlike fetchData
         // this never pages further.
-        Task<QuerySnapshot> taskSnapshot1 = collectionReference1.whereGreaterThan("id", Integer.valueOf(currentDoseId)).limit(20L).get();
-        taskSnapshot1.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        Task<QuerySnapshot> taskSnapshot = collectionReference.whereGreaterThan("id", Integer.valueOf(currentDoseId)).limit(20L).get();
+        taskSnapshot.addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public final void onComplete(Task<QuerySnapshot> it) {
                 Log.e("LOG_001", "addOnCompleteListener called");
                 if (it.isSuccessful()) {
-                    StringBuilder sb = new StringBuilder("isSuccessful Size : ");
+                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = it.getResult();
-                    sb.append(result.getDocuments().size());
-                    Log.e("LOG_001", sb.toString());
-                    QuerySnapshot result2 = it.getResult();
+                    sizeMessage.append(result.getDocuments().size());
+                    Log.e("LOG_001", sizeMessage.toString());
                     // Nothing new came back, so only the small update progress bar is hidden;
                     // doseList and the database are left untouched.
-                    if (result2.getDocuments().isEmpty()) {
-                        ProgressBar updateProgressBar1 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                        updateProgressBar1.setVisibility(View.GONE);
+                    if (result.getDocuments().isEmpty()) {
+                        ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                        progressBar.setVisibility(View.GONE);
                     } else {
                         final ArrayList<DoseModel> dosesToSave = new ArrayList<>();
-                        QuerySnapshot result3 = it.getResult();
-                        for (DocumentSnapshot document : result3.getDocuments()) {
+                        for (DocumentSnapshot document : result.getDocuments()) {
                             Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
                             try {
                                 dosesToSave.add(DoseModel.parser.parse(
@@ -296,8 +285,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // A bad document hides the progress bar but the loop goes on, so
                                 // the documents that did parse are still saved and shown.
-                                ProgressBar updateProgressBar2 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                                updateProgressBar2.setVisibility(View.GONE);
+                                ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                progressBar.setVisibility(View.GONE);
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                             }
                         }
@@ -307,12 +296,12 @@ public final class EnglishWordActivity extends AppCompatActivity {
                         AsyncKt.doAsync(EnglishWordActivity.this, null, new NestedRef(dosesToSave));
                     }
                 } else {
-                    ProgressBar updateProgressBar3 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                    updateProgressBar3.setVisibility(View.GONE);
-                    StringBuilder sb2 = new StringBuilder("Error getting document -- ");
-                    sb2.append(it.getException());
-                    Log.e("LOG_001", sb2.toString());
-                    Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                    ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                    progressBar.setVisibility(View.GONE);
+                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
+                    errorMessage.append(it.getException());
+                    Log.e("LOG_001", errorMessage.toString());
+                    Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
