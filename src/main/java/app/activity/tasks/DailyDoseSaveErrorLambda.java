@@ -26,12 +26,9 @@ public final class DailyDoseSaveErrorLambda extends kotlin.jvm.internal.Lambda i
     public final Object invoke(Object receiver) {
         ProgressBar progressBar = (ProgressBar) this.owner.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(View.GONE);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Error saving data -- ");
         // Appends the exception's toString, so only its type and message reach the log, not the
         // stack trace.
-        sb.append(this.error);
-        Log.e("LOG_001", sb.toString());
+        Log.e("LOG_001", "Error saving data -- " + this.error);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,18 +27,11 @@ public final class DoseLoadLambda extends kotlin.jvm.internal.Lambda implements 
         if (asyncContext != null) {
             // Reads the whole table on the calling thread.
             List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getInstance(this.activity).doseDao()).getAll();
-            String tag = "LOG_001";
-            StringBuilder sizeMessage = new StringBuilder();
-            sizeMessage.append("tempList Size : ");
-            sizeMessage.append(doses.size());
-            Log.e(tag, sizeMessage.toString());
+            Log.e("LOG_001", "tempList Size : " + doses.size());
             if (!doses.isEmpty()) {
                 // The list comes newest first, so this is the newest stored id.
                 this.activity.currentDoseId = kotlin.collections.CollectionsKt.first(doses).id;
-                StringBuilder idMessage = new StringBuilder();
-                idMessage.append("lastDoseID : ");
-                idMessage.append(this.activity.currentDoseId);
-                Log.e(tag, idMessage.toString());
+                Log.e("LOG_001", "lastDoseID : " + this.activity.currentDoseId);
                 EnglishWordActivity.getDoseList(this.activity).addAll(doses);
                 // Posts the list refresh back to the activity.
                 org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new ListRefreshLambda(this));

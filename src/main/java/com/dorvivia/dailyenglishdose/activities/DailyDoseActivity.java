@@ -196,11 +196,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
                 public final void onComplete(Task<QuerySnapshot> it) {
                     Log.e("LOG_001", "addOnCompleteListener called");
                     if (it.isSuccessful()) {
-                        StringBuilder searchResults = new StringBuilder();
-                        searchResults.append("isSuccessful Size : ");
                         QuerySnapshot result = it.getResult();
-                        searchResults.append(result.getDocuments().size());
-                        Log.e("LOG_001", searchResults.toString());
+                        Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
                         if (result.getDocuments().size() == 0) {
                             // Nothing to read: the size check below saves once, as 0 is under 100.
                         } else {
@@ -325,10 +322,7 @@ public final class DailyDoseActivity extends AppCompatActivity {
                             AsyncKt.doAsync(DailyDoseActivity.this, null, new DailyDoseProgressContext(doses));
                         }
                     } else {
-                        StringBuilder errorMessage = new StringBuilder();
-                        errorMessage.append("Error getting document -- ");
-                        errorMessage.append(it.getException());
-                        Log.e("LOG_001", errorMessage.toString());
+                        Log.e("LOG_001", "Error getting document -- " + it.getException());
                         ProgressBar updateProgressBar = (ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar);
                         updateProgressBar.setVisibility(View.GONE);
                         Snackbar.make((ProgressBar) DailyDoseActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();

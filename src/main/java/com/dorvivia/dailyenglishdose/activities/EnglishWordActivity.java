@@ -113,9 +113,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
         activity.updateDailyDose();
     }
 
-    /**
-     * Static bridges so the listener and inner action classes can reach this activity's members.
-     */
+    // Static accessors used by the listeners and task classes.
     public static final ArrayList getDoseList(final EnglishWordActivity activity) {
         return activity.doseList;
     }
@@ -187,10 +185,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
             public final void onComplete(Task<QuerySnapshot> it) {
                 Log.e("LOG_001", "addOnCompleteListener called");
                 if (it.isSuccessful()) {
-                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = it.getResult();
-                    sizeMessage.append(result.getDocuments().size());
-                    Log.e("LOG_001", sizeMessage.toString());
+                    Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
 
                     if (result.getDocuments().size() == 0) {
                         // Nothing to read: the size check below saves once, as 0 is under 100.
@@ -228,9 +224,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                         retryFetchData(EnglishWordActivity.this);
                     }
                 } else {
-                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
-                    errorMessage.append(it.getException());
-                    Log.e("LOG_001", errorMessage.toString());
+                    Log.e("LOG_001", "Error getting document -- " + it.getException());
                     isFetching = false;
                     findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
                     showErrorSnackbar(EnglishWordActivity.this, "Something went wrong!!");
@@ -264,10 +258,8 @@ public final class EnglishWordActivity extends AppCompatActivity {
             public final void onComplete(Task<QuerySnapshot> it) {
                 Log.e("LOG_001", "addOnCompleteListener called");
                 if (it.isSuccessful()) {
-                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = it.getResult();
-                    sizeMessage.append(result.getDocuments().size());
-                    Log.e("LOG_001", sizeMessage.toString());
+                    Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
                     // Nothing new came back, so only the small update progress bar is hidden;
                     // doseList and the database are left untouched.
                     if (result.getDocuments().isEmpty()) {
@@ -298,9 +290,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                 } else {
                     ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
                     progressBar.setVisibility(View.GONE);
-                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
-                    errorMessage.append(it.getException());
-                    Log.e("LOG_001", errorMessage.toString());
+                    Log.e("LOG_001", "Error getting document -- " + it.getException());
                     Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             }
