@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,14 +30,12 @@ public final class IdiomsListLoadLambda extends kotlin.jvm.internal.Lambda imple
             // Cleared first so another fetch can start even if a later step throws.
             activity.isFetching = false;
             // The list is appended to, so repeating this callback duplicates entries.
-            IdiomsListActivity.getDoseList(activity).addAll(this.owner.activity.fetchedDoses);
-            IdiomsListActivity progressActivity = this.owner.activity;
-            LinearLayout linearLayout = (LinearLayout) progressActivity.findCachedViewById(ViewIds.progress_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
-            linearLayout.setVisibility(8);
-            IdiomsListActivity listActivity = this.owner.activity;
-            RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            IdiomsListActivity.getDoseList(activity).addAll(activity.fetchedDoses);
+            LinearLayout progressView = (LinearLayout) activity.findCachedViewById(ViewIds.progress_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
+            progressView.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws after the data was already appended.

@@ -23,7 +23,7 @@ public final class IdiomsListRefreshLambda extends kotlin.jvm.internal.Lambda im
         if (idiomsListActivity != null) {
             IdiomsListActivity activity = this.loader.activity;
             RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // Redrawn first so the cached items show during the fetch.

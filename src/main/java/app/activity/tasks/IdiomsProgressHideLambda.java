@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,14 +27,12 @@ public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda i
         // The argument is only checked for null. A null argument throws.
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
-            IdiomsListActivity progressActivity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) progressActivity.findCachedViewById(ViewIds.update_progress_bar);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-            // The value 8 is View.GONE, so the bar frees its layout space.
-            progressBar.setVisibility(8);
-            IdiomsListActivity listActivity = this.owner.activity;
-            RecyclerView recyclerView = (RecyclerView) listActivity.findCachedViewById(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            IdiomsListActivity activity = this.owner.activity;
+            ProgressBar progressBar = (ProgressBar) activity.findCachedViewById(ViewIds.update_progress_bar);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+            progressBar.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws instead of skipping the redraw.

@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,8 @@ public final class OneWordLoadDoneLambda extends kotlin.jvm.internal.Lambda impl
         // rows repeat.
         this.owner.activity.loading = false;
         OneWordActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.savedDoses);
-        LinearLayout linearLayout = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
-        linearLayout.setVisibility(8);
+        LinearLayout progressView = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
+        progressView.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) this.owner.activity.findViewCached(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();

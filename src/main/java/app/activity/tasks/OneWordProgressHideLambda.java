@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,14 +27,12 @@ public final class OneWordProgressHideLambda extends kotlin.jvm.internal.Lambda 
         // The argument is only checked for null. A null argument throws.
         OneWordActivity oneWordActivity = (OneWordActivity) obj;
         if (oneWordActivity != null) {
-            OneWordActivity progressActivity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) progressActivity.findViewCached(ViewIds.update_progress_bar);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-            // The value 8 is View.GONE, so the bar frees its layout space.
-            progressBar.setVisibility(8);
-            OneWordActivity listActivity = this.owner.activity;
-            RecyclerView recyclerView = (RecyclerView) listActivity.findViewCached(ViewIds.list_view);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+            OneWordActivity activity = this.owner.activity;
+            ProgressBar progressBar = (ProgressBar) activity.findViewCached(ViewIds.update_progress_bar);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+            progressBar.setVisibility(View.GONE);
+            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // A missing adapter throws instead of skipping the redraw.
