@@ -2,7 +2,6 @@ package app.activity.tasks;
 
 import android.util.Log;
 
-import app.database.DoseDaoImpl;
 import app.database.DoseModel;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
@@ -27,20 +26,12 @@ public final class IdiomsDoseLoadLambda extends kotlin.jvm.internal.Lambda imple
         org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
         if (asyncContext != null) {
             // Reads the whole table on the calling thread.
-            List<DoseModel> doses = ((DoseDaoImpl) AppDatabase.Companion.getInstance(this.activity).doseDao()).getAll();
-            String tag = "LOG_001";
-            StringBuilder sb = new StringBuilder();
-            sb.append("tempList Size : ");
-            sb.append(doses.size());
-            Log.e(tag, sb.toString());
-            // This is true when at least one dose is stored.
-            if (doses.isEmpty() ^ true) {
+            List<DoseModel> doses = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
+            Log.e("LOG_001", "tempList Size : " + doses.size());
+            if (!doses.isEmpty()) {
                 // The current id comes from one element picked out of the loaded list.
                 this.activity.currentId = kotlin.collections.CollectionsKt.first(doses).id;
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("lastDoseID : ");
-                sb2.append(this.activity.currentId);
-                Log.e(tag, sb2.toString());
+                Log.e("LOG_001", "lastDoseID : " + this.activity.currentId);
                 IdiomsListActivity.getDoseList(this.activity).addAll(doses);
                 // The UI redraw is posted back to the activity.
                 org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new IdiomsListRefreshLambda(this));

@@ -8,7 +8,7 @@ import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
 
 /**
  * Follow-up step of OneWordLoader. It runs only after stored doses were added, redraws the list
- * and then calls retryDailyDose.
+ * and then calls retryGetDailyDose.
  */
 public final class OneWordListRefresher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OneWordLoader loader;
@@ -24,7 +24,7 @@ public final class OneWordListRefresher extends kotlin.jvm.internal.Lambda imple
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Called after notifyDataSetChanged so the stored entries are already shown before
-        // retryDailyDose runs.
+        // retryGetDailyDose runs.
         OneWordActivity.retryGetDailyDose(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }

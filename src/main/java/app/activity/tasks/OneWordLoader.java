@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Reads every stored dose. If rows exist, it fills the list and schedules OneWordListRefresher. If
- * the table is empty, it calls retryFetch instead, so the refresher never runs.
+ * the table is empty, it calls retryFetchData instead, so the refresher never runs.
  */
 public final class OneWordLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final OneWordActivity activity;
@@ -23,20 +23,19 @@ public final class OneWordLoader extends kotlin.jvm.internal.Lambda implements k
 
     @Override
     public final Object invoke(Object obj) {
-        org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
-        List<DoseModel> all = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
-        Log.e("LOG_001", "tempList Size : " + all.size());
-        if (!all.isEmpty()) {
+        org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        List<DoseModel> doses = AppDatabase.Companion.getInstance(this.activity).doseDao().getAll();
+        Log.e("LOG_001", "tempList Size : " + doses.size());
+        if (!doses.isEmpty()) {
             // id of the last stored dose
-            this.activity.currentId = kotlin.collections.CollectionsKt.first(all).id;
-            String str = "LOG_001";
-            Log.e(str, "lastDoseID : " + this.activity.currentId);
+            this.activity.currentId = kotlin.collections.CollectionsKt.first(doses).id;
+            Log.e("LOG_001", "lastDoseID : " + this.activity.currentId);
             // Appends rather than replaces, so running this loader twice without clearing the list
             // shows each dose twice.
-            OneWordActivity.getDoseList(this.activity).addAll(all);
-            org.jetbrains.anko.AsyncKt.uiThread(context, new OneWordListRefresher(this));
+            OneWordActivity.getDoseList(this.activity).addAll(doses);
+            org.jetbrains.anko.AsyncKt.uiThread(asyncContext, new OneWordListRefresher(this));
         } else {
-            org.jetbrains.anko.AsyncKt.uiThread(context, it -> { OneWordActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });
+            org.jetbrains.anko.AsyncKt.uiThread(asyncContext, it -> { OneWordActivity.retryFetchData(this.activity); return kotlin.Unit.INSTANCE; });
         }
         return kotlin.Unit.INSTANCE;
     }
