@@ -22,7 +22,6 @@ import app.activity.tasks.IdiomsDoseLoadLambda;
 import app.activity.tasks.IdiomsListLoadLambda;
 import app.activity.tasks.IdiomsProgressHideLambda;
 import app.adapters.IdiomAdapter;
-import app.database.DoseDao;
 import app.database.DoseDaoImpl;
 import app.database.DoseModel;
 
@@ -82,10 +81,9 @@ public final class IdiomsListActivity extends AppCompatActivity {
         doseList = new ArrayList<>();
         RecyclerView listView = (RecyclerView) findCachedViewById(ViewIds.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        RecyclerView listView1 = (RecyclerView) findCachedViewById(ViewIds.list_view);
         // The adapter keeps this same doseList, so other code adds to that list instead of
         // replacing it.
-        listView1.setAdapter(new IdiomAdapter(this, doseList));
+        listView.setAdapter(new IdiomAdapter(this, doseList));
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findCachedViewById(ViewIds.mAdView)).loadAd(adRequest);
         AdView adView = (AdView) findCachedViewById(ViewIds.mAdView);
@@ -165,8 +163,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
         // With no network the snackbar offers a retry and nothing is requested; isFetching is left
         // unchanged.
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            String error = getString(R.string.internet_error);
-            showRetrySnackbar(error);
+            showRetrySnackbar(getString(R.string.internet_error));
             return;
         }
         Log.e("LOG_001", "fetchData called");
@@ -185,8 +182,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                     Log.e("LOG_001", "isSuccessful Size : " + task.getResult().getDocuments().size());
                     // An empty page saves nothing here: since 0 is also below 100, the check
                     // after this branch calls saveDosesLocally, once.
-                    if (task.getResult().getDocuments().size() == 0) {
-                    } else {
+                    if (task.getResult().getDocuments().size() != 0) {
                         for (DocumentSnapshot document : task.getResult().getDocuments()) {
                             Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
                             try {
@@ -298,8 +294,8 @@ public final class IdiomsListActivity extends AppCompatActivity {
             // step below.
             if (!newDoses.isEmpty()) {
                 try {
-                    DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
-                    ((DoseDaoImpl) dao).insertAll(newDoses);
+                    DoseDaoImpl dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
+                    dao.insertAll(newDoses);
                 } catch (Exception e) {
                     // The bar is a view, so it is hidden on the main thread.
                     AsyncKt.uiThread(asyncContext, it -> {
@@ -346,9 +342,8 @@ public final class IdiomsListActivity extends AppCompatActivity {
             org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
             // Every gathered dose is written in a single insertAll call, and the list shown on
             // screen is then filled by IdiomsListLoadLambda.
-            DoseDao dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
-            ArrayList<DoseModel> doses = IdiomsListActivity.this.fetchedDoses;
-            ((DoseDaoImpl) dao).insertAll(doses);
+            DoseDaoImpl dao = AppDatabase.Companion.getInstance(IdiomsListActivity.this).doseDao();
+            dao.insertAll(IdiomsListActivity.this.fetchedDoses);
             AsyncKt.uiThread(asyncContext, new IdiomsListLoadLambda(this));
             return Unit.INSTANCE;
         }

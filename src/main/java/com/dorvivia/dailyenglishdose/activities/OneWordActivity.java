@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ViewIds;
 import app.adapters.OneWordAdapter;
-import app.database.DoseDao;
 import app.database.DoseDaoImpl;
 import app.database.DoseModel;
 import app.activity.tasks.OneWordAdListener;
@@ -42,7 +41,6 @@ import org.jetbrains.anko.AsyncKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -96,18 +94,15 @@ public final class OneWordActivity extends AppCompatActivity {
         doseList = new ArrayList<>();
 
         RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
-        // Orientation 1 is vertical, not reversed.
-        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
-        list2.setAdapter(new OneWordAdapter(this, doseList));
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        list.setAdapter(new OneWordAdapter(this, doseList));
 
         AdRequest request = new AdRequest.Builder().build();
 
         AdView adView = (AdView) findViewCached(ViewIds.mAdView);
         adView.loadAd(request);
 
-        AdView adView2 = (AdView) findViewCached(ViewIds.mAdView);
-        adView2.setAdListener(new OneWordAdListener(this));
+        adView.setAdListener(new OneWordAdListener(this));
 
         Log.e("LOG_001", "initDoseList called");
         // Starts the initial load on a background scope; the loader is handed this activity so it
@@ -116,9 +111,8 @@ public final class OneWordActivity extends AppCompatActivity {
     }
 
     public final void showErrorSnackbar(String msg) {
-        // Duration -2 keeps the snackbar shown until the user acts on it, so a failed load always
-        // offers RETRY.
-        Snackbar snackbar = Snackbar.make((LinearLayout) findViewCached(ViewIds.progress_view), msg, -2);
+        // The snackbar stays until the user acts on it, so a failed load always offers RETRY.
+        Snackbar snackbar = Snackbar.make((LinearLayout) findViewCached(ViewIds.progress_view), msg, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", v -> OneWordActivity.retryFetchData(OneWordActivity.this));
         snackbar.show();
     }
@@ -127,14 +121,14 @@ public final class OneWordActivity extends AppCompatActivity {
      * Looks each view up once and keeps it by id; a null result is stored as well but looked up
      * again on the next call, since a null entry reads as a miss.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(i, view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -154,8 +148,7 @@ public final class OneWordActivity extends AppCompatActivity {
         // Offline: shows the error with RETRY and leaves loading and the progress view as they
         // are.
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            String string = getString(R.string.internet_error);
-            showErrorSnackbar(string);
+            showErrorSnackbar(getString(R.string.internet_error));
             return;
         }
 
@@ -175,31 +168,23 @@ public final class OneWordActivity extends AppCompatActivity {
                     public final void onComplete(Task<QuerySnapshot> task) {
                         Log.e("LOG_001", "addOnCompleteListener called");
                         if (task.isSuccessful()) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("isSuccessful Size : ");
-                            sb.append(task.getResult().getDocuments().size());
-                            Log.e("LOG_001", sb.toString());
+                            Log.e("LOG_001", "isSuccessful Size : " + task.getResult().getDocuments().size());
                             // An empty page ends the paging at once; the size check below then
                             // saves the batch, once.
-                            if (task.getResult().getDocuments().size() == 0) {
-                            } else {
+                            if (task.getResult().getDocuments().size() != 0) {
                                 for (DocumentSnapshot document : task.getResult().getDocuments()) {
                                     Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
 
                                     try {
-                                        Map<String, Object> data = document.getData();
                                         // lastId is set before the dose is parsed, so a document
                                         // whose dose fails to parse is still skipped on the next
                                         // page and not read again.
-                                        lastId = Integer.parseInt(String.valueOf(data.get("id")));
+                                        lastId = Integer.parseInt(String.valueOf(document.getData().get("id")));
                                         int id = Integer.parseInt(String.valueOf(document.getData().get("id")));
                                         String dose = String.valueOf(document.getData().get("dose"));
                                         savedDoses.add(DoseModel.parser.parse(id, new JSONObject(dose)));
                                     } catch (Exception e) {
-                                        StringBuilder sb2 = new StringBuilder();
-                                        sb2.append("Error converting to JSON -- ");
-                                        sb2.append(e.getMessage());
-                                        Log.e("LOG_001", sb2.toString());
+                                        Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                                     }
                                 }
                             }
@@ -212,10 +197,7 @@ public final class OneWordActivity extends AppCompatActivity {
                                 OneWordActivity.retryFetchData(OneWordActivity.this);
                             }
                         } else {
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("Error getting document -- ");
-                            sb3.append(task.getException());
-                            Log.e("LOG_001", sb3.toString());
+                            Log.e("LOG_001", "Error getting document -- " + task.getException());
                             // On a failed read, pages read so far stay in savedDoses and are not
                             // saved; the load stops, so back works again, and RETRY continues
                             // from lastId.
@@ -228,18 +210,16 @@ public final class OneWordActivity extends AppCompatActivity {
     }
 
     public final void getDailyDoseFromNetwork() {
-        ProgressBar progressBar;
-
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            // Duration 0 is a short snackbar; RETRY runs this method again.
-            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+            // RETRY runs this method again.
+            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", v -> OneWordActivity.retryGetDailyDose(OneWordActivity.this));
             snackbar.show();
             return;
         }
 
         Log.e("LOG_001", "getDailyDoseFromNetwork called");
-        progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+        ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -250,18 +230,14 @@ public final class OneWordActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public final void onComplete(Task<QuerySnapshot> task) {
-                        ProgressBar updateBar;
                         Log.e("LOG_001", "addOnCompleteListener called");
                         if (task.isSuccessful()) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("isSuccessful Size : ");
-                            sb.append(task.getResult().getDocuments().size());
-                            Log.e("LOG_001", sb.toString());
+                            Log.e("LOG_001", "isSuccessful Size : " + task.getResult().getDocuments().size());
                             // Nothing newer than currentId: only hides the progress bar, so the
                             // list is left unchanged.
                             if (task.getResult().getDocuments().isEmpty()) {
-                                updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                                updateBar.setVisibility(8);
+                                ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                updateBar.setVisibility(View.GONE);
                             } else {
                                 final ArrayList<DoseModel> fetched = new ArrayList<>();
 
@@ -269,19 +245,15 @@ public final class OneWordActivity extends AppCompatActivity {
                                     Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
 
                                     try {
-                                        Map<String, Object> data = document.getData();
-                                        int id = Integer.parseInt(String.valueOf(data.get("id")));
+                                        int id = Integer.parseInt(String.valueOf(document.getData().get("id")));
                                         String dose = String.valueOf(document.getData().get("dose"));
                                         fetched.add(DoseModel.parser.parse(id, new JSONObject(dose)));
                                     } catch (Exception e) {
                                         // A bad document only hides the bar and is skipped; the
                                         // rest of the page is still parsed and saved.
-                                        ProgressBar updateBar1 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                                        updateBar1.setVisibility(8);
-                                        StringBuilder sb2 = new StringBuilder();
-                                        sb2.append("Error converting to JSON -- ");
-                                        sb2.append(e.getMessage());
-                                        Log.e("LOG_001", sb2.toString());
+                                        ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                        updateBar.setVisibility(View.GONE);
+                                        Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                                     }
                                 }
 
@@ -290,13 +262,10 @@ public final class OneWordActivity extends AppCompatActivity {
                                 AsyncKt.doAsync(OneWordActivity.this, null, new NestedRef(fetched));
                             }
                         } else {
-                            ProgressBar updateBar2 = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                            updateBar2.setVisibility(8);
-                            StringBuilder sb3 = new StringBuilder();
-                            sb3.append("Error getting document -- ");
-                            sb3.append(task.getException());
-                            Log.e("LOG_001", sb3.toString());
-                            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0);
+                            ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                            updateBar.setVisibility(View.GONE);
+                            Log.e("LOG_001", "Error getting document -- " + task.getException());
+                            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
                             snackbar.show();
                         }
                     }
@@ -312,8 +281,8 @@ public final class OneWordActivity extends AppCompatActivity {
         oneWordActivity.fetchData();
     }
 
-    public static final void showErrorSnackbar(OneWordActivity oneWordActivity, String str) {
-        oneWordActivity.showErrorSnackbar(str);
+    public static final void showErrorSnackbar(OneWordActivity oneWordActivity, String message) {
+        oneWordActivity.showErrorSnackbar(message);
     }
 
     public static final void retryGetDailyDose(OneWordActivity oneWordActivity) {
@@ -337,13 +306,12 @@ public final class OneWordActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
-            DoseDao dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
-            ArrayList<DoseModel> doses = OneWordActivity.this.savedDoses;
-            ((DoseDaoImpl) dao).insertAll(doses);
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
+            DoseDaoImpl dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
+            dao.insertAll(OneWordActivity.this.savedDoses);
             // Posts the completion step only after insertAll has returned.
-            AsyncKt.uiThread(receiver, new OneWordLoadDoneLambda(this));
+            AsyncKt.uiThread(asyncContext, new OneWordLoadDoneLambda(this));
             return Unit.INSTANCE;
         }
     }
@@ -359,37 +327,34 @@ public final class OneWordActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
+        public Object invoke(Object receiver) {
+            org.jetbrains.anko.AnkoAsyncContext asyncContext = (org.jetbrains.anko.AnkoAsyncContext) receiver;
             // An empty batch skips the database but still reaches the progress-hide step below.
             if (!fetched.isEmpty()) {
                 try {
-                    DoseDao dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
-                    ((DoseDaoImpl) dao).insertAll(fetched);
+                    DoseDaoImpl dao = AppDatabase.Companion.getInstance(OneWordActivity.this).doseDao();
+                    dao.insertAll(fetched);
                 } catch (Exception e) {
                     // A failed insert is logged and the doses are still put in the list, so the
                     // list can show items that are not stored. The bar is a view, so it is hidden
                     // on the main thread.
-                    AsyncKt.uiThread(receiver, it -> {
-                        ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(8);
+                    AsyncKt.uiThread(asyncContext, it -> {
+                        ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(View.GONE);
                         return Unit.INSTANCE;
                     });
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Error saving data -- ");
-                    sb.append(e.getMessage());
-                    Log.e("LOG_001", sb.toString());
+                    Log.e("LOG_001", "Error saving data -- " + e.getMessage());
                 }
             }
             // Each dose is put at index 0, so the batch ends up reversed at the top: fetched [a,
             // b, c] gives [c, b, a, ...old items]. The list backs the adapter, so it changes on
             // the main thread.
-            AsyncKt.uiThread(receiver, it -> {
+            AsyncKt.uiThread(asyncContext, it -> {
                 for (DoseModel dose : fetched) {
                     OneWordActivity.getDoseList(OneWordActivity.this).add(0, dose);
                 }
                 return Unit.INSTANCE;
             });
-            AsyncKt.uiThread(receiver, new OneWordProgressHideLambda(this));
+            AsyncKt.uiThread(asyncContext, new OneWordProgressHideLambda(this));
             return Unit.INSTANCE;
         }
     }
