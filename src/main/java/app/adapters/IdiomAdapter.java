@@ -35,23 +35,23 @@ public final class IdiomAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
         // This idiom layout is also used by IdiomVerbAdapter, so both rely on its idiom_que and
         // idiom_ans ids.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.idioms_list_item_layout, viewGroup, false);
-        return new IdiomViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.idioms_list_item_layout, parent, false);
+        return new IdiomViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IdiomViewHolder idiomViewHolder = (IdiomViewHolder) viewHolder;
-        DoseModel doseModel = this.items.get(i);
+        DoseModel doseModel = this.items.get(position);
         // Each bind looks the views up again because the holder stores no references.
-        TextView textView = (TextView) idiomViewHolder.itemView.findViewById(ViewIds.idiom_que);
-        textView.setText(doseModel.getIdiomQue());
-        TextView textView2 = (TextView) idiomViewHolder.itemView.findViewById(ViewIds.idiom_ans);
-        textView2.setText(doseModel.getIdiomAns());
+        TextView questionView = (TextView) idiomViewHolder.itemView.findViewById(ViewIds.idiom_que);
+        questionView.setText(doseModel.getIdiomQue());
+        TextView answerView = (TextView) idiomViewHolder.itemView.findViewById(ViewIds.idiom_ans);
+        answerView.setText(doseModel.getIdiomAns());
     }
 
     public final class IdiomViewHolder extends RecyclerView.ViewHolder {

@@ -35,22 +35,22 @@ public final class OneWordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
         // The parent is passed with attachToRoot false so the row layout params are kept.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.one_word_list_item_layout, viewGroup, false);
-        return new OneWordViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.one_word_list_item_layout, parent, false);
+        return new OneWordViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OneWordViewHolder oneWordViewHolder = (OneWordViewHolder) viewHolder;
-        DoseModel doseModel = this.items.get(i);
+        DoseModel doseModel = this.items.get(position);
         // The one_word_que and one_word_ans ids must exist in the layout inflated above.
-        TextView textView = (TextView) oneWordViewHolder.itemView.findViewById(ViewIds.one_word_que);
-        textView.setText(doseModel.getOneWordQue());
-        TextView textView2 = (TextView) oneWordViewHolder.itemView.findViewById(ViewIds.one_word_ans);
-        textView2.setText(doseModel.getOneWordAns());
+        TextView questionView = (TextView) oneWordViewHolder.itemView.findViewById(ViewIds.one_word_que);
+        questionView.setText(doseModel.getOneWordQue());
+        TextView answerView = (TextView) oneWordViewHolder.itemView.findViewById(ViewIds.one_word_ans);
+        answerView.setText(doseModel.getOneWordAns());
     }
 
     public final class OneWordViewHolder extends RecyclerView.ViewHolder {
