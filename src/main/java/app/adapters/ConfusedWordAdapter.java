@@ -37,39 +37,35 @@ public final class ConfusedWordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
         // Inflating with attachToRoot false lets RecyclerView attach the row itself while the
         // parent's layout params still apply.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.confused_word_list_item_layout, viewGroup, false);
-        return new ConfusedWordViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.confused_word_list_item_layout, parent, false);
+        return new ConfusedWordViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ConfusedWordViewHolder confusedWordViewHolder = (ConfusedWordViewHolder) viewHolder;
-        ConfusedWord confusedWord = this.items.get(i);
+        ConfusedWord confusedWord = this.items.get(position);
         // Views are looked up on every bind because the holder caches none of them.
-        TextView textView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordView);
-        StringBuilder sb = new StringBuilder();
-        String str = confusedWord.fWord;
-        sb.append(str);
+        TextView fWordView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordView);
+        StringBuilder fWordText = new StringBuilder();
+        fWordText.append(confusedWord.fWord);
         // The arrow is appended after the first word; a null word shows as the text "null".
-        sb.append("  ➤");
-        textView.setText(sb.toString());
-        TextView textView2 = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordAnsView);
-        String str2 = confusedWord.fWordAns;
-        textView2.setText(str2);
-        TextView textView3 = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordView);
-        StringBuilder sb2 = new StringBuilder();
-        String str3 = confusedWord.sWord;
-        sb2.append(str3);
+        fWordText.append("  ➤");
+        fWordView.setText(fWordText.toString());
+        TextView fWordAnsView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordAnsView);
+        fWordAnsView.setText(confusedWord.fWordAns);
+        TextView sWordView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordView);
+        StringBuilder sWordText = new StringBuilder();
+        sWordText.append(confusedWord.sWord);
         // The second word gets the same arrow, so both rows line up the same way.
-        sb2.append("  ➤");
-        textView3.setText(sb2.toString());
-        TextView textView4 = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordAnsView);
-        String str4 = confusedWord.sWordAns;
-        textView4.setText(str4);
+        sWordText.append("  ➤");
+        sWordView.setText(sWordText.toString());
+        TextView sWordAnsView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordAnsView);
+        sWordAnsView.setText(confusedWord.sWordAns);
     }
 
     public final class ConfusedWordViewHolder extends RecyclerView.ViewHolder {

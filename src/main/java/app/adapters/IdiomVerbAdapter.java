@@ -36,23 +36,21 @@ public final class IdiomVerbAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
         // Binding below depends on this layout providing the idiom_que and idiom_ans views.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.idioms_list_item_layout, viewGroup, false);
-        return new IdiomVerbViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.idioms_list_item_layout, parent, false);
+        return new IdiomVerbViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IdiomVerbViewHolder idiomVerbViewHolder = (IdiomVerbViewHolder) viewHolder;
-        PhrasalVerb phrasalVerb = this.items.get(i);
-        TextView textView = (TextView) idiomVerbViewHolder.itemView.findViewById(ViewIds.idiom_que);
-        String str = phrasalVerb.verb;
-        textView.setText(str);
-        TextView textView2 = (TextView) idiomVerbViewHolder.itemView.findViewById(ViewIds.idiom_ans);
-        String str2 = phrasalVerb.meaning;
-        textView2.setText(str2);
+        PhrasalVerb phrasalVerb = this.items.get(position);
+        TextView verbView = (TextView) idiomVerbViewHolder.itemView.findViewById(ViewIds.idiom_que);
+        verbView.setText(phrasalVerb.verb);
+        TextView meaningView = (TextView) idiomVerbViewHolder.itemView.findViewById(ViewIds.idiom_ans);
+        meaningView.setText(phrasalVerb.meaning);
     }
 
     public final class IdiomVerbViewHolder extends RecyclerView.ViewHolder {

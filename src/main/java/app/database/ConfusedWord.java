@@ -29,8 +29,7 @@ public final class ConfusedWord
 
     static
     {
-        ConfusedWordParser confusedWordParser = new ConfusedWordParser(null);
-        parser = confusedWordParser;
+        parser = new ConfusedWordParser(null);
     }
 
     public static final class ConfusedWordParser

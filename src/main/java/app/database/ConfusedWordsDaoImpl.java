@@ -79,11 +79,11 @@ public final class ConfusedWordsDaoImpl implements ConfusedWordsDao {
     };
   }
 
-  public void insertAll(List<ConfusedWord> contacts) {
+  public void insertAll(List<ConfusedWord> words) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapter.insert(contacts);
+      __insertionAdapter.insert(words);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

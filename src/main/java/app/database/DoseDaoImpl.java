@@ -93,12 +93,12 @@ public final class DoseDaoImpl implements DoseDao {
   /**
    * All rows go in one transaction, so a failure on any row leaves none of them inserted.
    */
-  public void insertAll(List<DoseModel> contacts) {
+  public void insertAll(List<DoseModel> doses) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The transaction is marked successful only after every row is inserted.
-      __insertionAdapter.insert(contacts);
+      __insertionAdapter.insert(doses);
       __db.setTransactionSuccessful();
     } finally {
       // Ends the transaction; if the success mark was skipped the rows are rolled back.

@@ -57,8 +57,7 @@ public final class DoseModel
     }
 
     static {
-        DoseModelParser doseModelParser = new DoseModelParser(null);
-        parser = doseModelParser;
+        parser = new DoseModelParser(null);
     }
 
     public static final class DoseModelParser

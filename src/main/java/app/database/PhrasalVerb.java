@@ -28,8 +28,7 @@ public final class PhrasalVerb
 
     static
     {
-        PhrasalVerbParser phrasalVerbParser = new PhrasalVerbParser(null);
-        parser = phrasalVerbParser;
+        parser = new PhrasalVerbParser(null);
     }
 
     public static final class PhrasalVerbParser

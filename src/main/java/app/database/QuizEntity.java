@@ -40,8 +40,7 @@ public final class QuizEntity
     }
 
     static {
-        QuizParser quizParser = new QuizParser(null);
-        parser = quizParser;
+        parser = new QuizParser(null);
     }
 
     public static final class QuizParser

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Reads all stored confused words. Unlike the dose loaders, it schedules the refresh step even
- * when the table is empty, so retryLoad always runs.
+ * when the table is empty, so retryLoadConfusedWords always runs.
  */
 public final class ConfusedWordsLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConfusedWordsActivity activity;

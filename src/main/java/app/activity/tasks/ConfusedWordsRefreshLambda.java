@@ -8,7 +8,7 @@ import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity;
 
 /**
  * Scheduled by ConfusedWordsLoader whether or not any rows were found. It redraws the list and
- * then calls retryLoad.
+ * then calls retryLoadConfusedWords.
  */
 public final class ConfusedWordsRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConfusedWordsLoader loader;
@@ -23,7 +23,7 @@ public final class ConfusedWordsRefreshLambda extends kotlin.jvm.internal.Lambda
         RecyclerView recyclerView = (RecyclerView) this.loader.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
-        // Comes after the redraw so stored entries are visible before retryLoad runs.
+        // Comes after the redraw so stored entries are visible before retryLoadConfusedWords runs.
         ConfusedWordsActivity.retryLoadConfusedWords(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.activity.tasks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import app.activity.ViewIds;
@@ -8,29 +9,29 @@ import app.activity.ViewIds;
 import com.dorvivia.dailyenglishdose.activities.ConfusedWordsActivity.ConfusedWordsProgressContext;
 
 /**
- * Error path of a save. It hides the update progress bar (8 is View.GONE) and logs the exception.
+ * Error path of a save. It hides the update progress bar and logs the exception.
  * The list is left as it was.
  */
 public final class ConfusedWordsSaveErrorLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final Exception error;
     public final ConfusedWordsProgressContext owner;
 
-    public ConfusedWordsSaveErrorLambda(ConfusedWordsProgressContext progressContext, Exception exc) {
+    public ConfusedWordsSaveErrorLambda(ConfusedWordsProgressContext progressContext, Exception error) {
         super(1);
         this.owner = progressContext;
-        this.error = exc;
+        this.error = error;
     }
 
     @Override
     public final Object invoke(Object obj) {
         ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
-        progressBar.setVisibility(8);
-        StringBuilder sb = new StringBuilder();
-        sb.append("Error saving data -- ");
+        progressBar.setVisibility(View.GONE);
+        StringBuilder message = new StringBuilder();
+        message.append("Error saving data -- ");
         // Appends the exception's toString, so only its type and message reach the log, not the
         // stack trace.
-        sb.append(this.error);
-        Log.e("LOG_001", sb.toString());
+        message.append(this.error);
+        Log.e("LOG_001", message.toString());
         return kotlin.Unit.INSTANCE;
     }
 }

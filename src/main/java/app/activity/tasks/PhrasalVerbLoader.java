@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Reads all stored phrasal verbs. It schedules the refresh step even when the table is empty, so
- * retryFetch always runs.
+ * retryGetPhrasalVerb always runs.
  */
 public final class PhrasalVerbLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PhrasalVerbActivity activity;

@@ -8,7 +8,7 @@ import app.activity.ViewIds;
 
 /**
  * Scheduled by PhrasalVerbLoader whether or not any rows were found. It redraws the list and then
- * calls retryFetch.
+ * calls retryGetPhrasalVerb.
  */
 public final class PhrasalVerbRefreshLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PhrasalVerbLoader loader;
@@ -23,7 +23,7 @@ public final class PhrasalVerbRefreshLambda extends kotlin.jvm.internal.Lambda i
         RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
-        // Comes after the redraw so stored verbs are visible before retryFetch runs.
+        // Comes after the redraw so stored verbs are visible before retryGetPhrasalVerb runs.
         PhrasalVerbActivity.retryGetPhrasalVerb(this.loader.activity);
         return kotlin.Unit.INSTANCE;
     }

@@ -61,9 +61,9 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.confused_words_activity);
-      ActionBar ab_collaps = this.getSupportActionBar();
-      if (ab_collaps != null) {
-         ab_collaps.hide();
+      ActionBar actionBar = this.getSupportActionBar();
+      if (actionBar != null) {
+         actionBar.hide();
       }
 
       TextView headerTitle = (TextView)this.findCachedView(ViewIds.headerTitle);
@@ -78,12 +78,9 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       // fetched words.
       this.modelsList = new ArrayList<>();
       RecyclerView listView = (RecyclerView)this.findCachedView(ViewIds.list_view);
-      // 1 is vertical orientation; false keeps item order unreversed.
-      listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-      RecyclerView adapterTarget = (RecyclerView)this.findCachedView(ViewIds.list_view);
-      ArrayList<ConfusedWord> models = this.modelsList;
-
-      adapterTarget.setAdapter(new ConfusedWordAdapter(this, models));
+      // false keeps item order unreversed.
+      listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+      listView.setAdapter(new ConfusedWordAdapter(this, this.modelsList));
       AdRequest adRequest = new AdRequest.Builder().build();
       ((AdView)this.findCachedView(ViewIds.mAdView)).loadAd(adRequest);
       AdView adView = (AdView)this.findCachedView(ViewIds.mAdView);
@@ -99,8 +96,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
     */
    public final void loadConfusedWords() {
       if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-         // Duration 0 is Snackbar.LENGTH_LONG.
-         Snackbar snackbar = Snackbar.make((ProgressBar)this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", 0);
+         Snackbar snackbar = Snackbar.make((ProgressBar)this.findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
          snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -111,8 +107,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       } else {
          Log.e("LOG_001", "getConfusedWordsFromNetwork called");
          ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.update_progress_bar);
-         // 0 is View.VISIBLE.
-         progressBar.setVisibility(0);
+         progressBar.setVisibility(View.VISIBLE);
          FirebaseFirestore firestore = FirebaseFirestore.getInstance();
          firestore.collection("confused_words").whereGreaterThan("id", Integer.valueOf(this.categoryId)).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
@@ -123,18 +118,15 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                   QuerySnapshot result = it.getResult();
 
                   Log.e("LOG_001", message.append(result.getDocuments().size()).toString());
-                  result = it.getResult();
 
                   // An empty result only hides the bar; modelsList is left unchanged.
                   if (result.getDocuments().isEmpty()) {
                      ProgressBar emptyBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
-                     // 8 is View.GONE.
-                     emptyBar.setVisibility(8);
+                     emptyBar.setVisibility(View.GONE);
                   } else {
                      final ArrayList<ConfusedWord> words = new ArrayList<>();
-                     QuerySnapshot list = it.getResult();
 
-                     for (DocumentSnapshot document : list.getDocuments()) {
+                     for (DocumentSnapshot document : result.getDocuments()) {
                         Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
 
                         // Each document is parsed on its own, so one bad document is skipped while
@@ -145,14 +137,13 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                            ConfusedWord.ConfusedWordParser parser = ConfusedWord.parser;
                            Map<String, Object> data = document.getData();
                            int id = Integer.parseInt(String.valueOf(data.get("id")));
-                           data = document.getData();
                            String word = String.valueOf(data.get("word"));
                            words.add(parser.parse(id, new JSONObject(word)));
                         } catch (Exception error) {
                            // The bar is hidden here, but the loop keeps going and the save step
                            // runs later.
                            ProgressBar errorBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
-                           errorBar.setVisibility(8);
+                           errorBar.setVisibility(View.GONE);
                            Log.e("LOG_001", "Error converting to JSON -- " + error.getMessage());
                         }
                      }
@@ -163,10 +154,10 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                   // A failed query hides the bar, logs the exception and tells the user; no retry
                   // is offered here.
                   ProgressBar failedBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
-                  failedBar.setVisibility(8);
+                  failedBar.setVisibility(View.GONE);
                   StringBuilder message = new StringBuilder("Error getting document -- ");
                   Log.e("LOG_001", message.append(it.getException()).toString());
-                  Snackbar.make((ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                  Snackbar.make((ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                }
 
             }
@@ -201,16 +192,14 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
    }
 
    /**
-    * Static accessors let the nested listener classes reach private-style members.
+    * Static accessors used by the task classes in app.activity.tasks.
     */
    public static final void retryLoadConfusedWords(ConfusedWordsActivity activity) {
       activity.loadConfusedWords();
    }
 
    public static final ArrayList getModelsList(ConfusedWordsActivity activity) {
-      ArrayList list = activity.modelsList;
-
-      return list;
+      return activity.modelsList;
    }
 
    // Saves the fetched words in the database and prepends them to the list
@@ -246,7 +235,6 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
       }
 
       public ConfusedWordsProgressContext(ArrayList<ConfusedWord> words) {
-         // Arity 1 matches Function1.
          super(1);
          this.words = words;
       }

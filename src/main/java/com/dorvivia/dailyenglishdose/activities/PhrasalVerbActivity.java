@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 import app.adapters.IdiomVerbAdapter;
 import app.database.PhrasalVerb;
-import app.database.PhrasalVerbDao;
 import app.database.PhrasalVerbDaoImpl;
 import app.activity.tasks.PhrasalVerbAdListener;
 import app.activity.tasks.PhrasalVerbHideProgressLambda;
@@ -81,32 +80,29 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
 
       verbList = new ArrayList<>();
 
-      RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
-      list.setLayoutManager(new LinearLayoutManager(this, 1, false));
-      RecyclerView list2 = (RecyclerView) findViewCached(ViewIds.list_view);
-      list2.setAdapter(new IdiomVerbAdapter(this, verbList));
+      RecyclerView listView = (RecyclerView) findViewCached(ViewIds.list_view);
+      listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+      listView.setAdapter(new IdiomVerbAdapter(this, verbList));
 
       AdRequest request = new AdRequest.Builder().build();
 
       AdView adView = (AdView) findViewCached(ViewIds.mAdView);
       adView.loadAd(request);
-
-      AdView adView2 = (AdView) findViewCached(ViewIds.mAdView);
-      adView2.setAdListener(new PhrasalVerbAdListener(this));
+      adView.setAdListener(new PhrasalVerbAdListener(this));
 
       Log.e("LOG_001", "initDoseList called");
       AsyncKt.doAsync(this, null, new PhrasalVerbLoader(this));
 
    }
 
-   public View findViewCached(int i) {
+   public View findViewCached(int id) {
       if (viewCache == null) {
          viewCache = new HashMap();
       }
-      View view = (View) viewCache.get(i);
+      View view = (View) viewCache.get(id);
       if (view == null) {
-         view = findViewById(i);
-         viewCache.put(i, view);
+         view = findViewById(id);
+         viewCache.put(id, view);
       }
       return view;
    }
@@ -118,20 +114,18 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
    }
 
    public final void getPhrasalVerbFromNetwork() {
-      ProgressBar progressBar;
-
-      // Offline: shows a short snackbar whose RETRY calls this method again; the progress bar
+      // Offline: shows a long snackbar whose RETRY calls this method again; the progress bar
       // stays hidden.
       if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-         Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
+         Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), Snackbar.LENGTH_LONG);
          snackbar.setAction("RETRY", v -> PhrasalVerbActivity.retryGetPhrasalVerb(PhrasalVerbActivity.this));
          snackbar.show();
          return;
       }
 
       Log.e("LOG_001", "getPhrasalVerbFromNetwork called");
-      progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-      progressBar.setVisibility(0);
+      ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+      progressBar.setVisibility(View.VISIBLE);
 
       FirebaseFirestore db = FirebaseFirestore.getInstance();
       // No limit: the whole result is read in a single request.
@@ -145,10 +139,10 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                     ProgressBar updateBar;
                     Log.e("LOG_001", "addOnCompleteListener called");
                     if (task.isSuccessful()) {
-                       StringBuilder sb = new StringBuilder();
-                       sb.append("isSuccessful Size : ");
-                       sb.append(task.getResult().getDocuments().size());
-                       Log.e("LOG_001", sb.toString());
+                       StringBuilder sizeMessage = new StringBuilder();
+                       sizeMessage.append("isSuccessful Size : ");
+                       sizeMessage.append(task.getResult().getDocuments().size());
+                       Log.e("LOG_001", sizeMessage.toString());
                        if (!task.getResult().getDocuments().isEmpty()) {
                           final ArrayList<PhrasalVerb> fetched = new ArrayList<>();
 
@@ -166,11 +160,11 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                                 fetched.addAll(parser.parseAll(index, new JSONArray(verbs)));
                              } catch (Exception e) {
                                 updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                                updateBar.setVisibility(8);
-                                StringBuilder sb2 = new StringBuilder();
-                                sb2.append("Error converting to JSON -- ");
-                                sb2.append(e.getMessage());
-                                Log.e("LOG_001", sb2.toString());
+                                updateBar.setVisibility(View.GONE);
+                                StringBuilder errorMessage = new StringBuilder();
+                                errorMessage.append("Error converting to JSON -- ");
+                                errorMessage.append(e.getMessage());
+                                Log.e("LOG_001", errorMessage.toString());
                              }
                           }
                           // The bar is hidden by the save task, so the code below, which hides it
@@ -180,15 +174,15 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                        }
                        // Reached only when the query returns no documents.
                        updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                       updateBar.setVisibility(8);
+                       updateBar.setVisibility(View.GONE);
                     } else {
                        updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
-                       updateBar.setVisibility(8);
-                       StringBuilder sb3 = new StringBuilder();
-                       sb3.append("Error getting document -- ");
-                       sb3.append(task.getException());
-                       Log.e("LOG_001", sb3.toString());
-                       Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", 0);
+                       updateBar.setVisibility(View.GONE);
+                       StringBuilder errorMessage = new StringBuilder();
+                       errorMessage.append("Error getting document -- ");
+                       errorMessage.append(task.getException());
+                       Log.e("LOG_001", errorMessage.toString());
+                       Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
                        snackbar.show();
                     }
                  }
@@ -215,35 +209,32 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       }
 
       @Override
-      public Object invoke(Object obj) {
-         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) obj;
+      public Object invoke(Object argument) {
+         org.jetbrains.anko.AnkoAsyncContext receiver = (org.jetbrains.anko.AnkoAsyncContext) argument;
          if (!fetched.isEmpty()) {
             try {
-               PhrasalVerbDao dao = AppDatabase.Companion.getInstance(PhrasalVerbActivity.this).phrasalVerbDao();
-               ArrayList<PhrasalVerb> list = fetched;
+               PhrasalVerbDaoImpl dao = AppDatabase.Companion.getInstance(PhrasalVerbActivity.this).phrasalVerbDao();
                // The insert runs inside one transaction: if it throws, endTransaction rolls back
                // every row in the batch, not only the one that failed.
-               PhrasalVerbDaoImpl daoImpl = (PhrasalVerbDaoImpl) dao;
-               // Room's generated insert, run inside one transaction
-               daoImpl.__db.assertNotSuspendingTransaction();
-               daoImpl.__db.beginTransaction();
+               dao.__db.assertNotSuspendingTransaction();
+               dao.__db.beginTransaction();
                try {
-                  daoImpl.__insertionAdapter.insert(list);
-                  daoImpl.__db.setTransactionSuccessful();
+                  dao.__insertionAdapter.insert(fetched);
+                  dao.__db.setTransactionSuccessful();
                } finally {
-                  daoImpl.__db.endTransaction();
+                  dao.__db.endTransaction();
                }
             } catch (Exception e) {
                // Failures are logged and the verbs still reach the list, so the list can show
                // verbs that were not saved. The bar is a view, so it is hidden on the main thread.
                AsyncKt.uiThread(receiver, it -> {
-                  ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(8);
+                  ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(View.GONE);
                   return Unit.INSTANCE;
                });
-               StringBuilder sb = new StringBuilder();
-               sb.append("Error saving data -- ");
-               sb.append(e.getMessage());
-               Log.e("LOG_001", sb.toString());
+               StringBuilder errorMessage = new StringBuilder();
+               errorMessage.append("Error saving data -- ");
+               errorMessage.append(e.getMessage());
+               Log.e("LOG_001", errorMessage.toString());
             }
          }
          // The list backs the adapter, so it changes on the main thread.
