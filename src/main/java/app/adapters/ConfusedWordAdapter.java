@@ -51,19 +51,13 @@ public final class ConfusedWordAdapter extends RecyclerView.Adapter {
         ConfusedWord confusedWord = this.items.get(position);
         // Views are looked up on every bind because the holder caches none of them.
         TextView fWordView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordView);
-        StringBuilder fWordText = new StringBuilder();
-        fWordText.append(confusedWord.fWord);
         // The arrow is appended after the first word; a null word shows as the text "null".
-        fWordText.append("  ➤");
-        fWordView.setText(fWordText.toString());
+        fWordView.setText(confusedWord.fWord + "  ➤");
         TextView fWordAnsView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.fWordAnsView);
         fWordAnsView.setText(confusedWord.fWordAns);
         TextView sWordView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordView);
-        StringBuilder sWordText = new StringBuilder();
-        sWordText.append(confusedWord.sWord);
         // The second word gets the same arrow, so both rows line up the same way.
-        sWordText.append("  ➤");
-        sWordView.setText(sWordText.toString());
+        sWordView.setText(confusedWord.sWord + "  ➤");
         TextView sWordAnsView = (TextView) confusedWordViewHolder.itemView.findViewById(ViewIds.sWordAnsView);
         sWordAnsView.setText(confusedWord.sWordAns);
     }

@@ -26,12 +26,9 @@ public final class ConfusedWordsSaveErrorLambda extends kotlin.jvm.internal.Lamb
     public final Object invoke(Object obj) {
         ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(View.GONE);
-        StringBuilder message = new StringBuilder();
-        message.append("Error saving data -- ");
         // Appends the exception's toString, so only its type and message reach the log, not the
         // stack trace.
-        message.append(this.error);
-        Log.e("LOG_001", message.toString());
+        Log.e("LOG_001", "Error saving data -- " + this.error);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -114,10 +114,9 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
             public final void onComplete(Task<QuerySnapshot> it) {
                Log.e("LOG_001", "addOnCompleteListener called");
                if (it.isSuccessful()) {
-                  StringBuilder message = new StringBuilder("isSuccessful Size : ");
                   QuerySnapshot result = it.getResult();
 
-                  Log.e("LOG_001", message.append(result.getDocuments().size()).toString());
+                  Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
 
                   // An empty result only hides the bar; modelsList is left unchanged.
                   if (result.getDocuments().isEmpty()) {
@@ -155,8 +154,7 @@ public final class ConfusedWordsActivity extends AppCompatActivity {
                   // is offered here.
                   ProgressBar failedBar = (ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar);
                   failedBar.setVisibility(View.GONE);
-                  StringBuilder message = new StringBuilder("Error getting document -- ");
-                  Log.e("LOG_001", message.append(it.getException()).toString());
+                  Log.e("LOG_001", "Error getting document -- " + it.getException());
                   Snackbar.make((ProgressBar)ConfusedWordsActivity.this.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                }
 

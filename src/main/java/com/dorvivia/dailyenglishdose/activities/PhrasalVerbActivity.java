@@ -136,13 +136,9 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
 
                  @Override
                  public final void onComplete(Task<QuerySnapshot> task) {
-                    ProgressBar updateBar;
                     Log.e("LOG_001", "addOnCompleteListener called");
                     if (task.isSuccessful()) {
-                       StringBuilder sizeMessage = new StringBuilder();
-                       sizeMessage.append("isSuccessful Size : ");
-                       sizeMessage.append(task.getResult().getDocuments().size());
-                       Log.e("LOG_001", sizeMessage.toString());
+                       Log.e("LOG_001", "isSuccessful Size : " + task.getResult().getDocuments().size());
                        if (!task.getResult().getDocuments().isEmpty()) {
                           final ArrayList<PhrasalVerb> fetched = new ArrayList<>();
 
@@ -159,12 +155,9 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                                 String verbs = String.valueOf(document.getData().get("verb"));
                                 fetched.addAll(parser.parseAll(index, new JSONArray(verbs)));
                              } catch (Exception e) {
-                                updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
                                 updateBar.setVisibility(View.GONE);
-                                StringBuilder errorMessage = new StringBuilder();
-                                errorMessage.append("Error converting to JSON -- ");
-                                errorMessage.append(e.getMessage());
-                                Log.e("LOG_001", errorMessage.toString());
+                                Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                              }
                           }
                           // The bar is hidden by the save task, so the code below, which hides it
@@ -173,15 +166,12 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                           return;
                        }
                        // Reached only when the query returns no documents.
-                       updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
                        updateBar.setVisibility(View.GONE);
                     } else {
-                       updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
                        updateBar.setVisibility(View.GONE);
-                       StringBuilder errorMessage = new StringBuilder();
-                       errorMessage.append("Error getting document -- ");
-                       errorMessage.append(task.getException());
-                       Log.e("LOG_001", errorMessage.toString());
+                       Log.e("LOG_001", "Error getting document -- " + task.getException());
                        Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
                        snackbar.show();
                     }
@@ -231,10 +221,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                   ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(View.GONE);
                   return Unit.INSTANCE;
                });
-               StringBuilder errorMessage = new StringBuilder();
-               errorMessage.append("Error saving data -- ");
-               errorMessage.append(e.getMessage());
-               Log.e("LOG_001", errorMessage.toString());
+               Log.e("LOG_001", "Error saving data -- " + e.getMessage());
             }
          }
          // The list backs the adapter, so it changes on the main thread.
