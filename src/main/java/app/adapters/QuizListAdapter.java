@@ -40,40 +40,40 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Context context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(context).inflate(R.layout.quiz_list_item_layout, viewGroup, false);
-        return new QuizViewHolder(inflate);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.quiz_list_item_layout, parent, false);
+        return new QuizViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         QuizViewHolder quizViewHolder = (QuizViewHolder) viewHolder;
-        QuizEntity quizEntity = this.quizItems.get(i);
-        TextView textView = (TextView) quizViewHolder.itemView.findViewById(ViewIds.quizTitle);
-        StringBuilder sb = new StringBuilder();
-        sb.append(quizEntity.getTitle());
-        sb.append(' ');
+        QuizEntity quizEntity = this.quizItems.get(position);
+        TextView titleView = (TextView) quizViewHolder.itemView.findViewById(ViewIds.quizTitle);
+        StringBuilder title = new StringBuilder();
+        title.append(quizEntity.getTitle());
+        title.append(' ');
         // The title is numbered from one by adapter position, e.g. position 0 shows "Title 1".
-        sb.append(i + 1);
-        textView.setText(sb.toString());
+        title.append(position + 1);
+        titleView.setText(title.toString());
         this.starViews = new ImageView[]{(ImageView) quizViewHolder.itemView.findViewById(ViewIds.star1), (ImageView) quizViewHolder.itemView.findViewById(ViewIds.star2), (ImageView) quizViewHolder.itemView.findViewById(ViewIds.star3)};
         // Stars up to the completed count are gold, the rest gray
-        int i2 = 0;
+        int index = 0;
         // Exactly three passes, for stars at index 0 to 2; a completed count of 2 gives gold,
         // gold, gray, 0 or less gives all gray, and 3 or more gives all gold.
         do {
-            int i3 = i2 + 1;
-            if (i3 <= quizEntity.getCompleted()) {
+            int star = index + 1;
+            if (star <= quizEntity.getCompleted()) {
                 ImageView[] imageViewArr = this.starViews;
-                imageViewArr[i2].setImageResource(R.drawable.ic_gold_star);
-                i2 = i3;
+                imageViewArr[index].setImageResource(R.drawable.ic_gold_star);
+                index = star;
             } else {
                 ImageView[] imageViewArr2 = this.starViews;
-                imageViewArr2[i2].setImageResource(R.drawable.ic_gray_star);
-                i2 = i3;
+                imageViewArr2[index].setImageResource(R.drawable.ic_gray_star);
+                index = star;
             }
-        } while (i2 <= 2);
+        } while (index <= 2);
         // A new handler is set on each bind so the click reads the holder position at click time,
         // not a stale one.
         quizViewHolder.itemView.setOnClickListener(new QuizClickHandler(this, quizViewHolder));

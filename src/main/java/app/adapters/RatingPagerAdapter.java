@@ -26,13 +26,13 @@ public final class RatingPagerAdapter extends PagerAdapter {
     public final Context context;
     public boolean dirty;
     public final LayoutInflater inflater;
-    public final ArrayList<QuizQuestion> ratingModels;
-    public ImageView[] starViews;
+    public final ArrayList<QuizQuestion> questions;
+    public ImageView[] optionIcons;
 
-    public RatingPagerAdapter(Context context, LayoutInflater layoutInflater, ArrayList<QuizQuestion> modelsList) {
+    public RatingPagerAdapter(Context context, LayoutInflater layoutInflater, ArrayList<QuizQuestion> questions) {
         this.context = context;
         this.inflater = layoutInflater;
-        this.ratingModels = modelsList;
+        this.questions = questions;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class RatingPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return this.ratingModels.size();
+        return this.questions.size();
     }
 
     @Override
@@ -60,33 +60,33 @@ public final class RatingPagerAdapter extends PagerAdapter {
 
     /**
      * The page: the question, then the four options, each a check icon and its text, whose taps go
-     * through updateStars with this page's icons; once dirty, also the solution.
+     * through selectOption with this page's icons; once dirty, also the solution.
      */
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
-        QuizQuestion model = this.ratingModels.get(position);
-        String[] options = {model.option1, model.option2, model.option3, model.option4};
+        QuizQuestion question = this.questions.get(position);
+        String[] options = {question.option1, question.option2, question.option3, question.option4};
         RelativeLayout page = (RelativeLayout) this.inflater.inflate(R.layout.quiz_page_layout, viewGroup, false);
-        ((TextView) page.findViewById(ViewIds.questionText)).setText(model.question);
+        ((TextView) page.findViewById(ViewIds.questionText)).setText(question.question);
         View[] rows = {page.findViewById(ViewIds.option1), page.findViewById(ViewIds.option2), page.findViewById(ViewIds.option3), page.findViewById(ViewIds.option4)};
         // Overwritten for every page built, so each tap keeps its own page's icons.
-        this.starViews = new ImageView[4];
-        final ImageView[] icons = this.starViews;
+        this.optionIcons = new ImageView[4];
+        final ImageView[] icons = this.optionIcons;
         for (int i = 0; i <= 3; i++) {
             final int option = i + 1;
             icons[i] = (ImageView) rows[i].findViewById(ViewIds.optionIcon);
-            icons[i].setImageResource(option == model.selected ? R.drawable.ic_checked_icon : R.drawable.ic_unchecked_icon);
+            icons[i].setImageResource(option == question.selected ? R.drawable.ic_checked_icon : R.drawable.ic_unchecked_icon);
             ((TextView) rows[i].findViewById(ViewIds.optionText)).setText(options[i]);
             rows[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateStars(RatingPagerAdapter.this, option, position, icons);
+                    selectOption(RatingPagerAdapter.this, option, position, icons);
                 }
             });
         }
         if (this.dirty) {
             TextView solutionText = (TextView) page.findViewById(ViewIds.solutionText);
-            solutionText.setText("Answer: " + options[model.answer - 1]);
+            solutionText.setText("Answer: " + options[question.answer - 1]);
             solutionText.setVisibility(View.VISIBLE);
         }
         viewGroup.addView(page);
@@ -99,23 +99,23 @@ public final class RatingPagerAdapter extends PagerAdapter {
     }
 
     // Picking the already chosen option clears it; otherwise only the picked option is checked
-    public static final void updateStars(RatingPagerAdapter ratingPagerAdapter, int stars, int position, ImageView[] icons) {
+    public static final void selectOption(RatingPagerAdapter adapter, int option, int position, ImageView[] icons) {
         // Option numbers run from 1 to 4 and map to icons 0 to 3; an answer of 0 means none
         // chosen.
-        if (stars != ratingPagerAdapter.ratingModels.get(position).selected) {
+        if (option != adapter.questions.get(position).selected) {
             // Every icon is rewritten so that a previously checked option gets unchecked.
             for (int i = 0; i <= 3; i++) {
-                if (i == stars - 1) {
+                if (i == option - 1) {
                     icons[i].setImageResource(R.drawable.ic_checked_icon);
                 } else {
                     icons[i].setImageResource(R.drawable.ic_unchecked_icon);
                 }
             }
-            ratingPagerAdapter.ratingModels.get(position).setSelected(stars);
+            adapter.questions.get(position).setSelected(option);
             return;
         }
         // Only the one icon is reset, since it was the only checked one.
-        ratingPagerAdapter.ratingModels.get(position).setSelected(0);
-        icons[stars - 1].setImageResource(R.drawable.ic_unchecked_icon);
+        adapter.questions.get(position).setSelected(0);
+        icons[option - 1].setImageResource(R.drawable.ic_unchecked_icon);
     }
 }

@@ -170,7 +170,7 @@ public final class SubmitDialog {
             throw null;
         }
         ((RelativeLayout)dialog.findViewById(ViewIds.parentView)).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 if (isCancelable) {
                     if (dialog != null) {
                         dialog.cancel();
@@ -221,7 +221,7 @@ public final class SubmitDialog {
         // Fires for back press and outside touch; the cancel button calls onCancelled itself after
         // dismiss, since dismiss does not trigger this.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public final void onCancel(DialogInterface it) {
+            public final void onCancel(DialogInterface dialogInterface) {
                 listener.onCancelled();
             }
         });
@@ -292,20 +292,19 @@ public final class SubmitDialog {
 
                     //Calculate result
                     for (QuizQuestion question : activity.questions) {
-                        // Selected 0 counts as skipped; the field names differ from their use, as
-                        // the labels below show.
+                        // Selected 0 counts as skipped.
                         if(question.selected == 0){
-                            activity.correctAnswers++;
+                            activity.skippedCount++;
                         } else if(question.selected == question.answer){
-                            activity.totalQuestions++;
+                            activity.correctCount++;
                         } else {
-                            activity.answeredCount++;
+                            activity.wrongCount++;
                         }
                     }
 
                     // Each wrong answer costs a quarter mark; e.g. 8 right and 4 wrong gives 8 - 1
                     // = 7.
-                    double result = activity.totalQuestions - (0.25 * activity.answeredCount);
+                    double result = activity.correctCount - (0.25 * activity.wrongCount);
                     Log.e("LOG_R", "Result : "+result);
                     // With 10 questions, 7 gives 70 percent. An empty list divides by zero, giving
                     // NaN or infinity, not an exception.
@@ -332,14 +331,13 @@ public final class SubmitDialog {
 
                     TextView correctQue = (TextView) activity.findViewById(ViewIds.correctQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(correctQue, "correctQue");
-                    correctQue.setText(activity.totalQuestions+" / "+activity.questions.size());
+                    correctQue.setText(activity.correctCount+" / "+activity.questions.size());
                     TextView wrongQue = (TextView) activity.findViewById(ViewIds.wrongQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(wrongQue, "wrongQue");
-                    wrongQue.setText(activity.answeredCount+" / "+activity.questions.size());
+                    wrongQue.setText(activity.wrongCount+" / "+activity.questions.size());
                     TextView skippedQue = (TextView) activity.findViewById(ViewIds.skippedQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(skippedQue, "skippedQue");
-                    // correctAnswers holds the skipped count, counted where selected is 0.
-                    skippedQue.setText(activity.correctAnswers+" / "+activity.questions.size());
+                    skippedQue.setText(activity.skippedCount+" / "+activity.questions.size());
 
                     TextView resultText = (TextView) activity.findViewById(ViewIds.resultText);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultText, "resultText");

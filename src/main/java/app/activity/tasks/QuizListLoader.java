@@ -24,15 +24,15 @@ public final class QuizListLoader extends kotlin.jvm.internal.Lambda implements 
     @Override
     public final Object invoke(Object obj) {
         org.jetbrains.anko.AnkoAsyncContext context = (org.jetbrains.anko.AnkoAsyncContext) obj;
-        List<QuizEntity> byType = AppDatabase.Companion.getInstance(this.activity).quizDao().getByType(QuizListActivity.getQuizType(this.activity));
-        Log.e("LOG_001", "tempList Size : " + byType.size());
-        if (!byType.isEmpty()) {
+        List<QuizEntity> quizzes = AppDatabase.Companion.getInstance(this.activity).quizDao().getByType(QuizListActivity.getQuizType(this.activity));
+        Log.e("LOG_001", "tempList Size : " + quizzes.size());
+        if (!quizzes.isEmpty()) {
             // quizId is the number of matching rows, not an id read from them. For example, 12
             // stored quizzes of this type give 12.
-            this.activity.quizId = byType.size();
+            this.activity.quizId = quizzes.size();
             Log.e("LOG_001", "lastQuizID : " + this.activity.quizId);
             // On an empty result, quizId keeps its previous value and nothing is appended.
-            QuizListActivity.getQuizList(this.activity).addAll(byType);
+            QuizListActivity.getQuizList(this.activity).addAll(quizzes);
         }
         org.jetbrains.anko.AsyncKt.uiThread(context, new QuizListRefreshLambda(this));
         return kotlin.Unit.INSTANCE;

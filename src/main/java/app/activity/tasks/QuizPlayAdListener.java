@@ -20,8 +20,8 @@ public final class QuizPlayAdListener extends com.google.android.gms.ads.AdListe
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        // The error code i is not logged, so every failure writes the same message.
+    public void onAdFailedToLoad(int errorCode) {
+        // The error code argument is not logged, so every failure writes the same message.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 

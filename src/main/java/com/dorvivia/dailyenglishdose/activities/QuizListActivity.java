@@ -57,40 +57,40 @@ public final class QuizListActivity extends AppCompatActivity {
      * Looks a view up by id once and keeps it in viewCache; a missing id is cached as null and
      * looked up again on each later call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this.viewCache.put(i, foundView);
+        View foundView = findViewById(id);
+        this.viewCache.put(id, foundView);
         return foundView;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only handles request code 100 with RESULT_OK (-1), the result from a played quiz; other
         // results are ignored.
-        if (i == 100 && i2 == -1) {
-            if (intent != null) {
+        if (requestCode == 100 && resultCode == -1) {
+            if (data != null) {
                 // Position -1 means the result named no row, so nothing is updated.
-                int intExtra = intent.getIntExtra("quiz_list_position", -1);
-                int intExtra2 = intent.getIntExtra("user_stars", 0);
-                if (intExtra != -1) {
-                    ArrayList<QuizEntity> arrayList = this.quizList;
-                    if (arrayList != null) {
+                int position = data.getIntExtra("quiz_list_position", -1);
+                int stars = data.getIntExtra("user_stars", 0);
+                if (position != -1) {
+                    ArrayList<QuizEntity> quizzes = this.quizList;
+                    if (quizzes != null) {
                         // Stores the stars earned as the row's completed value, then redraws just
                         // that one row so the rest of the list keeps its state.
-                        arrayList.get(intExtra).completed = intExtra2;
+                        quizzes.get(position).completed = stars;
                         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
                         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            adapter.notifyItemRangeChanged(intExtra, 1);
+                            adapter.notifyItemRangeChanged(position, 1);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -116,8 +116,8 @@ public final class QuizListActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_list_activity);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -143,9 +143,9 @@ public final class QuizListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_view);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list_view");
-        ArrayList<QuizEntity> arrayList = this.quizList;
-        if (arrayList != null) {
-            recyclerView2.setAdapter(new QuizListAdapter(this, arrayList, new QuizListAdapter.QuizClickListener() {
+        ArrayList<QuizEntity> quizzes = this.quizList;
+        if (quizzes != null) {
+            recyclerView2.setAdapter(new QuizListAdapter(this, quizzes, new QuizListAdapter.QuizClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     Bundle extras = new Bundle();
@@ -219,7 +219,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
                             progressBar.setVisibility(8);
                         } else {
-                            final ArrayList arrayList = new ArrayList();
+                            final ArrayList quizzes = new ArrayList();
                             QuerySnapshot resultToRead = task.getResult();
                             if (resultToRead == null) {
                                 Intrinsics.throwNpe();
@@ -241,7 +241,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                 try {
                                     // Each entity takes this screen's quizType, so the documents
                                     // must come from the collection that matches it.
-                                    arrayList.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
+                                    quizzes.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
                                 } catch (Exception exception) {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                                     Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
@@ -251,7 +251,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                     Log.e("LOG_001", errorMessage.toString());
                                 }
                             }
-                            AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(arrayList));
+                            AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(quizzes));
                         }
                     } else {
                         Intrinsics.throwNpe();
@@ -275,11 +275,11 @@ public final class QuizListActivity extends AppCompatActivity {
         // Runs in the background: stores the parsed quizzes, then hides the progress bar on the UI thread.
         public final class QuizListProgressContext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public final QuizQueryCompleteListener host = QuizQueryCompleteListener.this;
-            public final ArrayList arrayList;
+            public final ArrayList quizzes;
 
-            public QuizListProgressContext(ArrayList arrayList) {
+            public QuizListProgressContext(ArrayList quizzes) {
                 super(1);
-                this.arrayList = arrayList;
+                this.quizzes = quizzes;
             }
 
             @Override
@@ -288,9 +288,9 @@ public final class QuizListActivity extends AppCompatActivity {
                 if (asyncContext != null) {
                     // Nothing is written for an empty batch; a failed save is
                     // logged but the parsed quizzes are still shown.
-                    if (!arrayList.isEmpty()) {
+                    if (!quizzes.isEmpty()) {
                         try {
-                            AppDatabase.Companion.getInstance(activity).quizDao().save(arrayList);
+                            AppDatabase.Companion.getInstance(activity).quizDao().save(quizzes);
                         } catch (Exception exception) {
                             // The bar is a view, so it is hidden on the UI thread.
                             AsyncKt.uiThread(asyncContext, it -> {
@@ -308,7 +308,7 @@ public final class QuizListActivity extends AppCompatActivity {
                     // so it changes on the UI thread, before the progress bar
                     // is hidden there.
                     AsyncKt.uiThread(asyncContext, it -> {
-                        QuizListActivity.getQuizList(activity).addAll(arrayList);
+                        QuizListActivity.getQuizList(activity).addAll(quizzes);
                         return kotlin.Unit.INSTANCE;
                     });
                     AsyncKt.uiThread(asyncContext, new QuizListHideProgressLambda(this));

@@ -39,11 +39,11 @@ class QuizPlayActivity : AppCompatActivity() {
     val questions = ArrayList<QuizQuestion>()
     lateinit var starViews:Array<ImageView>
     @JvmField
-    var correctAnswers = 0
+    var skippedCount = 0
     @JvmField
-    var totalQuestions = 0
+    var correctCount = 0
     @JvmField
-    var answeredCount = 0
+    var wrongCount = 0
     @JvmField
     var percent = 0.0
     var totalTimeMillis : Long = 0
@@ -71,11 +71,11 @@ class QuizPlayActivity : AppCompatActivity() {
         // Long. A missing key reads as 0 minutes.
         totalTimeMillis = bundle.getInt("quiz_time")*60*1000L
         // Throws if the "quiz_" extra is absent; onCreate also requires intent extras at all.
-        val quiz_ = bundle.getString("quiz_")!!
+        val quizJson = bundle.getString("quiz_")!!
         // On bad JSON the questions parsed so far are kept and the rest dropped, so the quiz may
         // show fewer questions or none.
         try{
-            val quizArr = JSONArray(quiz_)
+            val quizArr = JSONArray(quizJson)
             for(k in 0 until quizArr.length()){
                 val jsonObj = quizArr.getJSONObject(k)
                 questions.add(QuizQuestion().apply {
@@ -92,10 +92,10 @@ class QuizPlayActivity : AppCompatActivity() {
             Log.e("LOG_01", "JSON_ERROR : "+e.message)
         }
 
-        val vp = findViewById<ViewPager>(ViewIds.viewPager)
+        val viewPager = findViewById<ViewPager>(ViewIds.viewPager)
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The adapter is given the same list, so questions must be fully parsed before this line.
-        vp.adapter = RatingPagerAdapter(this@QuizPlayActivity, inflater, questions)
+        viewPager.adapter = RatingPagerAdapter(this@QuizPlayActivity, inflater, questions)
 
         // The action codes 0 to 4 chosen here pick the branch in QuizClickListener.onClick; keep
         // both in step.
@@ -103,18 +103,18 @@ class QuizPlayActivity : AppCompatActivity() {
         findViewById<TextView>(ViewIds.previousBtn).setOnClickListener(QuizClickListener(1,this))
         findViewById<TextView>(ViewIds.nextBtn).setOnClickListener(QuizClickListener(2,this))
         findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun onPageSelected(p0: Int) {
-                findViewById<TextView>(ViewIds.previousBtn).isEnabled = p0 != 0
+            override fun onPageSelected(position: Int) {
+                findViewById<TextView>(ViewIds.previousBtn).isEnabled = position != 0
                 // On the last page the next button shows submitLabel, which QuizClickListener
                 // reads back to choose between submitting and showing the result.
-                findViewById<TextView>(ViewIds.nextBtn).text = if (p0 == questions.size - 1) submitLabel else "NEXT"
+                findViewById<TextView>(ViewIds.nextBtn).text = if (position == questions.size - 1) submitLabel else "NEXT"
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
         })
@@ -167,7 +167,7 @@ class QuizPlayActivity : AppCompatActivity() {
      * solutions.
      */
     class QuizClickListener(val action : Int, val activity: QuizPlayActivity):View.OnClickListener{
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             when(action){
                 // Behaviour depends on the button's current text: "SUBMIT" asks to confirm, any
                 // other label shows the result.
