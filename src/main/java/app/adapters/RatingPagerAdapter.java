@@ -41,10 +41,10 @@ public final class RatingPagerAdapter extends PagerAdapter {
         return view.equals((RelativeLayout) obj);
     }
 
-    // -2 is POSITION_NONE, so every page is recreated on notifyDataSetChanged
+    // Every page is recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

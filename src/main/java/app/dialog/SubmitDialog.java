@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -89,7 +90,7 @@ public final class SubmitDialog {
         }
 
         // A transparent window background lets the layout's own root supply the visible shape.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -100,7 +101,7 @@ public final class SubmitDialog {
             throw null;
         }
 
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -236,8 +237,8 @@ public final class SubmitDialog {
             throw null;
         }
 
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, resizing the window when a keyboard appears.
-        window.setSoftInputMode(16);
+        // Resizes the window when a keyboard appears.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;

@@ -1,5 +1,6 @@
 package app.activity.tasks;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,7 +10,7 @@ import app.activity.ViewIds;
 import com.dorvivia.dailyenglishdose.activities.QuizListActivity.QuizQueryCompleteListener.QuizListProgressContext;
 
 /**
- * Success path for the quiz list. It hides the update progress bar (8 is View.GONE) and redraws
+ * Success path for the quiz list. It hides the update progress bar and redraws
  * the whole list.
  */
 public final class QuizListHideProgressLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
@@ -23,7 +24,7 @@ public final class QuizListHideProgressLambda extends kotlin.jvm.internal.Lambda
     @Override
     public final Object invoke(Object obj) {
         ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few quizzes changed.

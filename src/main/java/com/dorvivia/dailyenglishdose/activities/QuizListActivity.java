@@ -73,9 +73,9 @@ public final class QuizListActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only handles request code 100 with RESULT_OK (-1), the result from a played quiz; other
+        // Only handles request code 100 with RESULT_OK, the result from a played quiz; other
         // results are ignored.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // Position -1 means the result named no row, so nothing is updated.
                 int position = data.getIntExtra("quiz_list_position", -1);
@@ -139,8 +139,7 @@ public final class QuizListActivity extends AppCompatActivity {
         this.quizList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
-        // Vertical orientation (1), not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_view);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list_view");
         ArrayList<QuizEntity> quizzes = this.quizList;
@@ -217,7 +216,7 @@ public final class QuizListActivity extends AppCompatActivity {
                         } else if (resultToCheck.getDocuments().isEmpty()) {
                             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                         } else {
                             final ArrayList quizzes = new ArrayList();
                             QuerySnapshot resultToRead = task.getResult();
@@ -245,7 +244,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                 } catch (Exception exception) {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                                     Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                                    progressBar.setVisibility(8);
+                                    progressBar.setVisibility(View.GONE);
                                     StringBuilder errorMessage = new StringBuilder("Error converting to JSON -- ");
                                     errorMessage.append(exception.getMessage());
                                     Log.e("LOG_001", errorMessage.toString());
@@ -263,8 +262,8 @@ public final class QuizListActivity extends AppCompatActivity {
                     Log.e("LOG_001", errorMessage.toString());
                     ProgressBar progressBar2 = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                     Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "update_progress_bar");
-                    progressBar2.setVisibility(8);
-                    Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                    progressBar2.setVisibility(View.GONE);
+                    Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -296,7 +295,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             AsyncKt.uiThread(asyncContext, it -> {
                                 ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
                                 Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                                progressBar.setVisibility(8);
+                                progressBar.setVisibility(View.GONE);
                                 return kotlin.Unit.INSTANCE;
                             });
                             StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
@@ -326,7 +325,7 @@ public final class QuizListActivity extends AppCompatActivity {
      */
     public final void fetchQuizzes() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -339,7 +338,7 @@ public final class QuizListActivity extends AppCompatActivity {
         Log.e("LOG_001", "getQuizFromNetwork called");
         ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
         Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
         Intrinsics.checkExpressionValueIsNotNull((Object) firestore, "FirebaseFirestore.getInstance()");
         int type = this.quizType;
