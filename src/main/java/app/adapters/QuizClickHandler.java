@@ -22,6 +22,6 @@ public final class QuizClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((QuizListAdapter.QuizClickListener) this.adapter.clickListener).onItemClick(this.holder.getAdapterPosition());
+        this.adapter.clickListener.onItemClick(this.holder.getAdapterPosition());
     }
 }

@@ -65,12 +65,10 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
         do {
             int star = index + 1;
             if (star <= quizEntity.getCompleted()) {
-                ImageView[] imageViewArr = this.starViews;
-                imageViewArr[index].setImageResource(R.drawable.ic_gold_star);
+                this.starViews[index].setImageResource(R.drawable.ic_gold_star);
                 index = star;
             } else {
-                ImageView[] imageViewArr2 = this.starViews;
-                imageViewArr2[index].setImageResource(R.drawable.ic_gray_star);
+                this.starViews[index].setImageResource(R.drawable.ic_gray_star);
                 index = star;
             }
         } while (index <= 2);

@@ -60,7 +60,7 @@ public final class DialogHolder {
         params.copyFrom(window.getAttributes());
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-        params.width = (int)((double)metrics.widthPixels * 1.0D);
+        params.width = (int)(metrics.widthPixels * 1.0D);
         params.dimAmount = 0.5F;
         window.setAttributes(params);
         dialog.setCanceledOnTouchOutside(isCancelable);

@@ -13,7 +13,6 @@ public final class IgnoreClickListener implements View.OnClickListener {
     }
 
     static {
-        IgnoreClickListener listener = new IgnoreClickListener();
-        instance = listener;
+        instance = new IgnoreClickListener();
     }
 }

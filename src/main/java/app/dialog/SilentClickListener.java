@@ -12,7 +12,6 @@ public final class SilentClickListener implements View.OnClickListener {
     }
 
     static {
-        SilentClickListener listener = new SilentClickListener();
-        instance = listener;
+        instance = new SilentClickListener();
     }
 }

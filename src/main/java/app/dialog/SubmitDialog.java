@@ -24,8 +24,6 @@ import com.google.android.gms.ads.AdView;
 
 import android.util.Log;
 
-import java.util.Arrays;
-
 /**
  * Builds and shows a bottom-animated confirmation dialog; confirming scores the quiz on the owning
  * activity, cancelling notifies the callback.
@@ -129,7 +127,7 @@ public final class SubmitDialog {
         }
         ((WindowManager) windowService).getDefaultDisplay().getMetrics(metrics);
         // The factor 1.0 keeps the full screen width; for example 1080 pixels stays 1080.
-        params.width = (int)((double)metrics.widthPixels * 1.0D);
+        params.width = (int)(metrics.widthPixels * 1.0D);
         // Dims what lies behind the dialog to half strength.
         params.dimAmount = 0.5F;
         if (dialog == null) {
@@ -164,8 +162,7 @@ public final class SubmitDialog {
         }
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int animationStyle = R.style.DialogAnimationFromBottom;
-        attributes.windowAnimations = animationStyle;
+        attributes.windowAnimations = R.style.DialogAnimationFromBottom;
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -254,8 +251,7 @@ public final class SubmitDialog {
         }
 
         static {
-            NoOpClickListener listener = new NoOpClickListener();
-            instance = listener;
+            instance = new NoOpClickListener();
         }
     }
 
@@ -265,19 +261,19 @@ public final class SubmitDialog {
     public static final class ButtonClickListener implements View.OnClickListener {
         // 0: confirm button, 1: cancel button
         public final int which;
-        public final Object owner;
+        public final SubmitDialog owner;
 
 
         public final void onClick(View view) {
             switch(this.which) {
                 case 0:
-                    if (((SubmitDialog) owner).dialog != null) {
-                        ((SubmitDialog) owner).dialog.dismiss();
+                    if (owner.dialog != null) {
+                        owner.dialog.dismiss();
                     }
 
                     // Confirm assumes the listener is a QuizPlayActivity.SubmitDialogCallback; any
                     // other Callback causes a ClassCastException here.
-                    QuizPlayActivity activity = ((QuizPlayActivity.SubmitDialogCallback) ((SubmitDialog) this.owner).listener).activity;
+                    QuizPlayActivity activity = ((QuizPlayActivity.SubmitDialogCallback) this.owner.listener).activity;
 
                     // Set before the timer stops so the activity treats the quiz as finished.
                     activity.resultShown = true;
@@ -343,9 +339,9 @@ public final class SubmitDialog {
                     TextView resultText = (TextView) activity.findViewById(ViewIds.resultText);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultText, "resultText");
                     // Two decimal places in the default locale, so the separator may be a comma.
-                    String format = String.format("%.2f", Arrays.copyOf(new Object[]{activity.percent}, 1));
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
-                    resultText.setText(String.valueOf(format) + "%");
+                    String percentText = String.format("%.2f", activity.percent);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(percentText, "java.lang.String.format(this, *args)");
+                    resultText.setText(percentText + "%");
 
                     activity.showResultView();
 
@@ -362,17 +358,17 @@ public final class SubmitDialog {
                     break;
                 // Dismisses first, then reports the cancel to the callback.
                 case 1:
-                    if (((SubmitDialog) owner).dialog != null)
-                        ((SubmitDialog) owner).dialog.dismiss();
+                    if (owner.dialog != null)
+                        owner.dialog.dismiss();
 
-                    ((SubmitDialog)owner).listener.onCancelled();
+                    owner.listener.onCancelled();
                     break;
                 default:
                     throw null;
             }
         }
 
-        public ButtonClickListener(int which, Object owner) {
+        public ButtonClickListener(int which, SubmitDialog owner) {
             this.which = which;
             this.owner = owner;
         }

@@ -27,7 +27,7 @@ public final class QuizTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms remaining shows as 2 seconds.
-        int seconds = (int) (millisUntilFinished / ((long) 1000));
+        int seconds = (int) (millisUntilFinished / 1000);
         this.activity.setTimerText(seconds);
     }
 }

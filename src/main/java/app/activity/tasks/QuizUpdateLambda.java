@@ -47,9 +47,8 @@ public final class QuizUpdateLambda extends kotlin.jvm.internal.Lambda implement
                 quizDaoImpl.__db.setTransactionSuccessful();
             } finally {
                 quizDaoImpl.__db.endTransaction();
-                androidx.room.SharedSQLiteStatement sharedStatement = quizDaoImpl.__updateStatement;
                 // Only the cached statement instance is marked free for reuse.
-                sharedStatement.release(statement);
+                quizDaoImpl.__updateStatement.release(statement);
             }
             // A count of 0 means no quiz row matched the id.
             Log.e("LOG_UPDATE", "QUIZ UPDATED : " + updated);

@@ -87,7 +87,7 @@ public final class QuizListActivity extends AppCompatActivity {
                         // that one row so the rest of the list keeps its state.
                         quizzes.get(position).completed = stars;
                         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+                        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
                             adapter.notifyItemRangeChanged(position, 1);
@@ -124,7 +124,7 @@ public final class QuizListActivity extends AppCompatActivity {
             actionBar.hide();
         }
         TextView textView = (TextView) findCachedView(ViewIds.headerTitle);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "headerTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "headerTitle");
         textView.setText("Quiz");
         // quizType defaults to 0 when absent, which later falls through to the synonym collection.
         this.quizType = getIntent().getIntExtra("quiz_type", 0);
@@ -138,13 +138,11 @@ public final class QuizListActivity extends AppCompatActivity {
         // list object and later additions show up through it.
         this.quizList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list_view");
         ArrayList<QuizEntity> quizzes = this.quizList;
         if (quizzes != null) {
-            recyclerView2.setAdapter(new QuizListAdapter(this, quizzes, new QuizListAdapter.QuizClickListener() {
+            recyclerView.setAdapter(new QuizListAdapter(this, quizzes, new QuizListAdapter.QuizClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     Bundle extras = new Bundle();
@@ -173,7 +171,7 @@ public final class QuizListActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             ((AdView) findCachedView(ViewIds.mAdView)).loadAd(adRequest);
             AdView adView = (AdView) findCachedView(ViewIds.mAdView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) adView, "mAdView");
+            Intrinsics.checkExpressionValueIsNotNull(adView, "mAdView");
             adView.setAdListener(new QuizListAdListener(this));
             Log.e("LOG_001", "initDoseList called");
             // Starts the local quiz load in the background; the network fetch is driven from that
@@ -206,7 +204,7 @@ public final class QuizListActivity extends AppCompatActivity {
                     StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = task.getResult();
                     if (result != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) result, "it.result!!");
+                        Intrinsics.checkExpressionValueIsNotNull(result, "it.result!!");
                         sizeMessage.append(result.getDocuments().size());
                         Log.e("LOG_001", sizeMessage.toString());
                         QuerySnapshot resultToCheck = task.getResult();
@@ -215,7 +213,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             throw null;
                         } else if (resultToCheck.getDocuments().isEmpty()) {
                             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+                            Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                             progressBar.setVisibility(View.GONE);
                         } else {
                             final ArrayList quizzes = new ArrayList();
@@ -227,7 +225,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             Iterator<com.google.firebase.firestore.DocumentSnapshot> it = resultToRead.getDocuments().iterator();
                             while (it.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = it.next();
-                                Intrinsics.checkExpressionValueIsNotNull((Object) document, "document");
+                                Intrinsics.checkExpressionValueIsNotNull(document, "document");
                                 StringBuilder dataMessage = new StringBuilder("DATA :: ");
                                 dataMessage.append(document.getId());
                                 dataMessage.append(" => ");
@@ -243,7 +241,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                     quizzes.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
                                 } catch (Exception exception) {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+                                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                                     progressBar.setVisibility(View.GONE);
                                     StringBuilder errorMessage = new StringBuilder("Error converting to JSON -- ");
                                     errorMessage.append(exception.getMessage());
@@ -260,9 +258,9 @@ public final class QuizListActivity extends AppCompatActivity {
                     StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
                     errorMessage.append(task.getException());
                     Log.e("LOG_001", errorMessage.toString());
-                    ProgressBar progressBar2 = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "update_progress_bar");
-                    progressBar2.setVisibility(View.GONE);
+                    ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+                    progressBar.setVisibility(View.GONE);
                     Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             } else {
@@ -294,7 +292,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             // The bar is a view, so it is hidden on the UI thread.
                             AsyncKt.uiThread(asyncContext, it -> {
                                 ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
-                                Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+                                Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                                 progressBar.setVisibility(View.GONE);
                                 return kotlin.Unit.INSTANCE;
                             });
@@ -337,10 +335,10 @@ public final class QuizListActivity extends AppCompatActivity {
         }
         Log.e("LOG_001", "getQuizFromNetwork called");
         ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
         progressBar.setVisibility(View.VISIBLE);
         com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) firestore, "FirebaseFirestore.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(firestore, "FirebaseFirestore.getInstance()");
         int type = this.quizType;
         String collection;
         // Types 1 to 4 map to synonym, antonym, one-word and idioms; any other value, 0 included,
