@@ -51,12 +51,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter {
         QuizViewHolder quizViewHolder = (QuizViewHolder) viewHolder;
         QuizEntity quizEntity = this.quizItems.get(position);
         TextView titleView = (TextView) quizViewHolder.itemView.findViewById(ViewIds.quizTitle);
-        StringBuilder title = new StringBuilder();
-        title.append(quizEntity.getTitle());
-        title.append(' ');
         // The title is numbered from one by adapter position, e.g. position 0 shows "Title 1".
-        title.append(position + 1);
-        titleView.setText(title.toString());
+        titleView.setText(quizEntity.getTitle() + ' ' + (position + 1));
         this.starViews = new ImageView[]{(ImageView) quizViewHolder.itemView.findViewById(ViewIds.star1), (ImageView) quizViewHolder.itemView.findViewById(ViewIds.star2), (ImageView) quizViewHolder.itemView.findViewById(ViewIds.star3)};
         // Stars up to the completed count are gold, the rest gray
         int index = 0;

@@ -201,12 +201,10 @@ public final class QuizListActivity extends AppCompatActivity {
                 // task.isSuccessful() is the success check; on failure the error is logged and a snackbar is
                 // shown instead.
                 if (task.isSuccessful()) {
-                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = task.getResult();
                     if (result != null) {
                         Intrinsics.checkExpressionValueIsNotNull(result, "it.result!!");
-                        sizeMessage.append(result.getDocuments().size());
-                        Log.e("LOG_001", sizeMessage.toString());
+                        Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
                         QuerySnapshot resultToCheck = task.getResult();
                         if (resultToCheck == null) {
                             Intrinsics.throwNpe();
@@ -226,11 +224,7 @@ public final class QuizListActivity extends AppCompatActivity {
                             while (it.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = it.next();
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
-                                StringBuilder dataMessage = new StringBuilder("DATA :: ");
-                                dataMessage.append(document.getId());
-                                dataMessage.append(" => ");
-                                dataMessage.append(document.getData());
-                                Log.e("LOG_001", dataMessage.toString());
+                                Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
                                 // A document whose id is not an integer or whose quiz field is not
                                 // JSON is skipped and logged, and the other documents are still
                                 // parsed. The progress bar is hidden here, though later work may
@@ -243,9 +237,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                                     progressBar.setVisibility(View.GONE);
-                                    StringBuilder errorMessage = new StringBuilder("Error converting to JSON -- ");
-                                    errorMessage.append(exception.getMessage());
-                                    Log.e("LOG_001", errorMessage.toString());
+                                    Log.e("LOG_001", "Error converting to JSON -- " + exception.getMessage());
                                 }
                             }
                             AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(quizzes));
@@ -255,9 +247,7 @@ public final class QuizListActivity extends AppCompatActivity {
                         throw null;
                     }
                 } else {
-                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
-                    errorMessage.append(task.getException());
-                    Log.e("LOG_001", errorMessage.toString());
+                    Log.e("LOG_001", "Error getting document -- " + task.getException());
                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                     Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                     progressBar.setVisibility(View.GONE);
@@ -296,9 +286,7 @@ public final class QuizListActivity extends AppCompatActivity {
                                 progressBar.setVisibility(View.GONE);
                                 return kotlin.Unit.INSTANCE;
                             });
-                            StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
-                            errorMessage.append(exception.getMessage());
-                            Log.e("LOG_001", errorMessage.toString());
+                            Log.e("LOG_001", "Error saving data -- " + exception.getMessage());
                         }
                     }
                     // This runs off the UI thread; the list backs the adapter,
