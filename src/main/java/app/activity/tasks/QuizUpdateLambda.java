@@ -28,10 +28,9 @@ public final class QuizUpdateLambda extends kotlin.jvm.internal.Lambda implement
         AppDatabase database = AppDatabase.Companion.getInstance(this.activity);
         if (database != null) {
             QuizDaoImpl quizDaoImpl = (QuizDaoImpl) database.quizDao();
-            QuizPlayActivity quizPlayActivity = this.activity;
             // Both values are read once here, so later changes in the activity are not saved.
-            long quizId = quizPlayActivity.quiz_id;
-            int stars = quizPlayActivity.user_stars;
+            long quizId = this.activity.quiz_id;
+            int stars = this.activity.user_stars;
             quizDaoImpl.__db.assertNotSuspendingTransaction();
             // Bind the stars and the quiz id to the shared update statement
             androidx.sqlite.db.SupportSQLiteStatement statement = quizDaoImpl.__updateStatement.acquire();

@@ -205,22 +205,20 @@ public final class QuizListActivity extends AppCompatActivity {
                     if (result != null) {
                         Intrinsics.checkExpressionValueIsNotNull(result, "it.result!!");
                         Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
-                        QuerySnapshot resultToCheck = task.getResult();
-                        if (resultToCheck == null) {
+                        if (result == null) {
                             Intrinsics.throwNpe();
                             throw null;
-                        } else if (resultToCheck.getDocuments().isEmpty()) {
+                        } else if (result.getDocuments().isEmpty()) {
                             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
                             Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
                             progressBar.setVisibility(View.GONE);
                         } else {
                             final ArrayList quizzes = new ArrayList();
-                            QuerySnapshot resultToRead = task.getResult();
-                            if (resultToRead == null) {
+                            if (result == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Iterator<com.google.firebase.firestore.DocumentSnapshot> it = resultToRead.getDocuments().iterator();
+                            Iterator<com.google.firebase.firestore.DocumentSnapshot> it = result.getDocuments().iterator();
                             while (it.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = it.next();
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
