@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -22,8 +23,6 @@ import com.dorvivia.dailyenglishdose.activities.QuizPlayActivity;
 import com.google.android.gms.ads.AdView;
 
 import android.util.Log;
-
-import java.util.Arrays;
 
 /**
  * Builds and shows a bottom-animated confirmation dialog; confirming scores the quiz on the owning
@@ -89,7 +88,7 @@ public final class SubmitDialog {
         }
 
         // A transparent window background lets the layout's own root supply the visible shape.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -100,7 +99,7 @@ public final class SubmitDialog {
             throw null;
         }
 
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -128,7 +127,7 @@ public final class SubmitDialog {
         }
         ((WindowManager) windowService).getDefaultDisplay().getMetrics(metrics);
         // The factor 1.0 keeps the full screen width; for example 1080 pixels stays 1080.
-        params.width = (int)((double)metrics.widthPixels * 1.0D);
+        params.width = (int)(metrics.widthPixels * 1.0D);
         // Dims what lies behind the dialog to half strength.
         params.dimAmount = 0.5F;
         if (dialog == null) {
@@ -163,14 +162,13 @@ public final class SubmitDialog {
         }
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int animationStyle = R.style.DialogAnimationFromBottom;
-        attributes.windowAnimations = animationStyle;
+        attributes.windowAnimations = R.style.DialogAnimationFromBottom;
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         ((RelativeLayout)dialog.findViewById(ViewIds.parentView)).setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 if (isCancelable) {
                     if (dialog != null) {
                         dialog.cancel();
@@ -221,7 +219,7 @@ public final class SubmitDialog {
         // Fires for back press and outside touch; the cancel button calls onCancelled itself after
         // dismiss, since dismiss does not trigger this.
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public final void onCancel(DialogInterface it) {
+            public final void onCancel(DialogInterface dialogInterface) {
                 listener.onCancelled();
             }
         });
@@ -236,8 +234,8 @@ public final class SubmitDialog {
             throw null;
         }
 
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, resizing the window when a keyboard appears.
-        window.setSoftInputMode(16);
+        // Resizes the window when a keyboard appears.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (dialog == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
@@ -253,8 +251,7 @@ public final class SubmitDialog {
         }
 
         static {
-            NoOpClickListener listener = new NoOpClickListener();
-            instance = listener;
+            instance = new NoOpClickListener();
         }
     }
 
@@ -264,19 +261,19 @@ public final class SubmitDialog {
     public static final class ButtonClickListener implements View.OnClickListener {
         // 0: confirm button, 1: cancel button
         public final int which;
-        public final Object owner;
+        public final SubmitDialog owner;
 
 
         public final void onClick(View view) {
             switch(this.which) {
                 case 0:
-                    if (((SubmitDialog) owner).dialog != null) {
-                        ((SubmitDialog) owner).dialog.dismiss();
+                    if (owner.dialog != null) {
+                        owner.dialog.dismiss();
                     }
 
                     // Confirm assumes the listener is a QuizPlayActivity.SubmitDialogCallback; any
                     // other Callback causes a ClassCastException here.
-                    QuizPlayActivity activity = ((QuizPlayActivity.SubmitDialogCallback) ((SubmitDialog) this.owner).listener).activity;
+                    QuizPlayActivity activity = ((QuizPlayActivity.SubmitDialogCallback) this.owner.listener).activity;
 
                     // Set before the timer stops so the activity treats the quiz as finished.
                     activity.resultShown = true;
@@ -292,20 +289,19 @@ public final class SubmitDialog {
 
                     //Calculate result
                     for (QuizQuestion question : activity.questions) {
-                        // Selected 0 counts as skipped; the field names differ from their use, as
-                        // the labels below show.
+                        // Selected 0 counts as skipped.
                         if(question.selected == 0){
-                            activity.correctAnswers++;
+                            activity.skippedCount++;
                         } else if(question.selected == question.answer){
-                            activity.totalQuestions++;
+                            activity.correctCount++;
                         } else {
-                            activity.answeredCount++;
+                            activity.wrongCount++;
                         }
                     }
 
                     // Each wrong answer costs a quarter mark; e.g. 8 right and 4 wrong gives 8 - 1
                     // = 7.
-                    double result = activity.totalQuestions - (0.25 * activity.answeredCount);
+                    double result = activity.correctCount - (0.25 * activity.wrongCount);
                     Log.e("LOG_R", "Result : "+result);
                     // With 10 questions, 7 gives 70 percent. An empty list divides by zero, giving
                     // NaN or infinity, not an exception.
@@ -332,21 +328,20 @@ public final class SubmitDialog {
 
                     TextView correctQue = (TextView) activity.findViewById(ViewIds.correctQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(correctQue, "correctQue");
-                    correctQue.setText(activity.totalQuestions+" / "+activity.questions.size());
+                    correctQue.setText(activity.correctCount+" / "+activity.questions.size());
                     TextView wrongQue = (TextView) activity.findViewById(ViewIds.wrongQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(wrongQue, "wrongQue");
-                    wrongQue.setText(activity.answeredCount+" / "+activity.questions.size());
+                    wrongQue.setText(activity.wrongCount+" / "+activity.questions.size());
                     TextView skippedQue = (TextView) activity.findViewById(ViewIds.skippedQue);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(skippedQue, "skippedQue");
-                    // correctAnswers holds the skipped count, counted where selected is 0.
-                    skippedQue.setText(activity.correctAnswers+" / "+activity.questions.size());
+                    skippedQue.setText(activity.skippedCount+" / "+activity.questions.size());
 
                     TextView resultText = (TextView) activity.findViewById(ViewIds.resultText);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(resultText, "resultText");
                     // Two decimal places in the default locale, so the separator may be a comma.
-                    String format = String.format("%.2f", Arrays.copyOf(new Object[]{activity.percent}, 1));
-                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
-                    resultText.setText(String.valueOf(format) + "%");
+                    String percentText = String.format("%.2f", activity.percent);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(percentText, "java.lang.String.format(this, *args)");
+                    resultText.setText(percentText + "%");
 
                     activity.showResultView();
 
@@ -363,17 +358,17 @@ public final class SubmitDialog {
                     break;
                 // Dismisses first, then reports the cancel to the callback.
                 case 1:
-                    if (((SubmitDialog) owner).dialog != null)
-                        ((SubmitDialog) owner).dialog.dismiss();
+                    if (owner.dialog != null)
+                        owner.dialog.dismiss();
 
-                    ((SubmitDialog)owner).listener.onCancelled();
+                    owner.listener.onCancelled();
                     break;
                 default:
                     throw null;
             }
         }
 
-        public ButtonClickListener(int which, Object owner) {
+        public ButtonClickListener(int which, SubmitDialog owner) {
             this.which = which;
             this.owner = owner;
         }

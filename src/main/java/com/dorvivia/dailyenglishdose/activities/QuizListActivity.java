@@ -57,40 +57,40 @@ public final class QuizListActivity extends AppCompatActivity {
      * Looks a view up by id once and keeps it in viewCache; a missing id is cached as null and
      * looked up again on each later call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this.viewCache.put(i, foundView);
+        View foundView = findViewById(id);
+        this.viewCache.put(id, foundView);
         return foundView;
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only handles request code 100 with RESULT_OK (-1), the result from a played quiz; other
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only handles request code 100 with RESULT_OK, the result from a played quiz; other
         // results are ignored.
-        if (i == 100 && i2 == -1) {
-            if (intent != null) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            if (data != null) {
                 // Position -1 means the result named no row, so nothing is updated.
-                int intExtra = intent.getIntExtra("quiz_list_position", -1);
-                int intExtra2 = intent.getIntExtra("user_stars", 0);
-                if (intExtra != -1) {
-                    ArrayList<QuizEntity> arrayList = this.quizList;
-                    if (arrayList != null) {
+                int position = data.getIntExtra("quiz_list_position", -1);
+                int stars = data.getIntExtra("user_stars", 0);
+                if (position != -1) {
+                    ArrayList<QuizEntity> quizzes = this.quizList;
+                    if (quizzes != null) {
                         // Stores the stars earned as the row's completed value, then redraws just
                         // that one row so the rest of the list keeps its state.
-                        arrayList.get(intExtra).completed = intExtra2;
+                        quizzes.get(position).completed = stars;
                         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
+                        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            adapter.notifyItemRangeChanged(intExtra, 1);
+                            adapter.notifyItemRangeChanged(position, 1);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -116,15 +116,15 @@ public final class QuizListActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_list_activity);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
         TextView textView = (TextView) findCachedView(ViewIds.headerTitle);
-        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "headerTitle");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "headerTitle");
         textView.setText("Quiz");
         // quizType defaults to 0 when absent, which later falls through to the synonym collection.
         this.quizType = getIntent().getIntExtra("quiz_type", 0);
@@ -138,14 +138,11 @@ public final class QuizListActivity extends AppCompatActivity {
         // list object and later additions show up through it.
         this.quizList = new ArrayList<>();
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "list_view");
-        // Vertical orientation (1), not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "list_view");
-        ArrayList<QuizEntity> arrayList = this.quizList;
-        if (arrayList != null) {
-            recyclerView2.setAdapter(new QuizListAdapter(this, arrayList, new QuizListAdapter.QuizClickListener() {
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        ArrayList<QuizEntity> quizzes = this.quizList;
+        if (quizzes != null) {
+            recyclerView.setAdapter(new QuizListAdapter(this, quizzes, new QuizListAdapter.QuizClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     Bundle extras = new Bundle();
@@ -174,7 +171,7 @@ public final class QuizListActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             ((AdView) findCachedView(ViewIds.mAdView)).loadAd(adRequest);
             AdView adView = (AdView) findCachedView(ViewIds.mAdView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) adView, "mAdView");
+            Intrinsics.checkExpressionValueIsNotNull(adView, "mAdView");
             adView.setAdListener(new QuizListAdListener(this));
             Log.e("LOG_001", "initDoseList called");
             // Starts the local quiz load in the background; the network fetch is driven from that
@@ -204,36 +201,28 @@ public final class QuizListActivity extends AppCompatActivity {
                 // task.isSuccessful() is the success check; on failure the error is logged and a snackbar is
                 // shown instead.
                 if (task.isSuccessful()) {
-                    StringBuilder sizeMessage = new StringBuilder("isSuccessful Size : ");
                     QuerySnapshot result = task.getResult();
                     if (result != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) result, "it.result!!");
-                        sizeMessage.append(result.getDocuments().size());
-                        Log.e("LOG_001", sizeMessage.toString());
-                        QuerySnapshot resultToCheck = task.getResult();
-                        if (resultToCheck == null) {
+                        Intrinsics.checkExpressionValueIsNotNull(result, "it.result!!");
+                        Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
+                        if (result == null) {
                             Intrinsics.throwNpe();
                             throw null;
-                        } else if (resultToCheck.getDocuments().isEmpty()) {
+                        } else if (result.getDocuments().isEmpty()) {
                             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                            progressBar.setVisibility(8);
+                            Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+                            progressBar.setVisibility(View.GONE);
                         } else {
-                            final ArrayList arrayList = new ArrayList();
-                            QuerySnapshot resultToRead = task.getResult();
-                            if (resultToRead == null) {
+                            final ArrayList quizzes = new ArrayList();
+                            if (result == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Iterator<com.google.firebase.firestore.DocumentSnapshot> it = resultToRead.getDocuments().iterator();
+                            Iterator<com.google.firebase.firestore.DocumentSnapshot> it = result.getDocuments().iterator();
                             while (it.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = it.next();
-                                Intrinsics.checkExpressionValueIsNotNull((Object) document, "document");
-                                StringBuilder dataMessage = new StringBuilder("DATA :: ");
-                                dataMessage.append(document.getId());
-                                dataMessage.append(" => ");
-                                dataMessage.append(document.getData());
-                                Log.e("LOG_001", dataMessage.toString());
+                                Intrinsics.checkExpressionValueIsNotNull(document, "document");
+                                Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
                                 // A document whose id is not an integer or whose quiz field is not
                                 // JSON is skipped and logged, and the other documents are still
                                 // parsed. The progress bar is hidden here, though later work may
@@ -241,30 +230,26 @@ public final class QuizListActivity extends AppCompatActivity {
                                 try {
                                     // Each entity takes this screen's quizType, so the documents
                                     // must come from the collection that matches it.
-                                    arrayList.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
+                                    quizzes.add(QuizEntity.parser.parse(this.activity.quizType, Integer.parseInt(String.valueOf(document.getData().get("id"))), new JSONObject(String.valueOf(document.getData().get("quiz")))));
                                 } catch (Exception exception) {
                                     ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                                    progressBar.setVisibility(8);
-                                    StringBuilder errorMessage = new StringBuilder("Error converting to JSON -- ");
-                                    errorMessage.append(exception.getMessage());
-                                    Log.e("LOG_001", errorMessage.toString());
+                                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+                                    progressBar.setVisibility(View.GONE);
+                                    Log.e("LOG_001", "Error converting to JSON -- " + exception.getMessage());
                                 }
                             }
-                            AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(arrayList));
+                            AsyncKt.doAsync(this.activity, null, new QuizListProgressContext(quizzes));
                         }
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    StringBuilder errorMessage = new StringBuilder("Error getting document -- ");
-                    errorMessage.append(task.getException());
-                    Log.e("LOG_001", errorMessage.toString());
-                    ProgressBar progressBar2 = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "update_progress_bar");
-                    progressBar2.setVisibility(8);
-                    Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", 0).show();
+                    Log.e("LOG_001", "Error getting document -- " + task.getException());
+                    ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar);
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+                    progressBar.setVisibility(View.GONE);
+                    Snackbar.make((ProgressBar) this.activity.findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Intrinsics.throwNpe("it");
@@ -275,11 +260,11 @@ public final class QuizListActivity extends AppCompatActivity {
         // Runs in the background: stores the parsed quizzes, then hides the progress bar on the UI thread.
         public final class QuizListProgressContext extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             public final QuizQueryCompleteListener host = QuizQueryCompleteListener.this;
-            public final ArrayList arrayList;
+            public final ArrayList quizzes;
 
-            public QuizListProgressContext(ArrayList arrayList) {
+            public QuizListProgressContext(ArrayList quizzes) {
                 super(1);
-                this.arrayList = arrayList;
+                this.quizzes = quizzes;
             }
 
             @Override
@@ -288,27 +273,25 @@ public final class QuizListActivity extends AppCompatActivity {
                 if (asyncContext != null) {
                     // Nothing is written for an empty batch; a failed save is
                     // logged but the parsed quizzes are still shown.
-                    if (!arrayList.isEmpty()) {
+                    if (!quizzes.isEmpty()) {
                         try {
-                            AppDatabase.Companion.getInstance(activity).quizDao().save(arrayList);
+                            AppDatabase.Companion.getInstance(activity).quizDao().save(quizzes);
                         } catch (Exception exception) {
                             // The bar is a view, so it is hidden on the UI thread.
                             AsyncKt.uiThread(asyncContext, it -> {
                                 ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
-                                Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-                                progressBar.setVisibility(8);
+                                Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+                                progressBar.setVisibility(View.GONE);
                                 return kotlin.Unit.INSTANCE;
                             });
-                            StringBuilder errorMessage = new StringBuilder("Error saving data -- ");
-                            errorMessage.append(exception.getMessage());
-                            Log.e("LOG_001", errorMessage.toString());
+                            Log.e("LOG_001", "Error saving data -- " + exception.getMessage());
                         }
                     }
                     // This runs off the UI thread; the list backs the adapter,
                     // so it changes on the UI thread, before the progress bar
                     // is hidden there.
                     AsyncKt.uiThread(asyncContext, it -> {
-                        QuizListActivity.getQuizList(activity).addAll(arrayList);
+                        QuizListActivity.getQuizList(activity).addAll(quizzes);
                         return kotlin.Unit.INSTANCE;
                     });
                     AsyncKt.uiThread(asyncContext, new QuizListHideProgressLambda(this));
@@ -326,7 +309,7 @@ public final class QuizListActivity extends AppCompatActivity {
      */
     public final void fetchQuizzes() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), 0);
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -338,10 +321,10 @@ public final class QuizListActivity extends AppCompatActivity {
         }
         Log.e("LOG_001", "getQuizFromNetwork called");
         ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
-        Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "update_progress_bar");
-        progressBar.setVisibility(0);
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
+        progressBar.setVisibility(View.VISIBLE);
         com.google.firebase.firestore.FirebaseFirestore firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) firestore, "FirebaseFirestore.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(firestore, "FirebaseFirestore.getInstance()");
         int type = this.quizType;
         String collection;
         // Types 1 to 4 map to synonym, antonym, one-word and idioms; any other value, 0 included,
