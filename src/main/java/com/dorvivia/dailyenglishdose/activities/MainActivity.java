@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public final class MainActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
     public InterstitialAd interstitialAd;
     public String dailyQuote;
-    public boolean adLoaded = false;
+    public boolean updateAvailable = false;
 
     @Override
     public void onBackPressed() {
@@ -85,7 +86,7 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         TextView appVersion = (TextView) findViewCached(ViewIds.appVersion);
-        Intrinsics.checkExpressionValueIsNotNull((Object) appVersion, "appVersion");
+        Intrinsics.checkExpressionValueIsNotNull(appVersion, "appVersion");
         // This version text is hard-coded and is not read from the package, so it must be edited
         // by hand on each release.
         appVersion.setText("Version 1.0.6");
@@ -114,27 +115,18 @@ public final class MainActivity extends AppCompatActivity {
 
         ((LinearLayout) findViewCached(ViewIds.guessWordBtn)).setOnClickListener(new ClickAction(1, this));
 
-        // Each category label is looked up twice, but both lookups return the same cached view, so
-        // the flags are read and written on one TextView.
         TextView categoryText1 = (TextView) findViewCached(ViewIds.categoryText1);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText1, "categoryText1");
-        TextView categoryText1Copy = (TextView) findViewCached(ViewIds.categoryText1);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText1Copy, "categoryText1");
-        // Paint flag 8 is the underline flag; OR-ing it in keeps any flags already set on the
-        // text.
-        categoryText1.setPaintFlags(categoryText1Copy.getPaintFlags() | 8);
+        Intrinsics.checkExpressionValueIsNotNull(categoryText1, "categoryText1");
+        // OR-ing in the underline flag keeps any flags already set on the text.
+        categoryText1.setPaintFlags(categoryText1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         TextView categoryText2 = (TextView) findViewCached(ViewIds.categoryText2);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText2, "categoryText2");
-        TextView categoryText2Copy = (TextView) findViewCached(ViewIds.categoryText2);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText2Copy, "categoryText2");
-        categoryText2.setPaintFlags(categoryText2Copy.getPaintFlags() | 8);
+        Intrinsics.checkExpressionValueIsNotNull(categoryText2, "categoryText2");
+        categoryText2.setPaintFlags(categoryText2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         TextView categoryText3 = (TextView) findViewCached(ViewIds.categoryText3);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText3, "categoryText3");
-        TextView categoryText3Copy = (TextView) findViewCached(ViewIds.categoryText3);
-        Intrinsics.checkExpressionValueIsNotNull((Object) categoryText3Copy, "categoryText3");
-        categoryText3.setPaintFlags(categoryText3Copy.getPaintFlags() | 8);
+        Intrinsics.checkExpressionValueIsNotNull(categoryText3, "categoryText3");
+        categoryText3.setPaintFlags(categoryText3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The ads SDK is initialised with the app id before any ad request is built below.
         String admobAppID = getString(R.string.admob_app_id);
@@ -151,7 +143,7 @@ public final class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findViewCached(ViewIds.mAdView)).loadAd(adRequest);
         AdView mAdView = (AdView) findViewCached(ViewIds.mAdView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) mAdView, "mAdView");
+        Intrinsics.checkExpressionValueIsNotNull(mAdView, "mAdView");
         mAdView.setAdListener(new MainAdListener(this));
 
         ((ImageView) findViewCached(ViewIds.backBtn)).setOnClickListener(new ClickAction(2, this));
@@ -200,12 +192,12 @@ public final class MainActivity extends AppCompatActivity {
         // The title feature must be requested before setContentView further down, or the framework
         // rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog dialog2 = contextDialogHolder.dialog;
-        if (dialog2 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Window window = dialog2.getWindow();
+        Window window = dialog.getWindow();
         if (window == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -213,40 +205,40 @@ public final class MainActivity extends AppCompatActivity {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Dialog dialog3 = contextDialogHolder.dialog;
-        if (dialog3 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Window window2 = dialog3.getWindow();
-        if (window2 == null) {
+        window = dialog.getWindow();
+        if (window == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Dialog dialog4 = contextDialogHolder.dialog;
-        if (dialog4 == null) {
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        dialog4.setContentView(R.layout.quote_dailog_layout);
+        dialog.setContentView(R.layout.quote_dailog_layout);
         // Current window attributes are copied first so that only width and dim change when they
         // are written back.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Dialog dialog5 = contextDialogHolder.dialog;
-        if (dialog5 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Window window3 = dialog5.getWindow();
-        if (window3 == null) {
+        window = dialog.getWindow();
+        if (window == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) window3, "dialog!!.window!!");
-        lp.copyFrom(window3.getAttributes());
+        Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
+        lp.copyFrom(window.getAttributes());
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Object systemService = contextDialogHolder.context.getSystemService("window");
+        Object systemService = contextDialogHolder.context.getSystemService(Context.WINDOW_SERVICE);
         if (systemService == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -256,90 +248,90 @@ public final class MainActivity extends AppCompatActivity {
         lp.width = (int) (displayMetrics.widthPixels * 1.0);
         // Dims the content behind the dialog to half.
         lp.dimAmount = 0.5f;
-        Dialog dialog6 = contextDialogHolder.dialog;
-        if (dialog6 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Window window4 = dialog6.getWindow();
-        if (window4 == null) {
+        window = dialog.getWindow();
+        if (window == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) window4, "dialog!!.window!!");
-        window4.setAttributes(lp);
-        Dialog dialog7 = contextDialogHolder.dialog;
-        if (dialog7 == null) {
+        Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
+        window.setAttributes(lp);
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        dialog7.setCanceledOnTouchOutside(true);
-        Dialog dialog8 = contextDialogHolder.dialog;
-        if (dialog8 == null) {
+        dialog.setCanceledOnTouchOutside(true);
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        dialog8.setCancelable(true);
-        Dialog dialog9 = contextDialogHolder.dialog;
-        if (dialog9 == null) {
+        dialog.setCancelable(true);
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Window window5 = dialog9.getWindow();
-        if (window5 == null) {
+        window = dialog.getWindow();
+        if (window == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) window5, "dialog!!.window!!");
+        Intrinsics.checkExpressionValueIsNotNull(window, "dialog!!.window!!");
         // The animation style is set on the live attributes before show(), which is when it is
         // applied.
-        window5.getAttributes().windowAnimations = R.style.DialogAnimationFromBottom;
+        window.getAttributes().windowAnimations = R.style.DialogAnimationFromBottom;
 
-        Dialog dialog10 = contextDialogHolder.dialog;
-        if (dialog10 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        ((RelativeLayout) dialog10.findViewById(ViewIds.parentView)).setOnClickListener(new ContextDismissClickListener(contextDialogHolder, true));
+        ((RelativeLayout) dialog.findViewById(ViewIds.parentView)).setOnClickListener(new ContextDismissClickListener(contextDialogHolder, true));
 
-        Dialog dialog11 = contextDialogHolder.dialog;
-        if (dialog11 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        ((LinearLayout) dialog11.findViewById(ViewIds.childView)).setOnClickListener(SilentClickListener.instance);
+        ((LinearLayout) dialog.findViewById(ViewIds.childView)).setOnClickListener(SilentClickListener.instance);
 
-        Dialog dialog12 = contextDialogHolder.dialog;
-        if (dialog12 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        TextView v_content = (TextView) dialog12.findViewById(ViewIds.v_content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) v_content, "dialog!!.v_content");
+        TextView v_content = (TextView) dialog.findViewById(ViewIds.v_content);
+        Intrinsics.checkExpressionValueIsNotNull(v_content, "dialog!!.v_content");
         v_content.setText(content);
-        Dialog dialog13 = contextDialogHolder.dialog;
-        if (dialog13 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
 
-        Window window6 = dialog13.getWindow();
-        if (window6 == null) {
+        window = dialog.getWindow();
+        if (window == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // Resize mode shrinks the window instead of covering it if a keyboard appears.
-        window6.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        Dialog dialog14 = contextDialogHolder.dialog;
-        if (dialog14 == null) {
+        dialog = contextDialogHolder.dialog;
+        if (dialog == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        dialog14.show();
+        dialog.show();
     }
 
     // Static entry points used by the click handlers.
@@ -371,16 +363,16 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Opens a plain-text share sheet carrying a store link built from the running package name.
      */
-    public final void shareAppText(Context mContext) {
+    public final void shareAppText(Context context) {
         try {
             Intent share = new Intent();
-            share.setAction("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-            String shareMessage = "Check out the App\n https://play.google.com/store/apps/details?id=" + mContext.getPackageName();
-            share.putExtra("android.intent.extra.TEXT", shareMessage);
+            share.setAction(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            String shareMessage = "Check out the App\n https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            share.putExtra(Intent.EXTRA_TEXT, shareMessage);
             share.setType("text/plain");
             // Launch failures, such as no app handling SEND, are only logged.
-            mContext.startActivity(share);
+            context.startActivity(share);
         } catch (Exception e) {
             Log.e("SHARE_APP", "ERROR : " + e.getMessage());
         }
@@ -404,12 +396,12 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void rateAppOnPlayStore(Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens the store web page for this package; a failure to launch is only logged.
-            intent.setData(Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString()));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
             startActivity(intent);
         } catch (Exception e) {
-            Log.e("LOG", new StringBuilder().append("Error : ").append(e.getMessage()).toString());
+            Log.e("LOG", "Error : " + e.getMessage());
         }
     }
 
