@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import app.activity.ViewIds;
@@ -30,24 +31,24 @@ public final class SplashActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View foundView = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), foundView);
+        View foundView = findViewById(id);
+        this.viewCache.put(id, foundView);
         return foundView;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the fullscreen window flag, set before the layout is inflated.
-        getWindow().setFlags(1024, 1024);
+        // Full screen is set before the layout is inflated.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash_activity);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -85,9 +86,9 @@ public final class SplashActivity extends AppCompatActivity {
         @Override
         public final void onComplete(Task<AuthResult> task) {
             if (task != null) {
-                LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(ViewIds.progress_view);
-                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
-                linearLayout.setVisibility(8);
+                LinearLayout progressView = (LinearLayout) this.activity.findCachedView(ViewIds.progress_view);
+                Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
+                progressView.setVisibility(View.GONE);
                 if (task.isSuccessful()) {
                     Log.e("LOG", "User logged in Successfully");
                     // After a successful sign-in the wait is 1000 ms, shorter than the 2000 ms
@@ -95,9 +96,9 @@ public final class SplashActivity extends AppCompatActivity {
                     this.activity.openMainDelayed(1000L);
                     return;
                 }
-                // -2 keeps the snackbar up until it is dismissed or RETRY is tapped, which runs
+                // The snackbar stays up until it is dismissed or RETRY is tapped, which runs
                 // sign-in again.
-                Snackbar snackbar = Snackbar.make((LinearLayout) this.activity.findCachedView(ViewIds.progress_view), "Authentication failed!", -2);
+                Snackbar snackbar = Snackbar.make((LinearLayout) this.activity.findCachedView(ViewIds.progress_view), "Authentication failed!", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("RETRY", new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -117,9 +118,9 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     public final void signIn() {
-        LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.progress_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "progress_view");
-        linearLayout.setVisibility(0);
+        LinearLayout progressView = (LinearLayout) findCachedView(ViewIds.progress_view);
+        Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
+        progressView.setVisibility(View.VISIBLE);
         FirebaseAuth firebaseAuth = this.auth;
         if (firebaseAuth != null) {
             // Signs in with one shared account.
