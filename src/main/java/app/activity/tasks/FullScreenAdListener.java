@@ -7,11 +7,8 @@ import android.util.Log;
  */
 public final class FullScreenAdListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void onAdFailedToLoad(int i) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("Full screen ad loading failed ");
-        sb.append(i);
+    public void onAdFailedToLoad(int errorCode) {
         // The error code is appended so each failure can be told apart in the log.
-        Log.e("LOG_IAD", sb.toString());
+        Log.e("LOG_IAD", "Full screen ad loading failed " + errorCode);
     }
 }

@@ -1,6 +1,7 @@
 package app.activity.tasks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.activity.ViewIds;
@@ -19,17 +20,15 @@ public final class GuessWordAdListener extends com.google.android.gms.ads.AdList
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The bottom view stays hidden on failure, and the error code is not logged.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     @Override
     public void onAdLoaded() {
-        GuessWordActivity guessWordActivity = this.activity;
-        LinearLayout linearLayout = (LinearLayout) guessWordActivity.findViewById(ViewIds.bottomView);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "bottomView");
-        // The value 0 is View.VISIBLE.
-        linearLayout.setVisibility(0);
+        LinearLayout bottomView = (LinearLayout) this.activity.findViewById(ViewIds.bottomView);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomView, "bottomView");
+        bottomView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package app.activity.tasks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.activity.ViewIds;
@@ -19,17 +20,15 @@ public final class MainAdListener extends com.google.android.gms.ads.AdListener 
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // On failure the bottom view stays hidden, and the code is dropped.
         Log.e("LOG_AD", "Ad Loading failed");
     }
 
     @Override
     public void onAdLoaded() {
-        MainActivity mainActivity = this.activity;
-        LinearLayout linearLayout = (LinearLayout) mainActivity.findViewCached(ViewIds.bottomView);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "bottomView");
-        // The value 0 is View.VISIBLE.
-        linearLayout.setVisibility(0);
+        LinearLayout bottomView = (LinearLayout) this.activity.findViewCached(ViewIds.bottomView);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomView, "bottomView");
+        bottomView.setVisibility(View.VISIBLE);
     }
 }
