@@ -18,7 +18,6 @@ public final class AppIdLogger extends Lambda implements Function1 {
     public static final AppIdLogger INSTANCE = new AppIdLogger();
 
     public AppIdLogger() {
-        // Arity 1: the callback takes exactly one argument.
         super(1);
     }
 

@@ -89,11 +89,11 @@ public final class ClickAction implements View.OnClickListener {
     }
 
     /**
-     * action selects the branch in onClick; obj is cast to MainActivity when clicked.
+     * action selects the branch in onClick; target is cast to MainActivity when clicked.
      */
-    public ClickAction(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ClickAction(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
 }

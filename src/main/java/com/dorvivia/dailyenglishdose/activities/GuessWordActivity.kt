@@ -87,7 +87,7 @@ class GuessWordActivity : AppCompatActivity() {
                             rewardVideoAd.show()
                         }
                     } else {
-                        Snackbar.make(hintBtn, getString(R.string.internet_error), -1).show()
+                        Snackbar.make(hintBtn, getString(R.string.internet_error), Snackbar.LENGTH_SHORT).show()
                     }
                 }
             }).show(true)
@@ -195,8 +195,8 @@ class GuessWordActivity : AppCompatActivity() {
         MyApplication.instance.getUserPreferences().editor.putInt(key,pos+1).commit()
 
         answer = question.getString("word")
-        val _hint = question.getString("meaning")
-        hintWord = "Hint : "+_hint
+        val meaning = question.getString("meaning")
+        hintWord = "Hint : "+meaning
 
         progress = ""
         // progress is exactly as long as answer, which the index loops in the key handler and the
@@ -214,8 +214,8 @@ class GuessWordActivity : AppCompatActivity() {
         // Cleared first so a restarted round does not stack a second keyboard under the old one.
         keyboardView.removeAllViews()
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val linearLayout1 = LinearLayout(this)
-        linearLayout1.orientation = LinearLayout.HORIZONTAL
+        val row1 = LinearLayout(this)
+        row1.orientation = LinearLayout.HORIZONTAL
         // Rows cover indices 0..6, 7..13, 14..20 and 21..27; weight 1.0 gives the keys of a row
         // equal width.
         for (i in 0 .. 6) {
@@ -230,11 +230,11 @@ class GuessWordActivity : AppCompatActivity() {
             // The tag carries the letter that KeyClickListener reads and casts to String.
             view.tag = alphabet[i]
             view.setOnClickListener(KeyClickListener())
-            linearLayout1.addView(view)
+            row1.addView(view)
         }
 
-        val linearLayout2 = LinearLayout(this)
-        linearLayout2.orientation = LinearLayout.HORIZONTAL
+        val row2 = LinearLayout(this)
+        row2.orientation = LinearLayout.HORIZONTAL
         for (i in 7..13) {
             val view = inflater.inflate(R.layout.btn_layout, null)
             val layoutParams = LinearLayout.LayoutParams(
@@ -246,11 +246,11 @@ class GuessWordActivity : AppCompatActivity() {
             view.btnAlphabet.text = alphabet[i]
             view.tag = alphabet[i]
             view.setOnClickListener(KeyClickListener())
-            linearLayout2.addView(view)
+            row2.addView(view)
         }
 
-        val linearLayout3 = LinearLayout(this)
-        linearLayout3.orientation = LinearLayout.HORIZONTAL
+        val row3 = LinearLayout(this)
+        row3.orientation = LinearLayout.HORIZONTAL
         for (i in 14..20) {
             val view = inflater.inflate(R.layout.btn_layout, null)
             val layoutParams = LinearLayout.LayoutParams(
@@ -262,11 +262,11 @@ class GuessWordActivity : AppCompatActivity() {
             view.btnAlphabet.text = alphabet[i]
             view.tag = alphabet[i]
             view.setOnClickListener(KeyClickListener())
-            linearLayout3.addView(view)
+            row3.addView(view)
         }
 
-        val linearLayout4 = LinearLayout(this)
-        linearLayout4.orientation = LinearLayout.HORIZONTAL
+        val row4 = LinearLayout(this)
+        row4.orientation = LinearLayout.HORIZONTAL
         for (i in 21 .. 27) {
             val view = inflater.inflate(R.layout.btn_layout, null)
             val layoutParams = LinearLayout.LayoutParams(
@@ -285,12 +285,12 @@ class GuessWordActivity : AppCompatActivity() {
                 view.tag = alphabet[i]
                 view.setOnClickListener(KeyClickListener())
             }
-            linearLayout4.addView(view)
+            row4.addView(view)
         }
-        keyboardView.addView(linearLayout1)
-        keyboardView.addView(linearLayout2)
-        keyboardView.addView(linearLayout3)
-        keyboardView.addView(linearLayout4)
+        keyboardView.addView(row1)
+        keyboardView.addView(row2)
+        keyboardView.addView(row3)
+        keyboardView.addView(row4)
     }
 
     override fun onBackPressed() : Unit {
@@ -301,12 +301,12 @@ class GuessWordActivity : AppCompatActivity() {
     inner class KeyClickListener : View.OnClickListener {
         override fun onClick(view : View) : Unit {
 
-            val btn = view.tag as String
-            Log.e("LOG_TEXT" , "BUTTON : "+btn)
+            val letter = view.tag as String
+            Log.e("LOG_TEXT" , "BUTTON : "+letter)
             // The tag is a one-letter uppercase string, and the match is case-sensitive, so answer
             // must use the same uppercase letters as the keys or no key will ever match.
-            val ind = answer.indexOf(btn)
-            if (ind >= 0) {
+            val index = answer.indexOf(letter)
+            if (index >= 0) {
                 // Correct Key Action
                 (view as CardView).setCardBackgroundColor(ContextCompat.getColor(this@GuessWordActivity,R.color.key_board_selected_state))
                 // A correct key is disabled so the same letter cannot be counted again.
@@ -314,11 +314,11 @@ class GuessWordActivity : AppCompatActivity() {
                 var newText = ""
                 // Every occurrence of the letter is revealed in one press, e.g. answer "APPLE"
                 // with progress of five placeholders becomes "‒PP‒‒" after P.
-                val newChar = btn.first()
+                val newChar = letter.first()
                 val len = answer.length
                 for (i in 0 until len) {
-                    val _char = if (newChar == answer[i]) answer[i] else progress[i]
-                    newText += _char
+                    val shownChar = if (newChar == answer[i]) answer[i] else progress[i]
+                    newText += shownChar
                 }
                 progress = newText
                 textForm.text = progress

@@ -60,16 +60,16 @@ class MyApplication : Application() {
         // The context is taken out and cleared on the builder before use.
         OneSignal.mInitBuilder.mContext = null
         try {
-            val ai = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            val bundle = ai.metaData
-            val projectNumber = bundle.getString("onesignal_google_project_number")
+            val appInfo = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            val metaData = appInfo.metaData
+            val projectNumber = metaData.getString("onesignal_google_project_number")
             // Values of four characters or fewer, or null, are passed on unchanged; longer ones
             // drop their first four characters, e.g. "abcd123" becomes "123".
-            val str = if (projectNumber != null && projectNumber.length > 4) projectNumber.substring(4) else projectNumber
+            val trimmedProjectNumber = if (projectNumber != null && projectNumber.length > 4) projectNumber.substring(4) else projectNumber
             // Read OneSignal AppID
             OneSignal.init(
-                context, str,
-                bundle.getString("onesignal_app_id")
+                context, trimmedProjectNumber,
+                metaData.getString("onesignal_app_id")
             )
         } catch (t: Throwable) {
             // Any failure, including a null metaData bundle, is logged and skipped so startup
