@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
-import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.ActivityRef;
+import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.IdiomsLoadDoneContext;
 
 /**
  * Runs after a fetch completes. It clears the fetching flag, appends the fetched doses, hides the
  * progress view and redraws the list.
  */
 public final class IdiomsListLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ActivityRef owner;
+    public final IdiomsLoadDoneContext owner;
 
-    public IdiomsListLoadLambda(ActivityRef activityRef) {
+    public IdiomsListLoadLambda(IdiomsLoadDoneContext owner) {
         super(1);
-        this.owner = activityRef;
+        this.owner = owner;
     }
 
     @Override

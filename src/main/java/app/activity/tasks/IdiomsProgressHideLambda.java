@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity;
-import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.NestedRef;
+import com.dorvivia.dailyenglishdose.activities.IdiomsListActivity.IdiomsProgressContext;
 
 /**
  * Hides the update progress bar and redraws the idioms list. It reaches the activity through two
  * nested references rather than through its argument.
  */
 public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final NestedRef owner;
+    public final IdiomsProgressContext owner;
 
-    public IdiomsProgressHideLambda(NestedRef nestedRef) {
+    public IdiomsProgressHideLambda(IdiomsProgressContext owner) {
         super(1);
-        this.owner = nestedRef;
+        this.owner = owner;
     }
 
     @Override

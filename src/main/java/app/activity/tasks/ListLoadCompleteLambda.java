@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
-import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.ActivityRef;
+import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.EnglishWordLoadDoneContext;
 
 /**
  * Callback that runs after a fetch finishes. It clears the fetching flag, appends the fetched
  * doses, hides the progress view and redraws the list.
  */
 public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final ActivityRef owner;
+    public final EnglishWordLoadDoneContext owner;
 
-    public ListLoadCompleteLambda(ActivityRef activityRef) {
+    public ListLoadCompleteLambda(EnglishWordLoadDoneContext owner) {
         super(1);
-        this.owner = activityRef;
+        this.owner = owner;
     }
 
     @Override

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.OneWordActivity;
-import com.dorvivia.dailyenglishdose.activities.OneWordActivity.NestedRef;
+import com.dorvivia.dailyenglishdose.activities.OneWordActivity.OneWordProgressContext;
 
 /**
  * Hides the update progress bar and redraws the one word list. It reaches the activity through two
  * nested references rather than through its argument.
  */
 public final class OneWordProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final NestedRef owner;
+    public final OneWordProgressContext owner;
 
-    public OneWordProgressHideLambda(NestedRef nestedRef) {
+    public OneWordProgressHideLambda(OneWordProgressContext owner) {
         super(1);
-        this.owner = nestedRef;
+        this.owner = owner;
     }
 
     @Override

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ViewIds;
 
 import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity;
-import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.NestedRef;
+import com.dorvivia.dailyenglishdose.activities.EnglishWordActivity.EnglishWordProgressContext;
 
 /**
  * Callback that hides the update progress bar and redraws the list. It reaches the activity
  * through its task's reference rather than through its argument.
  */
 public final class ProgressHideLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final NestedRef owner;
+    public final EnglishWordProgressContext owner;
 
-    public ProgressHideLambda(NestedRef nestedRef) {
+    public ProgressHideLambda(EnglishWordProgressContext owner) {
         super(1);
-        this.owner = nestedRef;
+        this.owner = owner;
     }
 
     @Override

@@ -283,9 +283,9 @@ public final class EnglishWordActivity extends AppCompatActivity {
                             }
                         }
 
-                        // The database insert and list changes run inside NestedRef,
+                        // The database insert and list changes run inside EnglishWordProgressContext,
                         // started through AsyncKt.doAsync rather than on the listener's thread directly.
-                        AsyncKt.doAsync(EnglishWordActivity.this, null, new NestedRef(dosesToSave));
+                        AsyncKt.doAsync(EnglishWordActivity.this, null, new EnglishWordProgressContext(dosesToSave));
                     }
                 } else {
                     ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
@@ -297,11 +297,11 @@ public final class EnglishWordActivity extends AppCompatActivity {
         });
     }
 
-    public final class NestedRef extends Lambda implements Function1 {
+    public final class EnglishWordProgressContext extends Lambda implements Function1 {
         public final EnglishWordActivity activity = EnglishWordActivity.this;
         public final ArrayList<DoseModel> dosesToSave;
 
-        public NestedRef(ArrayList<DoseModel> dosesToSave) {
+        public EnglishWordProgressContext(ArrayList<DoseModel> dosesToSave) {
             super(1);
             this.dosesToSave = dosesToSave;
         }
@@ -350,13 +350,13 @@ public final class EnglishWordActivity extends AppCompatActivity {
      * ListLoadCompleteLambda.
      */
     public final void saveDoses() {
-        AsyncKt.doAsync(this, null, new ActivityRef());
+        AsyncKt.doAsync(this, null, new EnglishWordLoadDoneContext());
     }
 
-    public final class ActivityRef extends Lambda implements Function1 {
+    public final class EnglishWordLoadDoneContext extends Lambda implements Function1 {
         public final EnglishWordActivity activity = EnglishWordActivity.this;
 
-        public ActivityRef() {
+        public EnglishWordLoadDoneContext() {
             super(1);
         }
 

@@ -269,7 +269,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                         }
                         // Saving runs as a task started through AsyncKt.doAsync, and only the doses parsed
                         // from this response are passed in.
-                        AsyncKt.doAsync(IdiomsListActivity.this, null, new NestedRef(newDoses));
+                        AsyncKt.doAsync(IdiomsListActivity.this, null, new IdiomsProgressContext(newDoses));
                     }
                 } else {
                     ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
@@ -283,7 +283,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
     }
 
     // Saves the new doses and puts them at the top of the list
-    public final class NestedRef extends Lambda implements Function1 {
+    public final class IdiomsProgressContext extends Lambda implements Function1 {
         final ArrayList<DoseModel> newDoses;
         public final IdiomsListActivity activity = IdiomsListActivity.this;
         @Override
@@ -325,17 +325,17 @@ public final class IdiomsListActivity extends AppCompatActivity {
             return Unit.INSTANCE;
         }
 
-        public NestedRef(ArrayList<DoseModel> newDoses) {
+        public IdiomsProgressContext(ArrayList<DoseModel> newDoses) {
             super(1);
             this.newDoses = newDoses;
         }
     }
 
     public final void saveDosesLocally() {
-        AsyncKt.doAsync(this, null, new ActivityRef());
+        AsyncKt.doAsync(this, null, new IdiomsLoadDoneContext());
     }
 
-    public final class ActivityRef extends Lambda implements Function1 {
+    public final class IdiomsLoadDoneContext extends Lambda implements Function1 {
         public final IdiomsListActivity activity = IdiomsListActivity.this;
         @Override
         public Object invoke(Object receiver) {
@@ -348,7 +348,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
             return Unit.INSTANCE;
         }
 
-        public ActivityRef() {
+        public IdiomsLoadDoneContext() {
             super(1);
         }
     }

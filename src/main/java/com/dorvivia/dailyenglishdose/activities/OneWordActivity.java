@@ -258,8 +258,8 @@ public final class OneWordActivity extends AppCompatActivity {
                                 }
 
                                 // Saving and the list update run off the main thread in
-                                // NestedRef, which hides the bar when done.
-                                AsyncKt.doAsync(OneWordActivity.this, null, new NestedRef(fetched));
+                                // OneWordProgressContext, which hides the bar when done.
+                                AsyncKt.doAsync(OneWordActivity.this, null, new OneWordProgressContext(fetched));
                             }
                         } else {
                             ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
@@ -317,11 +317,11 @@ public final class OneWordActivity extends AppCompatActivity {
     }
 
     // Background task: stores the newest doses and puts them at the top of the list.
-    public final class NestedRef extends Lambda implements Function1 {
+    public final class OneWordProgressContext extends Lambda implements Function1 {
         final ArrayList<DoseModel> fetched;
         public final OneWordActivity activity = OneWordActivity.this;
 
-        public NestedRef(ArrayList<DoseModel> fetched) {
+        public OneWordProgressContext(ArrayList<DoseModel> fetched) {
             super(1);
             this.fetched = fetched;
         }
