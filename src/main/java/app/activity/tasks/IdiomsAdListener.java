@@ -27,7 +27,7 @@ public final class IdiomsAdListener extends com.google.android.gms.ads.AdListene
 
     @Override
     public void onAdLoaded() {
-        LinearLayout bottomView = (LinearLayout) this.activity.findCachedViewById(ViewIds.bottomView);
+        LinearLayout bottomView = (LinearLayout) this.activity.findCachedView(ViewIds.bottomView);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomView, "bottomView");
         bottomView.setVisibility(View.VISIBLE);
     }

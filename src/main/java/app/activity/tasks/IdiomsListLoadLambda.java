@@ -31,10 +31,10 @@ public final class IdiomsListLoadLambda extends kotlin.jvm.internal.Lambda imple
             activity.isFetching = false;
             // The list is appended to, so repeating this callback duplicates entries.
             IdiomsListActivity.getDoseList(activity).addAll(activity.fetchedDoses);
-            LinearLayout progressView = (LinearLayout) activity.findCachedViewById(ViewIds.progress_view);
+            LinearLayout progressView = (LinearLayout) activity.findCachedView(ViewIds.progress_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
             progressView.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

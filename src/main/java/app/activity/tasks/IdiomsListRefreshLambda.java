@@ -22,7 +22,7 @@ public final class IdiomsListRefreshLambda extends kotlin.jvm.internal.Lambda im
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
             IdiomsListActivity activity = this.loader.activity;
-            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -28,10 +28,10 @@ public final class IdiomsProgressHideLambda extends kotlin.jvm.internal.Lambda i
         IdiomsListActivity idiomsListActivity = (IdiomsListActivity) obj;
         if (idiomsListActivity != null) {
             IdiomsListActivity activity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) activity.findCachedViewById(ViewIds.update_progress_bar);
+            ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
             progressBar.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -32,10 +32,10 @@ public final class ListLoadCompleteLambda extends kotlin.jvm.internal.Lambda imp
             // The list is appended to, not replaced, so earlier pages stay in place and a repeated
             // delivery would add duplicates.
             EnglishWordActivity.getDoseList(activity).addAll(this.owner.activity.newDoses);
-            LinearLayout progressView = (LinearLayout) activity.findViewCached(ViewIds.progress_view);
+            LinearLayout progressView = (LinearLayout) activity.findCachedView(ViewIds.progress_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressView, "progress_view");
             progressView.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

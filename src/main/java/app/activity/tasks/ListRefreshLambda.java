@@ -22,7 +22,7 @@ public final class ListRefreshLambda extends kotlin.jvm.internal.Lambda implemen
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) receiver;
         if (englishWordActivity != null) {
             EnglishWordActivity activity = this.loader.activity;
-            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

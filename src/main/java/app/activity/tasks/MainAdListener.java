@@ -27,7 +27,7 @@ public final class MainAdListener extends com.google.android.gms.ads.AdListener 
 
     @Override
     public void onAdLoaded() {
-        LinearLayout bottomView = (LinearLayout) this.activity.findViewCached(ViewIds.bottomView);
+        LinearLayout bottomView = (LinearLayout) this.activity.findCachedView(ViewIds.bottomView);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bottomView, "bottomView");
         bottomView.setVisibility(View.VISIBLE);
     }

@@ -20,7 +20,7 @@ public final class OneWordListRefresher extends kotlin.jvm.internal.Lambda imple
 
     @Override
     public final Object invoke(Object obj) {
-        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findViewCached(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.loader.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         // Called after notifyDataSetChanged so the stored entries are already shown before

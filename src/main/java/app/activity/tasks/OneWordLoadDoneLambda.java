@@ -28,9 +28,9 @@ public final class OneWordLoadDoneLambda extends kotlin.jvm.internal.Lambda impl
         // rows repeat.
         this.owner.activity.loading = false;
         OneWordActivity.getDoseList(this.owner.activity).addAll(this.owner.activity.savedDoses);
-        LinearLayout progressView = (LinearLayout) this.owner.activity.findViewCached(ViewIds.progress_view);
+        LinearLayout progressView = (LinearLayout) this.owner.activity.findCachedView(ViewIds.progress_view);
         progressView.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) this.owner.activity.findViewCached(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         adapter.notifyDataSetChanged();
         return kotlin.Unit.INSTANCE;

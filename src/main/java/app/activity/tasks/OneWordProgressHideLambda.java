@@ -28,10 +28,10 @@ public final class OneWordProgressHideLambda extends kotlin.jvm.internal.Lambda 
         OneWordActivity oneWordActivity = (OneWordActivity) obj;
         if (oneWordActivity != null) {
             OneWordActivity activity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) activity.findViewCached(ViewIds.update_progress_bar);
+            ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
             progressBar.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

@@ -28,6 +28,6 @@ public final class PhrasalVerbAdListener extends com.google.android.gms.ads.AdLi
     // Reveals the bottom banner container.
     @Override
     public void onAdLoaded() {
-        ((LinearLayout) this.activity.findViewCached(ViewIds.bottomView)).setVisibility(View.VISIBLE);
+        ((LinearLayout) this.activity.findCachedView(ViewIds.bottomView)).setVisibility(View.VISIBLE);
     }
 }

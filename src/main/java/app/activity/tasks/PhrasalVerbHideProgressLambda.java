@@ -23,9 +23,9 @@ public final class PhrasalVerbHideProgressLambda extends kotlin.jvm.internal.Lam
 
     @Override
     public final Object invoke(Object obj) {
-        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findViewCached(ViewIds.update_progress_bar);
+        ProgressBar progressBar = (ProgressBar) this.owner.host.activity.findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findViewCached(ViewIds.list_view);
+        RecyclerView recyclerView = (RecyclerView) this.owner.host.activity.findCachedView(ViewIds.list_view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // A full data-set change rebinds every row, however few entries changed.
         adapter.notifyDataSetChanged();

@@ -28,11 +28,11 @@ public final class ProgressHideLambda extends kotlin.jvm.internal.Lambda impleme
         EnglishWordActivity englishWordActivity = (EnglishWordActivity) receiver;
         if (englishWordActivity != null) {
             EnglishWordActivity activity = this.owner.activity;
-            ProgressBar progressBar = (ProgressBar) activity.findViewCached(ViewIds.update_progress_bar);
+            ProgressBar progressBar = (ProgressBar) activity.findCachedView(ViewIds.update_progress_bar);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(progressBar, "update_progress_bar");
             // Unlike INVISIBLE, GONE also frees the bar's layout space.
             progressBar.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) activity.findViewCached(ViewIds.list_view);
+            RecyclerView recyclerView = (RecyclerView) activity.findCachedView(ViewIds.list_view);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_view");
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {

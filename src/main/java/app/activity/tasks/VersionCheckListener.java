@@ -67,7 +67,7 @@ public final class VersionCheckListener implements com.google.android.gms.tasks.
                                     if (quoteData != null) {
                                         // A missing field is stored as the text "null".
                                         mainActivity.dailyQuote = String.valueOf(quoteData.get("daily_quote"));
-                                        ImageView quotesIcon = (ImageView) mainActivity.findViewCached(ViewIds.quotesIcon);
+                                        ImageView quotesIcon = (ImageView) mainActivity.findCachedView(ViewIds.quotesIcon);
                                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(quotesIcon, "quotesIcon");
                                         // The quote icon is shown no matter which branch the
                                         // version check takes.
@@ -77,12 +77,12 @@ public final class VersionCheckListener implements com.google.android.gms.tasks.
                                             // The updateAvailable flag is set only on this branch. The
                                             // else branch leaves it unchanged.
                                             mainActivity.updateAvailable = true;
-                                            TextView newUpdateView = (TextView) mainActivity.findViewCached(ViewIds.new_update_view);
+                                            TextView newUpdateView = (TextView) mainActivity.findCachedView(ViewIds.new_update_view);
                                             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(newUpdateView, "new_update_view");
                                             newUpdateView.setVisibility(View.VISIBLE);
                                             return;
                                         }
-                                        TextView newUpdateView = (TextView) mainActivity.findViewCached(ViewIds.new_update_view);
+                                        TextView newUpdateView = (TextView) mainActivity.findCachedView(ViewIds.new_update_view);
                                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(newUpdateView, "new_update_view");
                                         newUpdateView.setVisibility(View.GONE);
                                         return;

@@ -30,8 +30,8 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 2: {
                 // The menu button opens the start drawer only when it is not already open.
-                if (!((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-                    ((DrawerLayout) ((MainActivity) target).findViewCached(ViewIds.drawer_layout)).openDrawer(GravityCompat.START);
+                if (!((DrawerLayout) ((MainActivity) target).findCachedView(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout) ((MainActivity) target).findCachedView(ViewIds.drawer_layout)).openDrawer(GravityCompat.START);
                 }
                 break;
             }

@@ -73,9 +73,9 @@ public final class EnglishWordActivity extends AppCompatActivity {
             actionbar.hide();
         }
 
-        TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+        TextView headerTitle = (TextView) findCachedView(ViewIds.headerTitle);
         headerTitle.setText("Synonyms and Antonyms");
-        ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+        ImageView backBtn = (ImageView) findCachedView(ViewIds.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -86,12 +86,12 @@ public final class EnglishWordActivity extends AppCompatActivity {
         // doseList must exist before the adapter is built, because the adapter is given this same
         // list instance and later changes to it go through this reference.
         doseList = new ArrayList<>();
-        RecyclerView listView = (RecyclerView) findViewCached(ViewIds.list_view);
+        RecyclerView listView = (RecyclerView) findCachedView(ViewIds.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listView.setAdapter(new EnglishWordAdapter(this, doseList));
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+        AdView adView = (AdView) findCachedView(ViewIds.mAdView);
         adView.loadAd(adRequest);
         adView.setAdListener(new EnglishWordAdListener(this));
 
@@ -123,7 +123,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
     }
 
     public final void showRetrySnackbar(String message) {
-        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        LinearLayout progressView = (LinearLayout) findCachedView(ViewIds.progress_view);
         // The message stays until RETRY is pressed or it is dismissed.
         Snackbar snackbar = Snackbar.make(progressView, message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", new View.OnClickListener() {
@@ -136,7 +136,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
     }
 
     // Looks up views by id once and keeps them for later calls.
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         // The map is created on first use so that lookups before or after setContentView share one
         // cache.
         if (viewCache == null) {
@@ -171,7 +171,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
             return;
         }
         Log.e("LOG_001", "fetchData called");
-        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        LinearLayout progressView = (LinearLayout) findCachedView(ViewIds.progress_view);
         progressView.setVisibility(View.VISIBLE);
         isFetching = true;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -226,7 +226,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                 } else {
                     Log.e("LOG_001", "Error getting document -- " + it.getException());
                     isFetching = false;
-                    findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
+                    findCachedView(ViewIds.progress_view).setVisibility(View.GONE);
                     showErrorSnackbar(EnglishWordActivity.this, "Something went wrong!!");
                 }
             }
@@ -235,7 +235,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
 
     public final void updateDailyDose() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -246,7 +246,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
             return;
         }
         Log.e("LOG_001", "getDailyDoseFromNetwork called");
-        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+        ProgressBar updateProgressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
         updateProgressBar.setVisibility(View.VISIBLE);
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Query collectionReference = db.collection("daily_dose");
@@ -263,7 +263,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                     // Nothing new came back, so only the small update progress bar is hidden;
                     // doseList and the database are left untouched.
                     if (result.getDocuments().isEmpty()) {
-                        ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                        ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         final ArrayList<DoseModel> dosesToSave = new ArrayList<>();
@@ -277,7 +277,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 // A bad document hides the progress bar but the loop goes on, so
                                 // the documents that did parse are still saved and shown.
-                                ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                                 progressBar.setVisibility(View.GONE);
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                             }
@@ -288,10 +288,10 @@ public final class EnglishWordActivity extends AppCompatActivity {
                         AsyncKt.doAsync(EnglishWordActivity.this, null, new EnglishWordProgressContext(dosesToSave));
                     }
                 } else {
-                    ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                    ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                     progressBar.setVisibility(View.GONE);
                     Log.e("LOG_001", "Error getting document -- " + it.getException());
-                    Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
+                    Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -320,7 +320,7 @@ public final class EnglishWordActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // The bar is a view, so it is hidden on the main thread.
                     AsyncKt.uiThread(context, it -> {
-                        ProgressBar updateProgressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                        ProgressBar updateProgressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                         updateProgressBar.setVisibility(View.GONE);
                         return Unit.INSTANCE;
                     });

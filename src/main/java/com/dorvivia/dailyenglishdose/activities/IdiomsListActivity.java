@@ -70,23 +70,23 @@ public final class IdiomsListActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        TextView headerTitle = (TextView) findCachedViewById(ViewIds.headerTitle);
+        TextView headerTitle = (TextView) findCachedView(ViewIds.headerTitle);
         headerTitle.setText("Idioms and Phrases");
-        ((ImageView) findCachedViewById(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(ViewIds.backBtn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 IdiomsListActivity.this.onBackPressed();
             }
         });
         doseList = new ArrayList<>();
-        RecyclerView listView = (RecyclerView) findCachedViewById(ViewIds.list_view);
+        RecyclerView listView = (RecyclerView) findCachedView(ViewIds.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter keeps this same doseList, so other code adds to that list instead of
         // replacing it.
         listView.setAdapter(new IdiomAdapter(this, doseList));
         AdRequest adRequest = new AdRequest.Builder().build();
-        ((AdView) findCachedViewById(ViewIds.mAdView)).loadAd(adRequest);
-        AdView adView = (AdView) findCachedViewById(ViewIds.mAdView);
+        ((AdView) findCachedView(ViewIds.mAdView)).loadAd(adRequest);
+        AdView adView = (AdView) findCachedView(ViewIds.mAdView);
         adView.setAdListener(new IdiomsAdListener(this));
         Log.e("LOG_001", "initDoseList called");
         // The first load of the list is done by IdiomsDoseLoadLambda, started through doAsync.
@@ -122,7 +122,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
      * current lastId.
      */
     public final void showRetrySnackbar(String message) {
-        Snackbar snackbar = Snackbar.make((LinearLayout) findCachedViewById(ViewIds.progress_view), message,
+        Snackbar snackbar = Snackbar.make((LinearLayout) findCachedView(ViewIds.progress_view), message,
                 Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
     }
 
     // Looks a view up once and keeps it for later calls
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -167,7 +167,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
             return;
         }
         Log.e("LOG_001", "fetchData called");
-        LinearLayout progressView = (LinearLayout) findCachedViewById(ViewIds.progress_view);
+        LinearLayout progressView = (LinearLayout) findCachedView(ViewIds.progress_view);
         progressView.setVisibility(View.VISIBLE);
         isFetching = true;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -215,7 +215,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                     // doses already gathered.
                     Log.e("LOG_001", "Error getting document -- " + task.getException());
                     isFetching = false;
-                    findCachedViewById(ViewIds.progress_view).setVisibility(View.GONE);
+                    findCachedView(ViewIds.progress_view).setVisibility(View.GONE);
                     IdiomsListActivity.callShowRetrySnackbar(IdiomsListActivity.this, "Something went wrong!!");
                 }
             }
@@ -224,7 +224,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
 
     public final void fetchNewDoses() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedViewById(ViewIds.update_progress_bar),
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar),
                     "Please check your Internet connection", Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", new View.OnClickListener() {
                 @Override
@@ -236,7 +236,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
             return;
         }
         Log.e("LOG_001", "getDailyDoseFromNetwork called");
-        ProgressBar updateProgressBar = (ProgressBar) findCachedViewById(ViewIds.update_progress_bar);
+        ProgressBar updateProgressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
         updateProgressBar.setVisibility(View.VISIBLE);
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // Only up to 20 doses from currentId onward are requested here, so a larger backlog needs
@@ -251,7 +251,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                     // With no new doses only the progress bar is hidden; the list and database
                     // stay unchanged.
                     if (task.getResult().getDocuments().isEmpty()) {
-                        ProgressBar progressBar = (ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar);
+                        ProgressBar progressBar = (ProgressBar) IdiomsListActivity.this.findCachedView(ViewIds.update_progress_bar);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         final ArrayList<DoseModel> newDoses = new ArrayList<>();
@@ -262,7 +262,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                                 String dose = String.valueOf(document.getData().get("dose"));
                                 newDoses.add(DoseModel.parser.parse(id, new JSONObject(dose)));
                             } catch (Exception e) {
-                                ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
+                                ((ProgressBar) IdiomsListActivity.this.findCachedView(ViewIds.update_progress_bar))
                                         .setVisibility(View.GONE);
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                             }
@@ -272,10 +272,10 @@ public final class IdiomsListActivity extends AppCompatActivity {
                         AsyncKt.doAsync(IdiomsListActivity.this, null, new IdiomsProgressContext(newDoses));
                     }
                 } else {
-                    ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
+                    ((ProgressBar) IdiomsListActivity.this.findCachedView(ViewIds.update_progress_bar))
                             .setVisibility(View.GONE);
                     Log.e("LOG_001", "Error getting document -- " + task.getException());
-                    Snackbar.make((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar),
+                    Snackbar.make((ProgressBar) IdiomsListActivity.this.findCachedView(ViewIds.update_progress_bar),
                             "Something went wrong", Snackbar.LENGTH_LONG).show();
                 }
             }
@@ -299,7 +299,7 @@ public final class IdiomsListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     // The bar is a view, so it is hidden on the main thread.
                     AsyncKt.uiThread(asyncContext, it -> {
-                        ((ProgressBar) IdiomsListActivity.this.findCachedViewById(ViewIds.update_progress_bar))
+                        ((ProgressBar) IdiomsListActivity.this.findCachedView(ViewIds.update_progress_bar))
                                 .setVisibility(View.GONE);
                         return Unit.INSTANCE;
                     });

@@ -62,8 +62,8 @@ public final class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back first closes an open start drawer; only when it is already closed does back fall
         // through to the ad and the exit path.
-        if (((DrawerLayout) findViewCached(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-            ((DrawerLayout) findViewCached(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
+        if (((DrawerLayout) findCachedView(ViewIds.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findCachedView(ViewIds.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             // The full-screen ad is shown only if it reports loaded; otherwise back proceeds
             // without it.
@@ -85,46 +85,46 @@ public final class MainActivity extends AppCompatActivity {
             actionBar.hide();
         }
 
-        TextView appVersion = (TextView) findViewCached(ViewIds.appVersion);
+        TextView appVersion = (TextView) findCachedView(ViewIds.appVersion);
         Intrinsics.checkExpressionValueIsNotNull(appVersion, "appVersion");
         // This version text is hard-coded and is not read from the package, so it must be edited
         // by hand on each release.
         appVersion.setText("Version 1.0.6");
 
-        ((ImageView) findViewCached(ViewIds.backBtn)).setImageResource(R.drawable.ic_menu_icon);
+        ((ImageView) findCachedView(ViewIds.backBtn)).setImageResource(R.drawable.ic_menu_icon);
 
-        ((LinearLayout) findViewCached(ViewIds.dailyEnglishDoseBtn)).setOnClickListener(new ClickAction(7, this));
+        ((LinearLayout) findCachedView(ViewIds.dailyEnglishDoseBtn)).setOnClickListener(new ClickAction(7, this));
 
-        ((LinearLayout) findViewCached(ViewIds.synonymBtn)).setOnClickListener(new ClickAction(8, this));
+        ((LinearLayout) findCachedView(ViewIds.synonymBtn)).setOnClickListener(new ClickAction(8, this));
 
-        ((LinearLayout) findViewCached(ViewIds.oneWordBtn)).setOnClickListener(new ClickAction(9, this));
+        ((LinearLayout) findCachedView(ViewIds.oneWordBtn)).setOnClickListener(new ClickAction(9, this));
 
-        ((LinearLayout) findViewCached(ViewIds.idiomBtn)).setOnClickListener(new ClickAction(10, this));
+        ((LinearLayout) findCachedView(ViewIds.idiomBtn)).setOnClickListener(new ClickAction(10, this));
 
-        ((LinearLayout) findViewCached(ViewIds.confusedWordBtn)).setOnClickListener(new ClickAction(11, this));
+        ((LinearLayout) findCachedView(ViewIds.confusedWordBtn)).setOnClickListener(new ClickAction(11, this));
 
-        ((LinearLayout) findViewCached(ViewIds.phrasalVerbBtn)).setOnClickListener(new ClickAction(12, this));
+        ((LinearLayout) findCachedView(ViewIds.phrasalVerbBtn)).setOnClickListener(new ClickAction(12, this));
 
-        ((LinearLayout) findViewCached(ViewIds.synonymQuizBtn)).setOnClickListener(new ClickAction(13, this));
+        ((LinearLayout) findCachedView(ViewIds.synonymQuizBtn)).setOnClickListener(new ClickAction(13, this));
 
-        ((LinearLayout) findViewCached(ViewIds.antonymQuizBtn)).setOnClickListener(new ClickAction(14, this));
+        ((LinearLayout) findCachedView(ViewIds.antonymQuizBtn)).setOnClickListener(new ClickAction(14, this));
 
-        ((LinearLayout) findViewCached(ViewIds.oneWordQuizBtn)).setOnClickListener(new ClickAction(15, this));
+        ((LinearLayout) findCachedView(ViewIds.oneWordQuizBtn)).setOnClickListener(new ClickAction(15, this));
 
-        ((LinearLayout) findViewCached(ViewIds.idiomQuizBtn)).setOnClickListener(new ClickAction(0, this));
+        ((LinearLayout) findCachedView(ViewIds.idiomQuizBtn)).setOnClickListener(new ClickAction(0, this));
 
-        ((LinearLayout) findViewCached(ViewIds.guessWordBtn)).setOnClickListener(new ClickAction(1, this));
+        ((LinearLayout) findCachedView(ViewIds.guessWordBtn)).setOnClickListener(new ClickAction(1, this));
 
-        TextView categoryText1 = (TextView) findViewCached(ViewIds.categoryText1);
+        TextView categoryText1 = (TextView) findCachedView(ViewIds.categoryText1);
         Intrinsics.checkExpressionValueIsNotNull(categoryText1, "categoryText1");
         // OR-ing in the underline flag keeps any flags already set on the text.
         categoryText1.setPaintFlags(categoryText1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        TextView categoryText2 = (TextView) findViewCached(ViewIds.categoryText2);
+        TextView categoryText2 = (TextView) findCachedView(ViewIds.categoryText2);
         Intrinsics.checkExpressionValueIsNotNull(categoryText2, "categoryText2");
         categoryText2.setPaintFlags(categoryText2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        TextView categoryText3 = (TextView) findViewCached(ViewIds.categoryText3);
+        TextView categoryText3 = (TextView) findCachedView(ViewIds.categoryText3);
         Intrinsics.checkExpressionValueIsNotNull(categoryText3, "categoryText3");
         categoryText3.setPaintFlags(categoryText3.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -141,18 +141,18 @@ public final class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(fullScreenAdRequest);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        ((AdView) findViewCached(ViewIds.mAdView)).loadAd(adRequest);
-        AdView mAdView = (AdView) findViewCached(ViewIds.mAdView);
+        ((AdView) findCachedView(ViewIds.mAdView)).loadAd(adRequest);
+        AdView mAdView = (AdView) findCachedView(ViewIds.mAdView);
         Intrinsics.checkExpressionValueIsNotNull(mAdView, "mAdView");
         mAdView.setAdListener(new MainAdListener(this));
 
-        ((ImageView) findViewCached(ViewIds.backBtn)).setOnClickListener(new ClickAction(2, this));
+        ((ImageView) findCachedView(ViewIds.backBtn)).setOnClickListener(new ClickAction(2, this));
 
-        ((ImageView) findViewCached(ViewIds.quotesIcon)).setOnClickListener(new ClickAction(3, this));
+        ((ImageView) findCachedView(ViewIds.quotesIcon)).setOnClickListener(new ClickAction(3, this));
 
-        ((LinearLayout) findViewCached(ViewIds.itemShareApp)).setOnClickListener(new ClickAction(4, this));
-        ((LinearLayout) findViewCached(ViewIds.itemFeedback)).setOnClickListener(new ClickAction(5, this));
-        ((LinearLayout) findViewCached(ViewIds.itemUpdate)).setOnClickListener(new ClickAction(6, this));
+        ((LinearLayout) findCachedView(ViewIds.itemShareApp)).setOnClickListener(new ClickAction(4, this));
+        ((LinearLayout) findCachedView(ViewIds.itemFeedback)).setOnClickListener(new ClickAction(5, this));
+        ((LinearLayout) findCachedView(ViewIds.itemUpdate)).setOnClickListener(new ClickAction(6, this));
 
         // The remote update check runs only while a network is reported, so offline launches skip
         // it.
@@ -381,7 +381,7 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Memoises findViewById per id; a null lookup is not cached, so it is repeated on each call.
      */
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }

@@ -85,21 +85,21 @@ public final class OneWordActivity extends AppCompatActivity {
             bar.hide();
         }
 
-        TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+        TextView headerTitle = (TextView) findCachedView(ViewIds.headerTitle);
         headerTitle.setText("One Words");
 
-        ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+        ImageView backBtn = (ImageView) findCachedView(ViewIds.backBtn);
         backBtn.setOnClickListener(v -> onBackPressed());
 
         doseList = new ArrayList<>();
 
-        RecyclerView list = (RecyclerView) findViewCached(ViewIds.list_view);
+        RecyclerView list = (RecyclerView) findCachedView(ViewIds.list_view);
         list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setAdapter(new OneWordAdapter(this, doseList));
 
         AdRequest request = new AdRequest.Builder().build();
 
-        AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+        AdView adView = (AdView) findCachedView(ViewIds.mAdView);
         adView.loadAd(request);
 
         adView.setAdListener(new OneWordAdListener(this));
@@ -112,7 +112,7 @@ public final class OneWordActivity extends AppCompatActivity {
 
     public final void showErrorSnackbar(String msg) {
         // The snackbar stays until the user acts on it, so a failed load always offers RETRY.
-        Snackbar snackbar = Snackbar.make((LinearLayout) findViewCached(ViewIds.progress_view), msg, Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make((LinearLayout) findCachedView(ViewIds.progress_view), msg, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("RETRY", v -> OneWordActivity.retryFetchData(OneWordActivity.this));
         snackbar.show();
     }
@@ -121,7 +121,7 @@ public final class OneWordActivity extends AppCompatActivity {
      * Looks each view up once and keeps it by id; a null result is stored as well but looked up
      * again on the next call, since a null entry reads as a miss.
      */
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -154,7 +154,7 @@ public final class OneWordActivity extends AppCompatActivity {
 
         Log.e("LOG_001", "fetchData called");
 
-        LinearLayout progressView = (LinearLayout) findViewCached(ViewIds.progress_view);
+        LinearLayout progressView = (LinearLayout) findCachedView(ViewIds.progress_view);
         progressView.setVisibility(View.VISIBLE);
         loading = true;
 
@@ -202,7 +202,7 @@ public final class OneWordActivity extends AppCompatActivity {
                             // saved; the load stops, so back works again, and RETRY continues
                             // from lastId.
                             loading = false;
-                            findViewCached(ViewIds.progress_view).setVisibility(View.GONE);
+                            findCachedView(ViewIds.progress_view).setVisibility(View.GONE);
                             OneWordActivity.showErrorSnackbar(OneWordActivity.this, "Something went wrong!!");
                         }
                     }
@@ -212,14 +212,14 @@ public final class OneWordActivity extends AppCompatActivity {
     public final void getDailyDoseFromNetwork() {
         if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
             // RETRY runs this method again.
-            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), "Please check your Internet connection", Snackbar.LENGTH_LONG);
             snackbar.setAction("RETRY", v -> OneWordActivity.retryGetDailyDose(OneWordActivity.this));
             snackbar.show();
             return;
         }
 
         Log.e("LOG_001", "getDailyDoseFromNetwork called");
-        ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+        ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -236,7 +236,7 @@ public final class OneWordActivity extends AppCompatActivity {
                             // Nothing newer than currentId: only hides the progress bar, so the
                             // list is left unchanged.
                             if (task.getResult().getDocuments().isEmpty()) {
-                                ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                                 updateBar.setVisibility(View.GONE);
                             } else {
                                 final ArrayList<DoseModel> fetched = new ArrayList<>();
@@ -251,7 +251,7 @@ public final class OneWordActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                         // A bad document only hides the bar and is skipped; the
                                         // rest of the page is still parsed and saved.
-                                        ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                        ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                                         updateBar.setVisibility(View.GONE);
                                         Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                                     }
@@ -262,10 +262,10 @@ public final class OneWordActivity extends AppCompatActivity {
                                 AsyncKt.doAsync(OneWordActivity.this, null, new OneWordProgressContext(fetched));
                             }
                         } else {
-                            ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                            ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                             updateBar.setVisibility(View.GONE);
                             Log.e("LOG_001", "Error getting document -- " + task.getException());
-                            Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
+                            Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
                             snackbar.show();
                         }
                     }
@@ -339,7 +339,7 @@ public final class OneWordActivity extends AppCompatActivity {
                     // list can show items that are not stored. The bar is a view, so it is hidden
                     // on the main thread.
                     AsyncKt.uiThread(asyncContext, it -> {
-                        ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(View.GONE);
+                        ((ProgressBar) findCachedView(ViewIds.update_progress_bar)).setVisibility(View.GONE);
                         return Unit.INSTANCE;
                     });
                     Log.e("LOG_001", "Error saving data -- " + e.getMessage());

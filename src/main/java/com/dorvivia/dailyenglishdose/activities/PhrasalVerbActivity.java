@@ -72,21 +72,21 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
          bar.hide();
       }
 
-      TextView headerTitle = (TextView) findViewCached(ViewIds.headerTitle);
+      TextView headerTitle = (TextView) findCachedView(ViewIds.headerTitle);
       headerTitle.setText("Phrasal Verbs");
 
-      ImageView backBtn = (ImageView) findViewCached(ViewIds.backBtn);
+      ImageView backBtn = (ImageView) findCachedView(ViewIds.backBtn);
       backBtn.setOnClickListener(v -> onBackPressed());
 
       verbList = new ArrayList<>();
 
-      RecyclerView listView = (RecyclerView) findViewCached(ViewIds.list_view);
+      RecyclerView listView = (RecyclerView) findCachedView(ViewIds.list_view);
       listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
       listView.setAdapter(new IdiomVerbAdapter(this, verbList));
 
       AdRequest request = new AdRequest.Builder().build();
 
-      AdView adView = (AdView) findViewCached(ViewIds.mAdView);
+      AdView adView = (AdView) findCachedView(ViewIds.mAdView);
       adView.loadAd(request);
       adView.setAdListener(new PhrasalVerbAdListener(this));
 
@@ -95,7 +95,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
 
    }
 
-   public View findViewCached(int id) {
+   public View findCachedView(int id) {
       if (viewCache == null) {
          viewCache = new HashMap();
       }
@@ -117,14 +117,14 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
       // Offline: shows a long snackbar whose RETRY calls this method again; the progress bar
       // stays hidden.
       if (!MyApplication.Companion.getInstance().isNetworkAvailable()) {
-         Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), getString(R.string.internet_error), Snackbar.LENGTH_LONG);
+         Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), getString(R.string.internet_error), Snackbar.LENGTH_LONG);
          snackbar.setAction("RETRY", v -> PhrasalVerbActivity.retryGetPhrasalVerb(PhrasalVerbActivity.this));
          snackbar.show();
          return;
       }
 
       Log.e("LOG_001", "getPhrasalVerbFromNetwork called");
-      ProgressBar progressBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+      ProgressBar progressBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
       progressBar.setVisibility(View.VISIBLE);
 
       FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -155,7 +155,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                                 String verbs = String.valueOf(document.getData().get("verb"));
                                 fetched.addAll(parser.parseAll(index, new JSONArray(verbs)));
                              } catch (Exception e) {
-                                ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                                ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                                 updateBar.setVisibility(View.GONE);
                                 Log.e("LOG_001", "Error converting to JSON -- " + e.getMessage());
                              }
@@ -166,13 +166,13 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                           return;
                        }
                        // Reached only when the query returns no documents.
-                       ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                        updateBar.setVisibility(View.GONE);
                     } else {
-                       ProgressBar updateBar = (ProgressBar) findViewCached(ViewIds.update_progress_bar);
+                       ProgressBar updateBar = (ProgressBar) findCachedView(ViewIds.update_progress_bar);
                        updateBar.setVisibility(View.GONE);
                        Log.e("LOG_001", "Error getting document -- " + task.getException());
-                       Snackbar snackbar = Snackbar.make((ProgressBar) findViewCached(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
+                       Snackbar snackbar = Snackbar.make((ProgressBar) findCachedView(ViewIds.update_progress_bar), "Something went wrong", Snackbar.LENGTH_LONG);
                        snackbar.show();
                     }
                  }
@@ -218,7 +218,7 @@ public final class PhrasalVerbActivity extends AppCompatActivity {
                // Failures are logged and the verbs still reach the list, so the list can show
                // verbs that were not saved. The bar is a view, so it is hidden on the main thread.
                AsyncKt.uiThread(receiver, it -> {
-                  ((ProgressBar) findViewCached(ViewIds.update_progress_bar)).setVisibility(View.GONE);
+                  ((ProgressBar) findCachedView(ViewIds.update_progress_bar)).setVisibility(View.GONE);
                   return Unit.INSTANCE;
                });
                Log.e("LOG_001", "Error saving data -- " + e.getMessage());
