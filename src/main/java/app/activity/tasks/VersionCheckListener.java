@@ -37,25 +37,20 @@ public final class VersionCheckListener implements com.google.android.gms.tasks.
                     }
                     com.google.firebase.firestore.DocumentSnapshot document = snapshot.getDocuments().get(0);
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(document, "document");
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("DATA :: ");
-                    sb.append(document.getId());
-                    sb.append(" => ");
-                    sb.append(document.getData());
-                    Log.e("LOG_002", sb.toString());
+                    Log.e("LOG_002", "DATA :: " + document.getId() + " => " + document.getData());
                     // Any other document id is ignored, so neither the quote nor the hint is
                     // changed.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(document.getId(), "app_version")) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("DATA1 :: ");
+                        StringBuilder versionMessage = new StringBuilder();
+                        versionMessage.append("DATA1 :: ");
                         Map<String, Object> versionData = document.getData();
                         if (versionData != null) {
-                            sb2.append(versionData.get("version_code"));
-                            sb2.append(" -- ");
+                            versionMessage.append(versionData.get("version_code"));
+                            versionMessage.append(" -- ");
                             Map<String, Object> updateData = document.getData();
                             if (updateData != null) {
-                                sb2.append(updateData.get("update"));
-                                Log.e("LOG_002", sb2.toString());
+                                versionMessage.append(updateData.get("update"));
+                                Log.e("LOG_002", versionMessage.toString());
                                 Map<String, Object> codeData = document.getData();
                                 if (codeData != null) {
                                     // Throws NumberFormatException when version_code is missing or

@@ -205,18 +205,11 @@ public final class DailyDoseActivity extends AppCompatActivity {
 
                             while (iterator.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
-                                StringBuilder message = new StringBuilder();
-                                message.append("DATA :: ");
-                                String documentId = document.getId();
-                                message.append(documentId);
-                                message.append(" => ");
-                                Map data = document.getData();
-
-                                Log.e("LOG_001", message.append(data).toString());
+                                Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
 
                                 try {
                                     DailyDoseActivity activity = DailyDoseActivity.this;
-                                    data = document.getData();
+                                    Map data = document.getData();
 
                                     // The id is read before the dose is parsed. A document whose
                                     // "dose" is not valid JSON still moves doseId forward. If the
@@ -280,11 +273,8 @@ public final class DailyDoseActivity extends AppCompatActivity {
                 public final void onComplete(Task<QuerySnapshot> it) {
                     Log.e("LOG_001", "addOnCompleteListener called");
                     if (it.isSuccessful()) {
-                        StringBuilder message = new StringBuilder();
-                        message.append("isSuccessful Size : ");
                         QuerySnapshot result = it.getResult();
-                        message.append(result.getDocuments().size());
-                        Log.e("LOG_001", message.toString());
+                        Log.e("LOG_001", "isSuccessful Size : " + result.getDocuments().size());
 
                         // An empty result only hides the progress bar. Nothing is saved or added.
                         if (result.getDocuments().isEmpty()) {
@@ -296,12 +286,7 @@ public final class DailyDoseActivity extends AppCompatActivity {
 
                             while (iterator.hasNext()) {
                                 com.google.firebase.firestore.DocumentSnapshot document = (com.google.firebase.firestore.DocumentSnapshot) iterator.next();
-                                message = new StringBuilder();
-                                message.append("DATA :: ");
-                                message.append(document.getId());
-                                message.append(" => ");
-                                message.append(document.getData());
-                                Log.e("LOG_001", message.toString());
+                                Log.e("LOG_001", "DATA :: " + document.getId() + " => " + document.getData());
 
                                 try {
                                     DoseModel.DoseModelParser parser = DoseModel.parser;
