@@ -53,9 +53,9 @@ public final class RatingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object page) {
         // The object must be the RelativeLayout page created for this position.
-        viewGroup.removeView((RelativeLayout) obj);
+        viewGroup.removeView((RelativeLayout) page);
     }
 
     /**
