@@ -39,19 +39,22 @@ public final class ClickAction implements View.OnClickListener {
                 MainActivity.displayDailyQuote((MainActivity) target);
                 break;
             }
-            case 4:
-                MainActivity activity4 = (MainActivity) target;
-                MainActivity.shareApp(activity4, activity4);
+            case 4: {
+                MainActivity activity = (MainActivity) target;
+                MainActivity.shareApp(activity, activity);
                 break;
+            }
             // Feedback (5) and update (6) both open the same store page as rate.
-            case 5:
-                MainActivity activity5 = (MainActivity) target;
-                MainActivity.rateApp(activity5, activity5);
+            case 5: {
+                MainActivity activity = (MainActivity) target;
+                MainActivity.rateApp(activity, activity);
                 break;
-            case 6:
-                MainActivity activity6 = (MainActivity) target;
-                MainActivity.rateApp(activity6, activity6);
+            }
+            case 6: {
+                MainActivity activity = (MainActivity) target;
+                MainActivity.rateApp(activity, activity);
                 break;
+            }
             case 7:
                 DailyDoseActivity.companion.start((MainActivity) target, null);
                 break;
